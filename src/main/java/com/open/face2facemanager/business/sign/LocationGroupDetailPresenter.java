@@ -1,0 +1,27 @@
+package com.open.face2facemanager.business.sign;
+
+import android.os.Bundle;
+
+import com.open.face2facecommon.entity.SignDetailVo;
+
+public class LocationGroupDetailPresenter extends BaseSignDetailPresenter<LocationGroupDetailActivity> {
+
+    @Override
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
+    }
+
+    @Override
+    public void getSignDetailResult(LocationGroupDetailActivity activity, SignDetailVo result) {
+        activity.setResultData(result);
+    }
+
+    @Override
+    public void deleteSignDetailResult(LocationGroupDetailActivity activity) {
+        // Result code 789 reports the deletion to the launching screen, which must check for this
+        // same value.
+        activity.setResult(789);
+        activity.showToast("删除成功");
+        activity.finish();
+    }
+}

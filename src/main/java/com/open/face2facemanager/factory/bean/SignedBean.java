@@ -1,0 +1,6 @@
+package com.open.face2facemanager.factory.bean;
+
+public class SignedBean {
+
+
+}
