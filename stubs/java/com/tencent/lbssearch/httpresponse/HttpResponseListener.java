@@ -1,0 +1,7 @@
+// Stand-in for Tencent LBS search's HttpResponseListener.
+package com.tencent.lbssearch.httpresponse;
+
+public interface HttpResponseListener<T> {
+    void onSuccess(int statusCode, T object);
+    void onFailure(int statusCode, String responseString, Throwable throwable);
+}
