@@ -109,7 +109,7 @@ final class Beans {
         }
         List<JsonObject> acts = store.where("activity", "courseId", id(c));
         JsonArray a = new JsonArray();
-        acts.forEach(x -> a.add(x.deepCopy()));
+        acts.forEach(x -> a.add(Kit.activity(x, 0)));
         b.add("activities", a);
         b.addProperty("activityCount", acts.size());
         b.addProperty("courseTime", str(c, "beginTime") + "-" + str(c, "endTime"));

@@ -29,9 +29,14 @@ final class CommonApi {
         m.put("common/agreeLeave.json", r -> auditLeave(r, "SUCCESS"));
         m.put("common/rejectLeave.json", r -> auditLeave(r, "FAILURE"));
         m.put("common/getLeaveAllList.json", CommonApi::leaveAll);
-        m.put("common/createSignV441.json", CommonApi::createSign);
         m.put("common/signTaskDelete.json", r -> deleteInClass(r, "sign", r.l("signId"), "签到"));
-        m.put("activity/delete.json", r -> deleteInClass(r, "activity", r.l("activityId") != 0 ? r.l("activityId") : r.l("id"), "活动"));
+        m.put("activity/delete.json", r -> {
+            long id = r.l("activityId") != 0 ? r.l("activityId") : r.l("id");
+            deleteInClass(r, "activity", id, "活动");
+            store.t("paper").removeIf(p -> num(p, "activityId") == id);
+            store.t("submission").removeIf(s -> num(s, "activityId") == id);
+            return null;
+        });
         m.put("common/deleteExpert.json", r -> removeMember(r, r.l("id"), "PROFESSOR"));
         m.put("common/deleteStudentByResult.json", r -> removeMember(r, r.l("userId"), "STUDENT"));
         m.put("common/discussForbib.json", CommonApi::discussForbib);
@@ -51,7 +56,6 @@ final class CommonApi {
         m.put("common/getIntegralGroupInfo.json", CommonApi::integralInfo);
         m.put("common/getPhotowallTop.json", CommonApi::photowallTop);
         m.put("common/savePhotoWallNew.json", CommonApi::savePhotoWall);
-        m.put("activity/save.json", CommonApi::createActivity);
         m.put("userlog/task/rule/get.json", CommonApi::logRule);
         m.put("userlog/log/topic/share.json", CommonApi::shareLog);
         m.put("common/getNetRequiredCourseList.json", r -> netCourses(r, "REQUIRED"));
@@ -146,23 +150,6 @@ final class CommonApi {
             res.addProperty(k[1] + "Count", list.size());
         }
         return res;
-    }
-
-    private static JsonObject createSign(Req r) {
-        long cid = r.cid();
-        JsonObject s = r.body().deepCopy();
-        if (str(s, "signType") == null || str(s, "signDate") == null && !s.has("dates")) {
-            throw new Fail(BAD_REQUEST, "签到信息不完整");
-        }
-        s.addProperty("clazzId", cid);
-        s.addProperty("createUserId", String.valueOf(r.uid()));
-        s.addProperty("taskStatus", "waiting");
-        if (!s.has("signGroupVoList") && s.has("signGroups")) {
-            s.add("signGroupVoList", s.get("signGroups"));
-        }
-        store.add("sign", s);
-        s.addProperty("id", String.valueOf(id(s)));
-        return o("id", String.valueOf(id(s)), "identification", id(s));
     }
 
     static Object deleteInClass(Req r, String table, long id, String what) {
@@ -270,7 +257,7 @@ final class CommonApi {
 
     private static JsonObject mergeCourseDetail(Req r) {
         r.user();
-        JsonObject c = store.need("course", r.l("courseId") != 0 ? r.l("courseId") : r.l("id"), "课程");
+        JsonObject c = store.need("course", Kit.first(r, "courseId", "multiLiveCourseId", "id"), "课程");
         return Beans.course(c);
     }
 
@@ -306,7 +293,7 @@ final class CommonApi {
         return o("identification", uid, "name", str(u, "name"), "avatar", str(Beans.user(u), "avatar"), "integral", Stats.integral(id(c), uid), "integralReasonVoList", groups);
     }
 
-    private static JsonObject photoWall(JsonObject p, long viewer) {
+    static JsonObject photoWall(JsonObject p, long viewer) {
         JsonObject b = p.deepCopy();
         JsonObject u = store.byId("user", num(p, "userId"));
         if (u != null) {
@@ -346,36 +333,6 @@ final class CommonApi {
                     "url", url, "transUrl", url, "transWidth", 0, "transHeight", 0, "likeUserIds", new JsonArray()));
         }
         return null;
-    }
-
-    /** activity/save.json: a discussion, homework or other class activity (JSON HomeworkRequest or multipart). */
-    private static JsonObject createActivity(Req r) {
-        long cid = r.cid(), uid = r.uid();
-        JsonObject b = r.body();
-        String title = r.s("title", str(b, "title"));
-        if (title == null || title.isEmpty()) {
-            throw new Fail(BAD_REQUEST, "请输入标题");
-        }
-        long courseId = Long.parseLong(r.s("courseId", str(b, "courseId") == null ? "0" : str(b, "courseId")));
-        if (courseId != 0 && store.byId("course", courseId) == null) {
-            throw new Fail(NOT_FOUND, "课程不存在");
-        }
-        JsonArray users = r.bodyArray("userIdList");
-        if (users.size() == 0 && r.s("userIdList") != null) {
-            users.add(r.s("userIdList"));
-        }
-        JsonArray pictures = new JsonArray();
-        r.bodyArray("pictureList").forEach(p -> pictures.add(o("url", Beans.picUrl(p))));
-        r.files.values().forEach(l -> l.forEach(u -> pictures.add(o("url", u))));
-        JsonObject a = o("clazzId", cid, "courseId", courseId, "type", r.s("type", str(b, "type")), "title", title, "name", title,
-                "content", r.s("content", str(b, "content")), "endTime", r.s("endTime", str(b, "endTime")),
-                "openStatus", r.s("openStatus", str(b, "openStatus")), "specifyStudent", r.s("specifyStudent", str(b, "specifyStudent")),
-                "userIdList", users, "pictureList", pictures, "createUserId", uid, "status", "INPROGRESS", "beginTime", Store.now());
-        store.add("activity", a);
-        a.addProperty("imId", "act" + id(a));
-        JsonObject course = store.byId("course", courseId);
-        a.addProperty("courseName", course == null ? null : str(course, "name"));
-        return a;
     }
 
     private static JsonObject logRule(Req r) {

@@ -75,6 +75,13 @@ public final class F2fServer {
         CommonApi.register(ROUTES);
         MainApi.register(ROUTES);
         UserApi.register(ROUTES);
+        SignApi.register(ROUTES);
+        GroupApi.register(ROUTES);
+        WorkApi.register(ROUTES);
+        PaperApi.register(ROUTES);
+        CircleApi.register(ROUTES);
+        ClassApi.register(ROUTES);
+        ReportApi.register(ROUTES);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", F2fServer::handle);
         pool = Executors.newCachedThreadPool();
@@ -90,6 +97,11 @@ public final class F2fServer {
             pool.shutdownNow();
             server = null;
         }
+    }
+
+    /** The folder the server serves under files/ (uploads stored there, e.g. by the object-storage stand-in, are served back). */
+    public static Path filesDir() {
+        return files;
     }
 
     /** The last SMS code sent to a phone: what the phone's owner would read from the message. */
@@ -117,7 +129,7 @@ public final class F2fServer {
                 return;
             }
             JsonObject answer = new JsonObject();
-            Route route = ROUTES.get(path);
+            Route route = ROUTES.containsKey(path) ? ROUTES.get(path) : ROUTES.get(path.replaceAll("/[^/]+$", "/*"));
             try {
                 if (route == null) {
                     throw new Fail(NOT_FOUND, "接口不存在: " + path);

@@ -126,7 +126,7 @@ final class MainApi {
         JsonArray a = new JsonArray();
         for (JsonObject d : store.find("activity", x -> num(x, "clazzId") == id(c) && "DISCUSS".equals(str(x, "type")))) {
             JsonArray ids = d.has("userIdList") && d.getAsJsonArray("userIdList").size() > 0 ? d.getAsJsonArray("userIdList") : c.getAsJsonArray("members");
-            boolean open = !"true".equals(str(d, "specifyStudent")) || num(d, "createUserId") == uid || Store.contains(ids, uid);
+            boolean open = !"true".equals(str(d, "specifyStudent")) && !"1".equals(str(d, "specifyStudent")) || num(d, "createUserId") == uid || Store.contains(ids, uid);
             if (open) {
                 a.add(o("identification", id(d), "courseId", num(d, "courseId"), "imId", str(d, "imId"), "title", str(d, "title"), "name", str(d, "title"),
                         "endTime", str(d, "endTime"), "userList", users(ids), "isForbib", forbidden(id(c), str(d, "imId"))));

@@ -21,6 +21,8 @@ import java.util.UUID;
 final class Req {
     final String path;
     final Map<String, String> p = new LinkedHashMap<>();
+    /** Every value of each name, in order (a field may be sent several times). */
+    final Map<String, List<String>> all = new LinkedHashMap<>();
     /** Uploaded files: part name to the URL the server serves them at. */
     final Map<String, List<String>> files = new LinkedHashMap<>();
     JsonElement json;
@@ -53,6 +55,9 @@ final class Req {
     }
 
     private void put(String k, String v) {
+        if (!k.isEmpty()) {
+            all.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
+        }
         if (!k.isEmpty() && !p.containsKey(k)) {
             p.put(k, v);
         }

@@ -22,7 +22,10 @@ import java.util.function.Predicate;
  * userId), leave (userId, askForLeaveStatus), notice (readUserIds), resource (clazzId 0 = organisation library, parentId),
  * learnRecord (resourceId or netCourseId, userId, learnTime), netCourse (courseType REQUIRED/OPTIONAL), logRule, userLog,
  * photowall (likeUserIds), topic, subgroup (userIds, leaderId), integral, gradeOperation, learnRule (itemType, grade),
- * forbid (imId, banned), menu, memberChange, policyAgree, pushBinding, loginRemind, systemNotice.
+ * forbid (imId, banned), menu, memberChange, policyAgree, pushBinding, loginRemind, systemNotice; paper (questions, activityId),
+ * homeworkComment, peerReview, remind, topicComment, topicLike, topicCollect, courseMessage, qaQuestion, qaAnswer, rollcall,
+ * schedule, learnStatRule, courseResource, electiveChoice, netCourseChoice, logRemind, liveEvent (see the area handlers).
+ * Also seedable: integralTask, subjectType, paperTemplate, activity, submission, netCourse, resource, leave, userLog, elective.
  */
 final class Store {
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
@@ -35,7 +38,9 @@ final class Store {
     final Set<Long> signedIn = new HashSet<>();
 
     Store(JsonObject seed) {
-        String[][] names = {{"organizations", "organization"}, {"users", "user"}, {"classes", "clazz"}, {"courses", "course"}, {"appVersions", "appVersion"}, {"policies", "policy"}, {"dictionary", "dictionary"}, {"guides", "guide"}};
+        String[][] names = {{"organizations", "organization"}, {"users", "user"}, {"classes", "clazz"}, {"courses", "course"}, {"appVersions", "appVersion"}, {"policies", "policy"}, {"dictionary", "dictionary"}, {"guides", "guide"},
+                {"integralTasks", "integralTask"}, {"subjectTypes", "subjectType"}, {"paperTemplates", "paperTemplate"}, {"activities", "activity"}, {"submissions", "submission"},
+                {"netCourses", "netCourse"}, {"resources", "resource"}, {"leaves", "leave"}, {"userLogs", "userLog"}, {"electives", "elective"}};
         for (String[] n : names) {
             if (seed.has(n[0])) {
                 for (JsonElement e : seed.getAsJsonArray(n[0])) {

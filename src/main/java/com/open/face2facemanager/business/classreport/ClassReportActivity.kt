@@ -56,7 +56,7 @@ class ClassReportActivity : BaseActivity<ClassReportPresenter>() {
             orientation = LinearLayoutManager.VERTICAL
         }
         // Throws if the presenter is not yet attached.
-        adapter = ClassReportAdapter(presenter!!.getLiveExcelBeanList())
+        adapter = ClassReportAdapter(presenter!!.liveExcelBeanList)
         recyclerView.adapter = adapter
     }
 

@@ -57,7 +57,7 @@ class ClassReportAdapter(list: List<ReportBean>) : BaseMultiItemQuickAdapter<Rep
         addItemType(10, R.layout.item_report_type9)
         addItemType(11, R.layout.item_report_type10)
     }
-    override fun convert(helper: BaseViewHolder, item: ReportBean) {
+    public override fun convert(helper: BaseViewHolder, item: ReportBean) {
         // itemType picks both the layout registered in init and the class dataBean is cast to. A
         // non-null dataBean of another class makes the cast throw ClassCastException, while a null
         // one only skips filling the views.
@@ -335,7 +335,7 @@ class ClassReportAdapter(list: List<ReportBean>) : BaseMultiItemQuickAdapter<Rep
                 }
             }
             10 -> {   //作业情况
-                val bean = item.dataBean as List<ClassOverviewData.HomeWork>?
+                val bean = item.dataBean as List<ClassOverviewData.Homework>?
                 val more: View = helper.getView(R.id.more)
                 val recyclerView: RecyclerView = helper.getView(R.id.recyclerView)
                 if (bean != null) {

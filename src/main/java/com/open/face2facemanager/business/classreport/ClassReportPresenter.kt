@@ -356,7 +356,7 @@ class ClassReportPresenter : BasePresenter<ClassReportActivity>() {
 
             }
         })
-                .subscribeOn(Schedulers.io()).observeOn<String>(AndroidSchedulers.mainThread()).subscribe<String>(object : Observer<String> {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<String> {
                     override fun onCompleted() {
 
                     }

@@ -31,12 +31,10 @@ class ReportBean : MultiItemEntity {
 
     var data: Any? = null
     /**
-     * The cast is unchecked because of erasure. Asking for the wrong T raises ClassCastException
-     * where the caller uses the result, not here.
+     * The payload; callers cast it to the type its item type stands for.
      */
-    fun <T> getDataBean() : T? {
-        return data as T
-    }
+    val dataBean: Any?
+        get() = data
 
     override fun getItemType(): Int {
         if (data is ClassOverviewData.Overview) {

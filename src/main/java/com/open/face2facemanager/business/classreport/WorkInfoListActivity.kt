@@ -66,7 +66,7 @@ class WorkInfoListActivity : BaseActivity<WorkInfoListPresenter>(){
         rlIntegrals.setHasFixedSize(true)
         rlIntegrals.itemAnimator = DefaultItemAnimator()
         rlIntegrals.addItemDecoration(RecyclerViewDecoration())
-        homeWorkAdapter = HomeWorkAdapter(null)
+        homeWorkAdapter = HomeWorkAdapter(ArrayList())
         rlIntegrals.adapter = homeWorkAdapter
     }
 

@@ -77,7 +77,6 @@ public class CourseSucessActivity extends SuccessBaseActivity {
 
     }
 
-    @Override
     public void initView() {
         // Run this once only. After inflate() the stub leaves the hierarchy, so a second lookup
         // finds nothing.

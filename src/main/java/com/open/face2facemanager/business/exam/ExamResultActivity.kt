@@ -104,11 +104,11 @@ class ExamResultActivity : BaseActivity<ExamResultPresenter>(), View.OnClickList
         // empty-view visibility is recalculated from whatever the adapter still holds.
         rg!!.setOnCheckedChangeListener { radioGroup, i ->
             if (i == R.id.sg_exam_result_left_radio) {
-                adapter?.setSubmit(true)
+                adapter?.isSubmit = true
                 adapter?.setAllNewData(presenter.submitedStudentList)
                 submitPersonFilter?.setDataSource(presenter.submitedStudentList)
             } else if (i == R.id.sg_exam_result_right_radio) {
-                adapter?.setSubmit(false)
+                adapter?.isSubmit = false
                 adapter?.setAllNewData(presenter.submitNotStudentList)
                 submitPersonFilter?.setDataSource(presenter.submitNotStudentList)
             }
@@ -217,7 +217,7 @@ class ExamResultActivity : BaseActivity<ExamResultPresenter>(), View.OnClickList
     }
 
     fun onSuccess() {
-        adapter?.setQuestionPaperId(presenter.questionPaperId)
+        adapter?.questionPaperId = presenter.questionPaperId
         setRadioButtonTitle(presenter.submitedStudentList?.size, presenter.submitNotStudentList?.size)
         // Clearing first makes the check() below fire the listener even when the left tab was
         // already selected. Without it, the refreshed lists would never reach the adapter or the

@@ -124,7 +124,7 @@ class ExamResultPresenter : BasePresenter<ExamResultActivity>() {
                 object : NetCompleteBack<ExamResultActivity>() {
                     // A successful delete closes the whole screen.
                     override fun onComplete(v: ExamResultActivity?, t: OpenResponse<*>?) {
-                        ToastUtils.show(v?.mContext,"删除成功")
+                        ToastUtils.show(v,"删除成功")
                         v?.finish()
                     }
                 },

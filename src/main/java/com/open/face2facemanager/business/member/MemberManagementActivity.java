@@ -399,7 +399,7 @@ public class MemberManagementActivity extends BaseActivity<MemberManagementPrese
             case R.id.note_layout:
                 if (activeInfoBean != null) {
                     Intent intent2 = new Intent(mContext, ChatGroupNoteActivity.class);
-                    String courseId = activeInfoBean.getCourseId();
+                    long courseId = activeInfoBean.getCourseId();
                     intent2.putExtra("intentCourseId", courseId);
                     intent2.putExtra("params1", activeInfoBean.getIdentification());
                     startActivity(intent2);

@@ -40,7 +40,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 @RequiresPresenter(SelectStudentPresenter.class)
-public class SelectStudentActivity<P extends SelectStudentPresenter> extends BaseActivity<SelectStudentPresenter> {
+public class SelectStudentActivity<P extends SelectStudentPresenter> extends BaseActivity<P> {
     @BindView(com.open.face2facemanager.R.id.title_tv)
     TextView tvTitle;
     @BindView(R.id.toggle_iv)

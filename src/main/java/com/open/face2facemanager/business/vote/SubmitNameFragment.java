@@ -119,7 +119,7 @@ public class SubmitNameFragment extends BaseFragment<SubmitNamePresenter> {
             // any other host it throws ClassCastException.
             NameListActivity nameListActivity = (NameListActivity) getActivity();
             TextView textLabel = nameListActivity.getTextLabel();
-            String searchText = nameListActivity.getSearchText();
+            String searchText = nameListActivity.getSearchText().toString();
             searchFilter(textLabel, searchText);
             loadFilter = false;
         }

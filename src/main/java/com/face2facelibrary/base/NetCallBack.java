@@ -1,0 +1,30 @@
+package com.face2facelibrary.base;
+
+import com.face2facelibrary.factory.bean.OpenResponse;
+
+import rx.functions.Action2;
+
+/** Unwraps an OpenResponse: success goes to callBack, anything else is judged by BaseToastNetError. */
+public abstract class NetCallBack<V, T> implements Action2<V, OpenResponse<T>> {
+
+    public abstract void callBack(V view, T data);
+
+    @Override
+    public void call(V view, OpenResponse<T> response) {
+        callBackResponse(view, response);
+        if (BaseToastNetError.judge(response)) {
+            callBack(view, response.getData());
+        } else {
+            callBackServerError(view, response);
+        }
+    }
+
+    /** Sees every envelope before it is judged. */
+    public void callBackResponse(V view, OpenResponse<T> response) {
+    }
+
+    /** A response that is not a success; by default its message is shown. */
+    public void callBackServerError(V view, OpenResponse<T> response) {
+        BaseToastNetError.showMessage(response);
+    }
+}

@@ -1,0 +1,24 @@
+package com.face2facelibrary.base;
+
+import com.face2facelibrary.factory.bean.OpenResponse;
+
+import rx.functions.Action2;
+
+/** For requests whose payload is not needed: success goes to onComplete with the whole envelope. */
+public abstract class NetCompleteBack<V> implements Action2<V, OpenResponse> {
+
+    public abstract void onComplete(V view, OpenResponse response);
+
+    @Override
+    public void call(V view, OpenResponse response) {
+        if (BaseToastNetError.judge(response)) {
+            onComplete(view, response);
+        } else {
+            callBackServerError(view, response);
+        }
+    }
+
+    public void callBackServerError(V view, OpenResponse response) {
+        BaseToastNetError.showMessage(response);
+    }
+}

@@ -1,0 +1,5 @@
+package com.face2facelibrary.common.view.likebutton;
+
+public interface OnAnimationEndListener {
+    void onAnimationEnd(LikeButton likeButton);
+}

@@ -1,0 +1,5 @@
+package com.face2facelibrary.common.view.wheelview;
+
+public interface LoopScrollListener {
+    void onItemSelect(int item);
+}

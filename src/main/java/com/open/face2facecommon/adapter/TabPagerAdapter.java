@@ -1,0 +1,34 @@
+package com.open.face2facecommon.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/** Fragments as pager tabs, each with its title. */
+public class TabPagerAdapter extends FragmentPagerAdapter {
+    private final String[] mTitles;
+    private final List<Fragment> mFragments;
+
+    public TabPagerAdapter(FragmentManager fm, String[] titles, List<Fragment> fragments) {
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        mTitles = titles;
+        mFragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return mFragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return mFragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return mTitles[position];
+    }
+}

@@ -1,0 +1,45 @@
+package com.open.face2facecommon.factory.group;
+
+import com.face2facelibrary.base.VideoBean;
+import com.face2facelibrary.common.view.ninegrid.ImageInfo;
+import com.face2facelibrary.common.view.recyclerview.entity.MultiItemEntity;
+import com.face2facelibrary.factory.bean.UserBean;
+import java.io.Serializable;
+import java.util.List;
+
+/** A class-circle post: author, text, pictures or video, likes, comments, top flag, linked object. */
+public class BroadSpeak implements Serializable, MultiItemEntity {
+    private long identification;
+    private UserBean user;
+    private String userId;
+    private String userName;
+    private String avatar;
+    private String role;
+    private String date;
+    public String content;
+    private List<ImageInfo> pictures;
+    private VideoBean video;
+    public int likeCount;
+    public int commentCount;
+    private int istop;
+    private int itemType;
+    private String extType;
+    private String extObjectId;
+
+    public long getIdentification() { return identification; }
+    public UserBean getUser() { return user; }
+    public String getUserId() { return userId; }
+    public String getUserName() { return userName; }
+    public String getAvatar() { return avatar; }
+    public String getRole() { return role; }
+    public String getDate() { return date; }
+    public String getContent() { return content; }
+    public List<ImageInfo> getPictures() { return pictures; }
+    public VideoBean getVideo() { return video; }
+    public int getLikeCount() { return likeCount; }
+    public int getCommentCount() { return commentCount; }
+    public int getIstop() { return istop; }
+    public int getItemType() { return itemType; }
+    public String getExtType() { return extType; }
+    public String getExtObjectId() { return extObjectId; }
+}

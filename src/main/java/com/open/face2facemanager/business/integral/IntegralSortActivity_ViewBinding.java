@@ -1,0 +1,36 @@
+package com.open.face2facemanager.business.integral;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.open.face2facemanager.R;
+
+/**
+ * Binds the list view; it registers no click handlers.
+ */
+public class IntegralSortActivity_ViewBinding implements Unbinder {
+  private IntegralSortActivity target;
+
+  public IntegralSortActivity_ViewBinding(IntegralSortActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public IntegralSortActivity_ViewBinding(IntegralSortActivity target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    IntegralSortActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}
