@@ -73,7 +73,7 @@ final class CircleApi {
                 "avatar", u == null ? "" : str(u, "avatar"), "role", u == null ? "" : str(u, "role"), "date", str(t, "createDate"), "content", str(t, "content"),
                 "pictures", t.has("pictures") ? t.get("pictures") : new JsonArray(), "video", t.get("video"),
                 "likeCount", store.where("topicLike", "topicId", id(t)).size(), "commentCount", store.where("topicComment", "topicId", id(t)).size(),
-                "istop", num(t, "istop"), "itemType", t.has("video") ? 2 : 1, "extType", str(t, "extType"), "extObjectId", str(t, "extObjectId"));
+                "istop", num(t, "istop"), "extType", str(t, "extType"), "extObjectId", str(t, "extObjectId"));
     }
 
     /** BroadSpeakListBean page: the class's posts, pinned first, then newest. */

@@ -257,7 +257,7 @@ final class ClassApi {
         course.addProperty("courseDate", date);
         course.addProperty("beginTime", bt);
         course.addProperty("endTime", et);
-        course.addProperty("endDate", endDate);
+        course.addProperty("endDate", endDate != null ? endDate : date);
         course.addProperty("location", r.s("location", ""));
         course.addProperty("description", r.s("description", ""));
         course.addProperty("subjectType", r.s("subjectType"));

@@ -29,7 +29,11 @@ final class CommonApi {
         m.put("common/agreeLeave.json", r -> auditLeave(r, "SUCCESS"));
         m.put("common/rejectLeave.json", r -> auditLeave(r, "FAILURE"));
         m.put("common/getLeaveAllList.json", CommonApi::leaveAll);
-        m.put("common/signTaskDelete.json", r -> deleteInClass(r, "sign", r.l("signId"), "签到"));
+        m.put("common/signTaskDelete.json", r -> {
+            deleteInClass(r, "sign", r.l("signId"), "签到");
+            SignSocket.push(r.l("signId"), "#DELETE#");
+            return null;
+        });
         m.put("activity/delete.json", r -> {
             long id = r.l("activityId") != 0 ? r.l("activityId") : r.l("id");
             deleteInClass(r, "activity", id, "活动");
@@ -249,7 +253,12 @@ final class CommonApi {
         for (JsonObject c : store.find("course", x -> "MULTI_LIVE".equals(str(x, "type")))) {
             boolean assistant = c.has("assistantIds") && Store.contains(c.getAsJsonArray("assistantIds"), uid);
             if (num(c, "mainTeacherId") == uid || assistant) {
-                l.add(Beans.course(c));
+                // the account the course is taught from: the app switches to it before opening the course
+                JsonObject b = Beans.course(c);
+                JsonObject u = store.byId("user", uid);
+                b.add("authUser", o("userId", String.valueOf(uid), "role", u == null ? null : str(u, "role"),
+                        "liveRole", num(c, "mainTeacherId") == uid ? "Broadcaster" : "Assistant"));
+                l.add(b);
             }
         }
         return l;
@@ -361,7 +370,8 @@ final class CommonApi {
             throw new Fail(NOT_FOUND, "日志不存在");
         }
         log.addProperty("shared", 1);
-        store.add("topic", o("clazzId", cid, "userId", num(log, "userId"), "content", str(log, "summary"), "title", str(log, "title"), "userLogId", id(log)));
+        store.add("topic", o("clazzId", cid, "userId", num(log, "userId"), "content", str(log, "summary"), "title", str(log, "title"), "userLogId", id(log),
+                "extType", "USER_LOG", "extObjectId", String.valueOf(id(log))));
         return log;
     }
 

@@ -92,6 +92,7 @@ public final class F2fServer {
     }
 
     public static synchronized void stop() {
+        SignSocket.stop();
         if (server != null) {
             server.stop(0);
             pool.shutdownNow();

@@ -82,22 +82,32 @@ final class GroupApi {
         return store.add("subgroup", o("clazzId", cid, "name", name, "userIds", Kit.longs(users), "leaderId", users.isEmpty() ? 0 : users.get(0), "miniLogo", ""));
     }
 
-    /** A group of ungrouped students of the class, under a name no other group has. */
+    /**
+     * A group under a name no other group has, of the picked students that are still ungrouped; answers
+     * the ids (as strings) of picked students already in another group, which MakeNewGroupPresenter names.
+     */
     private static JsonArray create(Req r) {
         JsonObject c = r.clazz();
         String name = r.need("name").trim();
-        List<Long> users = Kit.ids(r.need("studentIds"));
+        List<Long> users = Kit.ids(r.s("studentIds", ""));
         if (!store.find("subgroup", g -> num(g, "clazzId") == id(c) && name.equals(str(g, "name"))).isEmpty()) {
             throw new Fail(BAD_REQUEST, "组名已存在");
         }
         List<Long> free = new ArrayList<>();
         ungrouped(c).forEach(u -> free.add(id(u)));
-        if (users.isEmpty() || !free.containsAll(users)) {
-            throw new Fail(BAD_REQUEST, "请选择未分组的学员");
+        JsonArray taken = new JsonArray();
+        List<Long> joined = new ArrayList<>();
+        for (long u : users) {
+            if (free.contains(u)) {
+                joined.add(u);
+            } else if (store.isMember(c, u)) {
+                taken.add(String.valueOf(u));
+            } else {
+                throw new Fail(NOT_FOUND, "学员不存在");
+            }
         }
-        JsonArray a = new JsonArray();
-        a.add(String.valueOf(id(newGroup(id(c), name, users))));
-        return a;
+        newGroup(id(c), name, joined);
+        return taken;
     }
 
     /** Deals the class's students at random into groupCount groups (only while the class has none). */
@@ -125,29 +135,40 @@ final class GroupApi {
         return null;
     }
 
-    /** ActivityBean of a member group by its IM id ("group" + id). */
+    /** ActivityBean of a member group by its IM id ("group" + id), or of the class group ("clazz" + class id). */
     private static JsonObject byImId(Req r) {
         long cid = r.cid();
         String imId = r.need("imId");
+        if (imId.equals("clazz" + cid)) {
+            // the class's own group chat (ClassEntity.clazzGroupImid): every member of the class
+            JsonObject c = r.clazz();
+            JsonArray users = new JsonArray();
+            c.getAsJsonArray("members").forEach(u -> users.add(Kit.user(u.getAsLong())));
+            return o("identification", cid, "type", "GROUP", "title", str(c, "name"), "name", str(c, "name"), "imId", imId,
+                    "clazzId", cid, "userList", users, "studentCount", Beans.students(c).size(), "status", "INPROGRESS");
+        }
         for (JsonObject g : store.where("subgroup", "clazzId", cid)) {
             if (imId.equals("group" + id(g))) {
                 JsonArray users = new JsonArray();
                 userIds(g).forEach(u -> users.add(Kit.user(u)));
+                int students = users.size();
+                // the class's staff (manager, teachers) are in every group chat of the class
+                store.members(r.clazz()).stream().filter(u -> !"STUDENT".equals(str(u, "role"))).forEach(u -> users.add(Kit.user(id(u))));
                 return o("identification", id(g), "type", "GROUP", "title", str(g, "name"), "name", str(g, "name"), "imId", imId,
-                        "clazzId", cid, "userList", users, "studentCount", users.size(), "status", "INPROGRESS");
+                        "clazzId", cid, "userList", users, "studentCount", students, "status", "INPROGRESS");
             }
         }
         throw new Fail(NOT_FOUND, "讨论组不存在");
     }
 
-    /** GroupChatType: "activity" for a discussion activity's chat, "group" for a member group's. */
+    /** GroupChatType: "activity" for a discussion activity's chat, "group" for a member group's or the class group's. */
     private static JsonObject discussType(Req r) {
         long cid = r.cid();
         String imId = r.need("imId");
         if (!store.find("activity", a -> num(a, "clazzId") == cid && imId.equals(str(a, "imId"))).isEmpty()) {
             return o("type", "activity");
         }
-        if (!store.find("subgroup", g -> num(g, "clazzId") == cid && imId.equals("group" + id(g))).isEmpty()) {
+        if (imId.equals("clazz" + cid) || !store.find("subgroup", g -> num(g, "clazzId") == cid && imId.equals("group" + id(g))).isEmpty()) {
             return o("type", "group");
         }
         throw new Fail(NOT_FOUND, "讨论组不存在");

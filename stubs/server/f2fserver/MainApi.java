@@ -205,14 +205,15 @@ final class MainApi {
 
     /** CoursesTaskBean: the class's project-level activities (those of no course), by type and all together. */
     private static JsonObject projectTasks(Req r) {
-        long cid = r.cid(), course = r.l("courseId");
+        long cid = r.cid(), course = r.l("courseId"), uid = r.uid();
         JsonObject res = new JsonObject();
         JsonArray all = new JsonArray();
         for (String type : new String[]{"HOMEWORK", "REVIEWHOMEWORK", "VOTE", "QUESTIONNAIRE", "PHOTOWALL", "DISCUSS", "RESOURCE", "EXAM"}) {
             JsonArray l = new JsonArray();
             store.find("activity", x -> num(x, "clazzId") == cid && num(x, "courseId") == course && type.equals(str(x, "type"))).forEach(x -> {
-                l.add(x);
-                all.add(x);
+                JsonObject b = Kit.activity(x, uid);
+                l.add(b);
+                all.add(b);
             });
             res.add(type, l);
         }
@@ -314,14 +315,14 @@ final class MainApi {
         tasks.add(o("itemType", 139, "homeworkCount", homework, "signCount", signs.size(), "evaluationCount", evaluation, "introspectionCount", introspection));
         int leaves = store.find("leave", x -> num(x, "clazzId") == cid && "CHECKING".equals(str(x, "askForLeaveStatus"))).size();
         String begin = str(c, "trainingBeginDate"), end = str(c, "trainingEndDate");
-        return o("courses", arr(all), "courseList", arr(all), "courseCount", all.size(), "studentCount", students.size(),
+        return o("courses", arr(all), "courseList", arr(todays), "courseCount", all.size(), "studentCount", students.size(),
                 "appLoginCount", online, "studentAppCount", online, "studentLoginCount", String.valueOf(online), "professorCount", String.valueOf(professors),
                 "hasHeadFlag", heads > 0 ? 1 : 0, "signTasks", arr(todaySigns), "signList", arr(todaySigns), "signRate", signRate, "signCount", signs.size(),
                 "homeworkCount", homework, "evaluationCount", evaluation, "introspectionCount", introspection, "leaveExamineCount", leaves,
                 "activityCount", store.where("activity", "clazzId", cid).size(), "chatCount", countActivities(cid, "DISCUSS"),
                 "topicCount", store.where("topic", "clazzId", cid).size(), "beginDate", begin, "endDate", end,
                 "projectProgress", progress(begin, end), "clazzGroupImid", "clazz" + cid, "systemBanned", num(c, "systemBanned"),
-                "activityTaskList", tasks);
+                "activityTaskList", tasks, "examReviewTask", PaperApi.reviewTask(cid));
     }
 
     private static int countActivities(long cid, String type) {

@@ -204,6 +204,27 @@ final class PaperApi {
                 "qrcodeUrl", F2fServer.base + "questionpaper/qrcode.json?paperId=" + id(p), "questions", qs);
     }
 
+    /** ExamIndexBean of the class's first exam with answers waiting for a mark (null when none). */
+    static JsonObject reviewTask(long cid) {
+        for (JsonObject p : store.find("paper", x -> num(x, "clazzId") == cid && "EXAM".equals(str(x, "type")) && activity(x) != null)) {
+            int waiting = 0;
+            for (JsonObject s : Kit.submissions(num(p, "activityId"))) {
+                JsonArray q = p.getAsJsonArray("questions");
+                for (int i = 0; i < q.size(); i++) {
+                    if ("SUBJECTIVE".equals(str(q.get(i).getAsJsonObject(), "type")) && !answerItem(s, i).has("mark")) {
+                        waiting++;
+                        break;
+                    }
+                }
+            }
+            if (waiting > 0) {
+                return o("id", String.valueOf(num(p, "activityId")), "identification", String.valueOf(num(p, "activityId")),
+                        "paperId", String.valueOf(id(p)), "taskCount", waiting, "title", str(p, "title"));
+            }
+        }
+        return null;
+    }
+
     private static JsonObject answerItem(JsonObject sub, int position) {
         if (sub.has("answers")) {
             for (JsonElement e : sub.getAsJsonArray("answers")) {

@@ -259,6 +259,7 @@ final class SignApi {
         s.addProperty("signDate", d);
         s.addProperty("beginTime", b);
         s.addProperty("endTime", endTime);
+        SignSocket.push(id(s), "#SIGN_END_TIME#" + end(s) + "#" + System.currentTimeMillis());
         return null;
     }
 
@@ -305,7 +306,7 @@ final class SignApi {
         JsonObject resp = response(s, r.uid(), false);
         return o("qrcodeUrlContent", F2fServer.base + "sign/qrcode.json?signId=" + id(s) + "&time=", "systemTime", System.currentTimeMillis(),
                 "signEndTime", end(s), "deadline", str(s, "signDate") + " " + str(s, "endTime"), "finishCount", num(resp, "finishCount"),
-                "totalCount", num(resp, "totalCount"), "webSocketUrl", F2fServer.base.replace("http", "ws") + "sign/ws/" + id(s),
+                "totalCount", num(resp, "totalCount"), "webSocketUrl", SignSocket.url(id(s)),
                 "position", str(s, "position"), "detail", str(s, "detail"), "distance", num(s, "distance"));
     }
 
@@ -323,6 +324,8 @@ final class SignApi {
             store.t("signRecord").removeIf(x -> num(x, "signId") == id(s) && num(x, "userId") == uid);
             if (in) {
                 store.add("signRecord", o("clazzId", id(c), "signId", id(s), "userId", uid, "manual", 1, "operatorId", r.uid()));
+                JsonObject u = Beans.user(store.byId("user", uid));
+                SignSocket.push(id(s), o("name", str(u, "name"), "avatar", str(u, "miniAvatar")).toString());
             }
         }
         return null;

@@ -89,6 +89,10 @@ final class WorkApi {
         }
         String begin = field(r, "beginTime") == null || field(r, "beginTime").isEmpty() ? (old == null ? Store.now() : str(old, "beginTime")) : field(r, "beginTime");
         String end = field(r, "endTime");
+        if (end != null && end.trim().length() == 10) {
+            // a day picked as the end (the discussion's "截止时间") lasts until that day is over
+            end = end.trim() + " 23:59:59";
+        }
         if (end != null && !end.isEmpty() && Kit.time(end) <= Kit.time(begin)) {
             throw new Fail(BAD_REQUEST, "结束时间须晚于开始时间");
         }
@@ -126,6 +130,9 @@ final class WorkApi {
         a.add("userIdList", Kit.longs(named ? users : new ArrayList<>()));
         a.add("pictureList", pics);
         String openMode = field(r, "openMode") != null ? field(r, "openMode") : field(r, "openStatus");
+        if (openMode == null) {
+            openMode = old != null && str(old, "openMode") != null ? str(old, "openMode") : "TIMING";
+        }
         a.addProperty("openMode", openMode);
         if ("MANUAL".equals(openMode)) {
             a.addProperty("manualWaiting", 1);

@@ -31,6 +31,7 @@ public class TimChatTest {
         hub.reset();
         hub.createGroup("g1", "Class 1", V2TIMManager.GROUP_TYPE_PUBLIC, java.util.Arrays.asList("teacher", "student"));
         V2TIMManager client = V2TIMManager.getInstance();
+        client.msgListeners.clear(); // screens of earlier tests in this JVM are no listeners of a fresh app
         client.login("teacher", "sig", null);
         V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
             @Override public void onRecvNewMessage(V2TIMMessage msg) { received.add(msg); }

@@ -22,7 +22,6 @@ public class BroadSpeak implements Serializable, MultiItemEntity {
     public int likeCount;
     public int commentCount;
     private int istop;
-    private int itemType;
     private String extType;
     private String extObjectId;
 
@@ -39,7 +38,8 @@ public class BroadSpeak implements Serializable, MultiItemEntity {
     public int getLikeCount() { return likeCount; }
     public int getCommentCount() { return commentCount; }
     public int getIstop() { return istop; }
-    public int getItemType() { return itemType; }
+    /** The list row kind: 135 a shared study log, 137 a video post, 0 text and pictures. */
+    public int getItemType() { return "USER_LOG".equals(extType) ? 135 : video != null ? 137 : 0; }
     public String getExtType() { return extType; }
     public String getExtObjectId() { return extObjectId; }
 }

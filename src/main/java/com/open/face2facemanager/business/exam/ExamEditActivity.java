@@ -172,9 +172,7 @@ public class ExamEditActivity extends BaseActivity<ExamEditPresenter> {
         if (examId != null) {
             paper.put("activityId", examId);
         }
-        if (questionPaperId != null) {
-            paper.put("questionPaperId", questionPaperId);
-        }
+        // a template only fills the form: the exam is a new paper, not the template
         paper.put("title", title);
         paper.put("description", etDescription.getText().toString().trim());
         paper.put("courseId", courseId);

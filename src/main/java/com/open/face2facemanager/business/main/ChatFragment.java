@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.face2facelibrary.factory.cache.ChatGroup;
 import com.open.face2facemanager.R;
+import com.open.face2facemanager.ease.ChatActivity;
 
 /** The app's chat page: the chat plus its title bar (the group's or the user's name, and back). */
 public class ChatFragment extends EaseChatFragment {
@@ -19,6 +20,11 @@ public class ChatFragment extends EaseChatFragment {
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.toggle_iv).setOnClickListener(v -> getActivity().onBackPressed());
         showTitle();
+        // A group already cached needs no loading first, so a pending share goes out now
+        // (ChatPresenter sends it after the load only when the group was not cached).
+        if (getActivity() instanceof ChatActivity && chatType == 2 && !((ChatActivity) getActivity()).noGroupCache()) {
+            ((ChatActivity) getActivity()).checkSendImShareData();
+        }
     }
 
     private void showTitle() {

@@ -1,0 +1,98 @@
+package com.open.face2facemanager.business.live;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.open.face2facecommon.course.bean.CoursesBean;
+import com.open.face2facecommon.live.LivingRoomActivity;
+import com.open.face2facemanager.R;
+import com.open.face2facemanager.business.courses.CourseJobsBase;
+import com.open.face2facemanager.business.main.MainActivity;
+import com.open.face2facemanager.business.user.SwitchClassActivity;
+import com.open.face2facecommon.course.CourseDetailActivity;
+import com.open.face2facemanager.business.member.SelectSpeakerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+/** Jobs of jobs.md "live". */
+@RunWith(RobolectricTestRunner.class)
+public class LiveJobsTest extends CourseJobsBase {
+
+    @Override
+    protected void seed(JsonObject seed) {
+        seed.getAsJsonArray("courses").add(JsonParser.parseString("{\"identification\":305,\"clazzId\":11,\"name\":\"Joint fractions live\",\"type\":\"MULTI_LIVE\","
+                + "\"courseDate\":\"2027-01-05\",\"beginTime\":\"10:00\",\"endTime\":\"11:00\",\"mainTeacherId\":101,\"roomCode\":\"100305\",\"refClazzIds\":[11,12]}"));
+    }
+
+    private MainActivity home() {
+        login("manager", "manager123", 11);
+        MainActivity main = open(MainActivity.class, new Intent());
+        waitFor(() -> main.getALLCourses() != null && !main.getALLCourses().isEmpty());
+        return main;
+    }
+
+    /** LIVE-1: "+" → live course: theme, speaker, day, time, hours → saved as a LIVE course with its room, success page. */
+    @Test
+    public void createLiveCourse() {
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        MainActivity main = home();
+        tap(main.findViewById(R.id.on_key_fab));
+        tap(popup().getContentView().findViewById(R.id.create_live_tv));
+        CreateLiveRoomActivity form = follow(main, CreateLiveRoomActivity.class);
+        ((EditText) form.findViewById(R.id.create_live_theme_edt)).setText("Fractions live");
+        ((EditText) form.findViewById(R.id.create_live_edit_hours)).setText("1");
+        tap(form.findViewById(R.id.create_live_speaker_layout));
+        Intent request = started(form, SelectSpeakerActivity.class);
+        SelectSpeakerActivity speakers = open(SelectSpeakerActivity.class, request);
+        waitFor(() -> shows(speakers, "Zhang Wei"));
+        clickText(speakers, "Zhang Wei");
+        returnResult(form, request, speakers);
+        tap(form.findViewById(R.id.create_live_start_date_layout));
+        pick(year, 5, 20);
+        tap(form.findViewById(R.id.create_live_start_time_layout));
+        pick(19, 30);
+        clickText(form, "完成");
+        CoursesBean saved = (CoursesBean) started(form, CreateLiveSuccessActivity.class).getSerializableExtra("params1");
+        assertEquals("LIVE", saved.getType());
+        assertEquals(year + "-05-20", saved.getCourseDate());
+        assertEquals("22:30", saved.getEndTime());
+        assertEquals("Zhang Wei", saved.getMainTeacher().getName());
+    }
+
+    /** LIVE-2: the merged-class course list (side menu → switch class) → a course's live button → its live classroom. */
+    @Test
+    public void enterLiveRoom() {
+        MainActivity main = home();
+        tap(main.findViewById(R.id.btn_changeclazz));
+        SwitchClassActivity classes = follow(main, SwitchClassActivity.class);
+        tap(classes.findViewById(R.id.mergeClassLayout));
+        MergeLiveClassListActivity merged = follow(classes, MergeLiveClassListActivity.class);
+        waitFor(() -> merged.findViewById(R.id.today_courses_into_live_tv) != null);
+        tap(merged.findViewById(R.id.today_courses_into_live_tv));
+        Intent room = started(merged, LivingRoomActivity.class);
+        assertEquals("100305", room.getStringExtra("params1"));
+        open(LivingRoomActivity.class, room);
+    }
+
+    /** LIVE-3: side menu → switch class → merged-class live courses → a course opens in its detail under its account. */
+    @Test
+    public void openMergedLiveCourse() {
+        MainActivity main = home();
+        tap(main.findViewById(R.id.btn_changeclazz));
+        SwitchClassActivity classes = follow(main, SwitchClassActivity.class);
+        tap(classes.findViewById(R.id.mergeClassLayout));
+        MergeLiveClassListActivity merged = follow(classes, MergeLiveClassListActivity.class);
+        waitFor(() -> shows(merged, "Joint fractions live"));
+        clickText(merged, "Joint fractions live");
+        CourseDetailActivity course = follow(merged, CourseDetailActivity.class);
+        waitFor(() -> shows(course, "10:00-11:00"));
+    }
+}

@@ -1,0 +1,168 @@
+package com.open.face2facemanager.business.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.face2facelibrary.factory.bean.ImShareGlobalEntity;
+import com.face2facelibrary.factory.bean.UserBean;
+import com.face2facelibrary.utils.GroupUtils;
+import com.google.gson.Gson;
+import com.open.face2facecommon.course.bean.CoursesBean;
+import com.open.face2facecommon.basecommon.HttpMethods;
+import com.open.face2facemanager.R;
+import com.open.face2facemanager.business.baseandcommon.TApplication;
+import com.open.face2facemanager.business.group.NotDisturbListActivity;
+import com.open.face2facemanager.business.main.MainActivity;
+import com.open.face2facemanager.ease.ChatActivity;
+import com.tencent.imsdk.v2.TimHub;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Contacts, adding members, conversations and discussion groups (jobs.md MEMBER-1..7). */
+@RunWith(RobolectricTestRunner.class)
+public class MemberJobsTest extends MemberJobsBase {
+
+    private static boolean serverLists(String name) {
+        Map<String, String> p = new HashMap<>();
+        p.put("version", "0");
+        for (UserBean u : TApplication.getServerAPI().getClazzMembers(HttpMethods.getInstance().signForm(p)).toBlocking().first().getData().getUserList()) {
+            if (name.equals(u.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** MEMBER-1: student management lists the students and deletes one with a reason. */
+    @Test
+    public void studentManagementDeletesStudent() {
+        AddressBookActivity a = Robolectric.buildActivity(AddressBookActivity.class,
+                new Intent().putExtra("params1", true)).setup().get();
+        shown(a, "Chen Jing");
+        assertNull(text(a.getWindow().getDecorView(), "Li Hua"));
+        row(a, "Zhao Min").findViewById(R.id.right_view).performClick();
+        addMarks("替换", null);
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> text(a.getWindow().getDecorView(), "Zhao Min") == null);
+        assertFalse(serverLists("Zhao Min"));
+    }
+
+    /** MEMBER-2: adding a student shows the new account's username and password. */
+    @Test
+    public void addStudentShowsAccount() {
+        AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class,
+                new Intent().putExtra("params1", true)).setup().get();
+        waitFor(() -> book.findViewById(R.id.right_iv).getVisibility() == View.VISIBLE);
+        book.findViewById(R.id.right_iv).performClick();
+        AddNewMemberActivity a = Robolectric.buildActivity(AddNewMemberActivity.class, nextStarted(book)).setup().get();
+        ((EditText) a.findViewById(R.id.tv_loginname)).setText("Liu Fang");
+        a.findViewById(R.id.tv_submit).performClick();
+        Intent done = nextStarted(a);
+        UserBean user = (UserBean) done.getSerializableExtra("params1");
+        AddNewMemberSuccessActivity s = Robolectric.buildActivity(AddNewMemberSuccessActivity.class, done).setup().get();
+        shown(s, "Liu Fang");
+        shown(s, user.getUsername());
+        assertEquals(true, serverLists("Liu Fang"));
+    }
+
+    /** MEMBER-4: the discussion-group list shows the class's groups; a row opens its chat. */
+    @Test
+    public void discussionGroupsOpenChat() {
+        Map<String, String> p = new HashMap<>();
+        p.put("name", "Red");
+        p.put("studentIds", "201,202");
+        TApplication.getServerAPI().create(HttpMethods.getInstance().signForm(p)).toBlocking().first();
+        AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class).setup().get();
+        book.findViewById(R.id.tv_intochatgroup).performClick();
+        ChatGropuListActivity a = Robolectric.buildActivity(ChatGropuListActivity.class, nextStarted(book)).setup().get();
+        row(a, "Red").performClick();
+        Intent chat = nextStarted(a);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(2, chat.getIntExtra("chatType", 0));
+        String groupId = TApplication.getServerAPI().getAllGroupList(HttpMethods.getInstance().signForm(p)).toBlocking().first().getData().get(0).groupId;
+        assertEquals("group" + groupId, chat.getStringExtra("userId"));
+    }
+
+    /** MEMBER-3: the discussion tab lists the class group's conversation with its last message and unread count; a tap opens the chat. */
+    @Test
+    public void conversationListShowsUnread() {
+        TimHub.get().createGroup("clazz11", "Primary Maths Cohort 2026", "Public", Arrays.asList("u101", "u201"));
+        TimHub.get().sendMessage("u201", null, "clazz11", V2TIMManager.getMessageManager().createTextMessage("Hi all"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.groupNavigation).performClick();
+        View row = row(main, "Hi all");
+        assertEquals("1", ((TextView) row.findViewById(R.id.unread_msg_number)).getText().toString());
+        row.findViewById(R.id.content_view).performClick();
+        Intent chat = nextStarted(main);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("clazz11", chat.getStringExtra("userId"));
+    }
+
+    /** MEMBER-5: sharing a notice into a discussion group the manager has chatted in sends a share card there. */
+    @Test
+    public void shareIntoGroup() {
+        Map<String, String> p = new HashMap<>();
+        p.put("name", "Red");
+        p.put("studentIds", "201,202");
+        TApplication.getServerAPI().create(HttpMethods.getInstance().signForm(p)).toBlocking().first();
+        String imId = "group" + TApplication.getServerAPI().getAllGroupList(HttpMethods.getInstance().signForm(p)).toBlocking().first().getData().get(0).groupId;
+        TimHub.get().createGroup(imId, "Red", "Public", Arrays.asList("u101", "u201", "u202"));
+        Intent chat = new Intent().putExtra("chatType", 2).putExtra("userId", imId);
+        shown(Robolectric.buildActivity(ChatActivity.class, chat).setup().get(), "Red");
+        ImShareGlobalEntity notice = new ImShareGlobalEntity();
+        notice.kind = "NOTICE";
+        notice.title = "Exam on Friday";
+        ChatGropuListActivity a = Robolectric.buildActivity(ChatGropuListActivity.class, new Intent().putExtra("shareBean", notice)).setup().get();
+        row(a, "Red").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ChatActivity shared = Robolectric.buildActivity(ChatActivity.class, nextStarted(a)).setup().get();
+        shown(shared, "[分享] Exam on Friday");
+        assertEquals(1, TimHub.get().history("u201", "group_" + imId).size());
+    }
+
+    /** MEMBER-6: a discussion group created for a course (all members, open until today) appears in the group list. */
+    @Test
+    public void createDiscussionGroup() {
+        CoursesBean course = new Gson().fromJson("{\"identification\":301,\"name\":\"Teaching Fractions\"}", CoursesBean.class);
+        CreateGroupActivity a = Robolectric.buildActivity(CreateGroupActivity.class,
+                new Intent().putExtra("params2", 1).putExtra("params4", course)).setup().get();
+        ((EditText) a.findViewById(R.id.send_work_title_edt)).setText("Fractions talk");
+        a.findViewById(R.id.send_work_end_layout).performClick();
+        text(shadowOf(a.getApplication()).getLatestPopupWindow().getContentView(), "确定").performClick();
+        shown(a, "创建").performClick();
+        Intent done = nextStarted(a);
+        assertEquals(GroupSucessActivity.class.getName(), done.getComponent().getClassName());
+        shown(Robolectric.buildActivity(ChatGropuListActivity.class).setup().get(), "Fractions talk");
+    }
+
+    /** MEMBER-7: switching a group's push off in the do-not-disturb list records it for this user. */
+    @Test
+    public void muteGroupPush() {
+        Map<String, String> p = new HashMap<>();
+        p.put("name", "Red");
+        p.put("studentIds", "201,202");
+        TApplication.getServerAPI().create(HttpMethods.getInstance().signForm(p)).toBlocking().first();
+        NotDisturbListActivity a = Robolectric.buildActivity(NotDisturbListActivity.class).setup().get();
+        row(a, "Red").findViewById(R.id.chatgroup_switch).performClick();
+        String imId = "group" + TApplication.getServerAPI().getAllGroupList(HttpMethods.getInstance().signForm(p)).toBlocking().first().getData().get(0).groupId;
+        assertEquals(Arrays.asList(imId), GroupUtils.getUnNotifyGroups(TApplication.getInstance().getUserId_2()));
+    }
+}

@@ -1,0 +1,78 @@
+package com.open.face2facemanager.business.mention;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
+
+import com.open.face2facecommon.basecommon.HttpMethods;
+import com.open.face2facemanager.R;
+import com.open.face2facemanager.business.baseandcommon.TApplication;
+import com.open.face2facemanager.business.member.MemberJobsBase;
+import com.open.face2facemanager.factory.bean.mention.MentionBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+/** Random roll call: spin, rate the called student, history (jobs.md ROLL-1..3). */
+@RunWith(RobolectricTestRunner.class)
+public class MentionJobsTest extends MemberJobsBase {
+
+    /** ROLL-1: go and stop spin the wheel over the class's students and open the result for the one it lands on. */
+    @Test
+    public void spinPicksAStudent() {
+        MentionActivity a = Robolectric.buildActivity(MentionActivity.class).setup().get();
+        waitFor(() -> a.loopList.size() == 3);
+        a.findViewById(R.id.btn_go).performClick();
+        ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.btn_stop).performClick();
+        // No frames are drawn here: the name's pop-up animation is run to its end by hand.
+        Animation pop = a.findViewById(R.id.mention_name).getAnimation();
+        long now = AnimationUtils.currentAnimationTimeMillis();
+        pop.getTransformation(now, new Transformation());
+        pop.getTransformation(now + 10_000, new Transformation());
+        Intent result = nextStarted(a);
+        assertEquals(MentionResultActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(Arrays.asList("Chen Jing", "Wang Lei", "Zhao Min").contains(result.getStringExtra("params1")));
+    }
+
+    /** ROLL-2: rating the called student B stores the call and shows the rating. */
+    @Test
+    public void rateCalledStudent() {
+        Intent open = new Intent(TApplication.getInstance(), MentionResultActivity.class)
+                .putExtra("params1", "Zhao Min").putExtra("params4", 203L).putExtra("index", 1);
+        MentionResultActivity a = Robolectric.buildActivity(MentionResultActivity.class, open).setup().get();
+        a.findViewById(R.id.ll_nice).performClick();
+        MentionBodyActivity body = Robolectric.buildActivity(MentionBodyActivity.class, nextStarted(a)).setup().get();
+        shown(body, "较好");
+        List<MentionBean> calls = TApplication.getServerAPI().getMentionHistoryList(HttpMethods.getInstance().signForm(new HashMap<>()))
+                .toBlocking().first().getData().getContent();
+        assertEquals("Zhao Min", calls.get(0).userName);
+        assertEquals("B", calls.get(0).result);
+    }
+
+    /** ROLL-3: the history lists earlier calls with who called them. */
+    @Test
+    public void historyListsCalls() {
+        Intent open = new Intent(TApplication.getInstance(), MentionResultActivity.class)
+                .putExtra("params1", "Wang Lei").putExtra("params4", 202L);
+        MentionResultActivity a = Robolectric.buildActivity(MentionResultActivity.class, open).setup().get();
+        a.findViewById(R.id.ll_verynice).performClick();
+        nextStarted(a);
+        MentionActivity mention = Robolectric.buildActivity(MentionActivity.class).setup().get();
+        mention.findViewById(R.id.right_tv).performClick();
+        MentionHistoryActivity history = Robolectric.buildActivity(MentionHistoryActivity.class, nextStarted(mention)).setup().get();
+        shown(history, "Wang Lei");
+        shown(history, "点名人:Li Hua");
+    }
+}

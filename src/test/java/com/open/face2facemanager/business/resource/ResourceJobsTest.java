@@ -1,0 +1,119 @@
+package com.open.face2facemanager.business.resource;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.face2facelibrary.common.view.wheelview.SinglePickerPopWin;
+import com.open.face2facemanager.R;
+import com.open.face2facemanager.business.main.MainActivity;
+import com.open.face2facemanager.business.studysituation.LearnRulesActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResourceJobsTest extends ServerSessionTest {
+
+    static final String FOLDER = "{\"resources\":[{\"identification\":501,\"clazzId\":11,\"parentId\":0,\"name\":\"Week one\",\"type\":\"FOLDER\"},"
+            + "{\"identification\":502,\"clazzId\":11,\"parentId\":501,\"name\":\"Fractions handout\",\"type\":\"PDF\",\"linkUrl\":\"http://127.0.0.1:9/f.pdf\"},"
+            + "{\"identification\":601,\"clazzId\":0,\"parentId\":0,\"name\":\"Library reading\",\"type\":\"URL\",\"linkUrl\":\"http://127.0.0.1:9/r\"}]}";
+
+    private ActivityController<MainActivity> controller;
+
+    private MainActivity resourceTab() {
+        loginManager();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        click(main, R.id.moreNavigation);
+        return main;
+    }
+
+    private static RecyclerView list(android.app.Activity a) {
+        return list(a, R.id.res_recyclerview);
+    }
+
+    /** RES-1, RES-5: T3 "add link" saves a web link that then shows in the class resources. */
+    @Test
+    public void addLinkShowsInResources() {
+        MainActivity main = resourceTab();
+        click(main, R.id.resource_url_tv);
+        AddResForUrlActivity add = next(main, AddResForUrlActivity.class);
+        ((EditText) add.findViewById(R.id.res_url_title_tv)).setText("Maths site");
+        ((EditText) add.findViewById(R.id.res_url_tv)).setText("https://127.0.0.1/maths");
+        click(add, R.id.right_tv);
+        waitFor(add::isFinishing);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, 100, null);
+        row(list(main), "Maths site");
+    }
+
+    /** RES-2, RES-3: a folder opens its own list and a PDF in it opens the detail screen. */
+    @Test
+    public void folderOpensAndShowsItsFiles() throws Exception {
+        seed(FOLDER);
+        MainActivity main = resourceTab();
+        row(list(main), "Week one").performClick();
+        ResourceFolderActivity folder = next(main, ResourceFolderActivity.class);
+        row(list(folder), "Fractions handout").performClick();
+        ResourceDetailActivity detail = next(folder, ResourceDetailActivity.class);
+        assertTrue(shows(detail.getWindow().getDecorView(), "Fractions handout"));
+    }
+
+    /** RES-4: a resource of the library is copied into the class. */
+    @Test
+    public void libraryResourceIsCopiedIntoClass() throws Exception {
+        seed(FOLDER);
+        MainActivity main = resourceTab();
+        click(main, R.id.resource_repertory);
+        ResourceRepertoryActivity library = next(main, ResourceRepertoryActivity.class);
+        row(list(library, R.id.contact_list), "Library reading").findViewById(R.id.resource_add).performClick();
+        PopupWindow[] picker = new PopupWindow[1];
+        waitFor(() -> (picker[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) instanceof SinglePickerPopWin);
+        textView(picker[0].getContentView(), "确定").performClick();
+        waitFor(() -> ShadowToast.showedToast("资源已添加到班级"));
+        assertTrue(shows(library.getWindow().getDecorView(), "Library reading"));
+    }
+
+    private static View textView(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View got = textView(((ViewGroup) v).getChildAt(i), text);
+            if (got != null) {
+                return got;
+            }
+        }
+        return null;
+    }
+
+    /** RES-8: the learning rule is changed and kept. */
+    @Test
+    public void learnRuleIsSaved() {
+        MainActivity main = resourceTab();
+        click(main, R.id.ruleSetting);
+        LearnRulesActivity rules = next(main, LearnRulesActivity.class);
+        waitFor(() -> ((TextView) rules.findViewById(R.id.select_data_tv)).getText().toString().startsWith("20"));
+        click(rules, R.id.change_tv);
+        ((EditText) rules.findViewById(R.id.source_count_tv)).setText("7");
+        ((EditText) rules.findViewById(R.id.study_time_tv)).setText("3");
+        click(rules, R.id.change_tv);
+        waitFor(() -> "修改".equals(((TextView) rules.findViewById(R.id.change_tv)).getText().toString()));
+        LearnRulesActivity again = Robolectric.buildActivity(LearnRulesActivity.class).setup().get();
+        waitFor(() -> "7".equals(((TextView) again.findViewById(R.id.source_count_tv)).getText().toString()));
+        assertEquals("3", ((TextView) again.findViewById(R.id.study_time_tv)).getText().toString());
+    }
+}

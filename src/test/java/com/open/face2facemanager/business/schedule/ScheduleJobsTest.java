@@ -1,0 +1,44 @@
+package com.open.face2facemanager.business.schedule;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.face2facelibrary.common.view.imagepicker.ImagePicker;
+import com.face2facelibrary.common.view.imagepicker.bean.ImageItem;
+import com.open.face2facemanager.R;
+import com.open.face2facemanager.business.main.MainActivity;
+import com.open.face2facemanager.business.main.ManagerTeacherFragmentForNew;
+import com.open.face2facemanager.business.resource.ServerSessionTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleJobsTest extends ServerSessionTest {
+
+    /** SCHED-1, SCHED-2: T1 "日程安排" with no schedule opens the editor; once posted, it shows the schedule. */
+    @Test
+    public void postScheduleThenViewIt() throws Exception {
+        loginManager();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.messageNavigation);
+        ManagerTeacherFragmentForNew manage = fragment(main, ManagerTeacherFragmentForNew.class);
+
+        manage.setCustomizedItem(ManagerTeacherFragmentForNew.DATE_ARRANGE, true);
+        ScheduleCreateActivity create = next(main, ScheduleCreateActivity.class);
+        ((EditText) create.findViewById(R.id.edit_speak_content)).setText("Day 1: opening at 9:00");
+        ImageItem picture = new ImageItem();
+        picture.path = image().getPath();
+        ImagePicker.getInstance().addSelectedImageItem(0, picture, true);
+        click(create, R.id.title_rigth_tv);
+        waitFor(create::isFinishing);
+
+        manage.setCustomizedItem(ManagerTeacherFragmentForNew.DATE_ARRANGE, true);
+        ScheduleActivity view = next(main, ScheduleActivity.class);
+        assertEquals("Day 1: opening at 9:00", ((TextView) view.findViewById(R.id.tv_content)).getText().toString());
+    }
+}

@@ -1,0 +1,187 @@
+package com.open.face2facemanager.business.sign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.open.face2facecommon.basecommon.HttpMethods;
+import com.open.face2facecommon.entity.SignDetailVo;
+import com.open.face2facecommon.factory.sign.PoiBean;
+import com.open.face2facecommon.factory.sign.SignResponse;
+import com.open.face2facecommon.factory.sign.SignRootItem;
+import com.open.face2facecommon.list.ScreensAPI;
+import com.open.face2facemanager.R;
+import com.open.face2facemanager.business.baseandcommon.TApplication;
+
+import org.joda.time.LocalDate;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/** Sign-in jobs (jobs.md SIGN-*) through the app's screens against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class SignJobsTest extends ManagerJobTest {
+
+    private static SignResponse addSign(LocalDate date, String begin, String end) {
+        Map<String, String> m = new HashMap<>();
+        m.put("signDate", date.toString());
+        m.put("beginTime", begin);
+        m.put("endTime", end);
+        return TApplication.getServerAPI().addSign(HttpMethods.getInstance().signForm(m)).toBlocking().first().getData();
+    }
+
+    private static SignRootItem signList() {
+        return TApplication.getServerAPI().signTaskList(HttpMethods.getInstance().signForm(null)).toBlocking().first().getData();
+    }
+
+    private static String text(View v) {
+        return String.valueOf(((TextView) v).getText());
+    }
+
+    /** SIGN-1: the overview lists the running sign in its header and a waiting one as a row. */
+    @Test
+    public void overviewShowsTheClassSigns() throws Exception {
+        addSign(LocalDate.now(), "00:00", "23:59");
+        addSign(LocalDate.now().plusDays(1), "09:00", "10:00");
+        SignIndexActivity a = open(SignIndexActivity.class, null);
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(text(a.findViewById(R.id.tv_time)).startsWith(LocalDate.now().toString()));
+        assertEquals("0/3人", text(a.findViewById(R.id.tv_precent)));
+    }
+
+    /** SIGN-2: the create form (date, start time, plain QR type) stores a sign for the chosen day. */
+    @Test
+    public void createFormStoresASign() throws Exception {
+        SignCreateActivity a = open(SignCreateActivity.class, null);
+        LocalDate today = LocalDate.now(), day = today.plusDays(1);
+        a.findViewById(R.id.dateTimeLayout).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        withText(dialog, String.valueOf(today.getDayOfMonth())).performClick();
+        if (day.getMonthOfYear() != today.getMonthOfYear()) {
+            withText(dialog, ">").performClick();
+        }
+        withText(dialog, String.valueOf(day.getDayOfMonth())).performClick();
+        withText(dialog, "确定").performClick();
+        a.findViewById(R.id.signTypeLayout).performClick();
+        withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确定").performClick();
+        a.findViewById(R.id.startTimeLayout).performClick();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) picker).getChildAt(1);
+        ((NumberPicker) wheels.getChildAt(0)).setValue(9);
+        ((NumberPicker) wheels.getChildAt(1)).setValue(30);
+        withText(picker, "确定").performClick();
+        assertEquals("10:30", text(a.findViewById(R.id.tv_signtime_end)));
+        withText(a.getWindow().getDecorView(), "创建").performClick();
+        await(a::isFinishing);
+        assertEquals(CreateSignResultActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        SignResponse made = signList().noInprogress.get(0);
+        assertEquals(day.toString(), made.getSignDate());
+        assertEquals("09:30", made.getBeginTime());
+    }
+
+    /** SIGN-5: on a running sign the manager signs a student in by hand from the unsigned list. */
+    @Test
+    public void manualSignInMovesTheStudent() throws Exception {
+        SignResponse s = addSign(LocalDate.now(), "00:00", "23:59");
+        SigningInfoActivity a = open(SigningInfoActivity.class, new Intent().putExtra("params1", s));
+        await(() -> "未签到(3)".equals(text(a.findViewById(R.id.btn_unsignlist))));
+        withText(a.findViewById(R.id.viewPager), a.getString(R.string.common_add_sign)).performClick();
+        await(() -> "已签到(1)".equals(text(a.findViewById(R.id.btn_signlist))));
+        assertEquals(1, signList().inprogress.getFinishCount());
+    }
+
+    /** SIGN-6: the QR screen shows the counts and, over its WebSocket, a student who signs in meanwhile. */
+    @Test
+    public void dynamicCodeShowsLiveSignIns() throws Exception {
+        SignResponse s = addSign(LocalDate.now(), "00:00", "23:59");
+        DynamicSignCodeActivity a = open(DynamicSignCodeActivity.class, new Intent().putExtra("params1", s));
+        TextView count = a.findViewById(R.id.sign_count_tv);
+        await(() -> "0".equals(text(count)) && "3人".equals(text(a.findViewById(R.id.totalcount_tv))));
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        Map<String, String> m = new HashMap<>();
+        m.put("signId", String.valueOf(s.getIdentification()));
+        m.put("ids", "201");
+        HttpMethods.getInstance().buildServerRetrofit(false).create(ScreensAPI.class).addSignTag(HttpMethods.getInstance().signForm(m)).toBlocking().first();
+        await(() -> "1".equals(text(count)));
+        assertNotNull(withText(a.findViewById(R.id.temperatureView), "Chen Jing"));
+    }
+
+    /** SIGN-8: the creator deletes a waiting sign from its detail screen. */
+    @Test
+    public void waitingSignIsDeleted() throws Exception {
+        SignResponse s = addSign(LocalDate.now().plusDays(1), "09:00", "10:00");
+        SignDetailActivity a = open(SignDetailActivity.class, new Intent().putExtra("params1", s));
+        a.findViewById(R.id.right_iv).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        await(a::isFinishing);
+        assertTrue(signList().noInprogress.isEmpty());
+    }
+
+    /** SIGN-4: picking the ungrouped students for a sign group hands them back to the create form. */
+    @Test
+    public void groupMembersArePicked() throws Exception {
+        AddGroupMemberActivity a = open(AddGroupMemberActivity.class, new Intent().putExtra("hasSelectMap", new HashMap<String, String>()).putExtra("groupIndex", 1));
+        await(() -> withText(a.findViewById(R.id.recyclerView), "学员：3人") != null);
+        a.findViewById(R.id.recyclerView).findViewById(R.id.select_box).performClick();
+        withText(a.getWindow().getDecorView(), "确定(3)").performClick();
+        assertEquals(3, ((java.util.List<?>) shadowOf(a).getResultIntent().getSerializableExtra("userList")).size());
+    }
+
+    /** SIGN-7: a waiting location sign shows its place and times; its creator deletes it there. */
+    @Test
+    public void locationSignDetailShowsAndDeletes() throws Exception {
+        SignDetailVo vo = new SignDetailVo();
+        vo.setSignType("position");
+        vo.setSignDate(LocalDate.now().plusDays(1).toString());
+        vo.setBeginTime("09:00");
+        vo.setEndTime("10:00");
+        vo.setPosition("Room 201");
+        vo.setDetail("Teaching building");
+        TApplication app = TApplication.getInstance();
+        HttpMethods.getInstance().getCommonServerAPI().createSignV441(app.getUid(), app.getToken(), app.getClassId(), vo).toBlocking().first();
+        String id = signList().noInprogress.get(0).getIdentification() + "";
+        LocationSignDetailActivity a = open(LocationSignDetailActivity.class, new Intent().putExtra("signId", id));
+        await(() -> "Room 201".equals(text(a.findViewById(R.id.location_bottom_tv2))));
+        assertEquals("09:00-10:00", text(a.findViewById(R.id.location_bottom_tv5)));
+        a.findViewById(R.id.title_rigth_iv).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        await(a::isFinishing);
+        assertTrue(signList().noInprogress.isEmpty());
+    }
+
+    /** SIGN-3: the map screen locates the manager, lists the places around and hands the chosen one back. */
+    @Test
+    public void mapPicksAPlace() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SignLocationMapActivity a = open(SignLocationMapActivity.class, null);
+        RecyclerView places = a.findViewById(R.id.location_recyclerView);
+        await(() -> places.getAdapter().getItemCount() > 0);
+        withText(a.getWindow().getDecorView(), "确定").performClick();
+        await(a::isFinishing);
+        PoiBean place = (PoiBean) shadowOf(a).getResultIntent().getSerializableExtra("params1");
+        assertNotNull(place.getTitle());
+    }
+}

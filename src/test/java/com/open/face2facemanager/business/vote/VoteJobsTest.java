@@ -1,0 +1,171 @@
+package com.open.face2facemanager.business.vote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.open.face2facecommon.factory.qa.QAResultBean;
+import com.open.face2facecommon.basecommon.HttpMethods;
+import com.open.face2facemanager.R;
+import com.open.face2facemanager.business.baseandcommon.TApplication;
+import com.open.face2facemanager.business.comments.CommentsActivity;
+import com.open.face2facemanager.business.comments.ReflectionActivity;
+import com.open.face2facemanager.business.member.RethinkSettingTimeActivity;
+import com.open.face2facemanager.business.questionnaire.QAResultActivity;
+import com.open.face2facemanager.business.questionnaire.QuestionDraftsActivity;
+import com.open.face2facemanager.business.questionnaire.QuestionnaireActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+/** Votes, questionnaires, evaluations and reflections of the class manager (jobs.md VOTE-*, QN-*, EVAL-*). */
+public class VoteJobsTest extends PaperJobsBase {
+
+    /** Publishes a paper of the type with one choice question, as the create screens send it. */
+    protected static QAResultBean paper(String type, String title) {
+        return paper(type, title, "PUBLISH");
+    }
+
+    protected static QAResultBean paper(String type, String title, String status) {
+        HashMap<String, String> m = new HashMap<>();
+        m.put("paper", "{\"type\":\"" + type + "\",\"title\":\"" + title + "\",\"status\":\"" + status + "\",\"openMode\":\"TIMING\",\"courseId\":"
+                + courses().get(0).getIdentification() + ",\"questions\":[{\"type\":\"SELECT\",\"question\":\"Useful?\",\"required\":1,\"selections\":[\"Yes\",\"No\"]}]}");
+        return data(TApplication.getServerAPI().saveQuestionnaire(HttpMethods.getInstance().signForm(m)));
+    }
+
+    private static void showsRow(Activity a, int list, String text) {
+        waitUntil(() -> texts(a.findViewById(list)).stream().anyMatch(t -> t.contains(text)));
+    }
+
+    /** VOTE-1: the vote list shows the class's votes. */
+    @Test
+    public void voteListShowsVotes() {
+        paper("VOTE", "Next outing");
+        VoteActivity a = Robolectric.buildActivity(VoteActivity.class).setup().get();
+        showsRow(a, R.id.vote_recyclerView, "Next outing");
+    }
+
+    /** VOTE-2: a vote with one choice question is published after confirming and opens its success page. */
+    @Test
+    @Config(qualifiers = "h2000dp") // all four option rows on screen
+    public void createVote() {
+        Intent intent = new Intent(TApplication.getInstance(), CreateVoteActivity.class).putExtra("params1", (Serializable) courses());
+        CreateVoteActivity a = Robolectric.buildActivity(CreateVoteActivity.class, intent).setup().get();
+        ((EditText) a.findViewById(R.id.create_qa_head_title_edt)).setText("Lunch place");
+        a.findViewById(R.id.create_qa_head_coure_layout).performClick();
+        withText(shadowOf(TApplication.getInstance()).getLatestPopupWindow().getContentView(), "确定").performClick();
+        ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.create_questionnaire_add).performClick();
+        Intent ask = shadowOf(a).getNextStartedActivity();
+        CreateCQAActivity q = Robolectric.buildActivity(CreateCQAActivity.class, ask).setup().get();
+        ((EditText) q.findViewById(R.id.create_cqa_title_edt)).setText("Where shall we eat?");
+        ViewGroup options = q.findViewById(R.id.create_cqa_recyclerView);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            EditText option = options.getChildAt(i).findViewById(R.id.cqa_option_content_edt);
+            option.requestFocus(); // the option rows share one watcher that writes to the focused row
+            option.setText("Place " + i);
+        }
+        q.findViewById(R.id.title_rigth_tv).performClick();
+        shadowOf(a).receiveResult(ask, shadowOf(q).getResultCode(), shadowOf(q).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.title_rigth_tv).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认发布").performClick();
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(SucessCreateVoteActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        VoteActivity list = Robolectric.buildActivity(VoteActivity.class).setup().get();
+        showsRow(list, R.id.vote_recyclerView, "Lunch place");
+    }
+
+    /** EVAL-1: the course evaluation list shows the class's evaluations. */
+    @Test
+    public void evaluationList() {
+        paper("EVALUATION", "Fractions feedback");
+        CommentsActivity a = Robolectric.buildActivity(CommentsActivity.class).setup().get();
+        showsRow(a, R.id.work_recyclerview, "Fractions feedback");
+    }
+
+    /** EVAL-2: the reflection list shows the class's reflections. */
+    @Test
+    public void reflectionList() {
+        paper("INTROSPECTION", "After fractions");
+        ReflectionActivity a = Robolectric.buildActivity(ReflectionActivity.class).setup().get();
+        showsRow(a, R.id.work_recyclerview, "After fractions");
+    }
+
+    private static void shows(Activity a, String text) {
+        waitUntil(() -> texts(a.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text)));
+    }
+
+    /** QN-3: the questionnaire list's published tab shows the class's questionnaires. */
+    @Test
+    public void questionnaireList() {
+        paper("QUESTIONNAIRE", "Module wishes");
+        Intent intent = new Intent(TApplication.getInstance(), QuestionnaireActivity.class).putExtra("params1", (Serializable) courses());
+        shows(Robolectric.buildActivity(QuestionnaireActivity.class, intent).setup().get(), "Module wishes");
+    }
+
+    /** QN-4: the drafts box shows saved questionnaire drafts. */
+    @Test
+    public void questionnaireDrafts() {
+        paper("QUESTIONNAIRE", "Unfinished survey", "DRAFT");
+        shows(Robolectric.buildActivity(QuestionDraftsActivity.class).setup().get(), "Unfinished survey");
+    }
+
+    /** QN-5: the result page of a new vote shows its title, course, state and that nobody has answered yet. */
+    @Test
+    public void voteResult() {
+        QAResultBean vote = paper("VOTE", "Trip day");
+        Intent intent = new Intent(TApplication.getInstance(), QAResultActivity.class).putExtra("params1", vote.getActivityId()).putExtra("params2", "VOTE");
+        QAResultActivity a = Robolectric.buildActivity(QAResultActivity.class, intent).setup().get();
+        shows(a, "Trip day");
+        assertTrue(texts(a.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Teaching Fractions", "进行中", "还没有人提交哦!")));
+    }
+
+    /** QN-8: moving a questionnaire's end date (result page "设置时间") stores the new end time. */
+    @Test
+    public void changeQuestionnaireEndDate() {
+        QAResultBean q = paper("QUESTIONNAIRE", "Timing survey");
+        Intent intent = new Intent(TApplication.getInstance(), RethinkSettingTimeActivity.class).putExtra("startData", q.getBeginTime())
+                .putExtra("endData", q.getEndTime()).putExtra("activityId", q.getActivityId());
+        RethinkSettingTimeActivity a = Robolectric.buildActivity(RethinkSettingTimeActivity.class, intent).setup().get();
+        a.findViewById(R.id.endTimeLayout).performClick();
+        PopupWindow picker = shadowOf(TApplication.getInstance()).getLatestPopupWindow();
+        NumberPicker year = (NumberPicker) ((ViewGroup) ((ViewGroup) picker.getContentView()).getChildAt(1)).getChildAt(0);
+        year.setValue(year.getValue() + 1);
+        withText(picker.getContentView(), "确定").performClick();
+        String end = ((TextView) a.findViewById(R.id.endTimeText)).getText().toString();
+        withText(a.getWindow().getDecorView(), "确定").performClick();
+        waitUntil(a::isFinishing);
+        HashMap<String, String> m = new HashMap<>();
+        m.put("activityId", q.getActivityId());
+        assertEquals(end, data(TApplication.getServerAPI().getquestionnaireDetail(HttpMethods.getInstance().signForm(m))).getEndTime());
+    }
+
+    /** QN-7: the name list's first tab lists the class's students who have not answered yet. */
+    @Test
+    public void notSubmittedNames() {
+        QAResultBean q = paper("QUESTIONNAIRE", "Who answered");
+        HashMap<String, String> m = new HashMap<>();
+        m.put("activityId", q.getActivityId());
+        QAResultBean detail = data(TApplication.getServerAPI().getquestionnaireDetail(HttpMethods.getInstance().signForm(m)));
+        Intent intent = new Intent(TApplication.getInstance(), NameListActivity.class).putExtra("params1", "QUESTIONNAIRE")
+                .putExtra("params2", detail).putExtra("params3", detail.getTotalNum());
+        NameListActivity a = Robolectric.buildActivity(NameListActivity.class, intent).setup().get();
+        shows(a, "Chen Jing");
+        assertTrue(texts(a.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("未提交(3)", "已提交(0)")));
+    }
+}

@@ -1,0 +1,139 @@
+package com.open.face2facemanager.business.work;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+
+import com.face2facelibrary.factory.bean.ActivityBean;
+import com.open.face2facemanager.R;
+import com.open.face2facemanager.business.baseandcommon.TApplication;
+import com.open.face2facemanager.business.vote.PaperJobsBase;
+import com.open.face2facemanager.factory.bean.SimpleActivityBean;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.Serializable;
+
+/** Homework jobs of the class manager (jobs.md WORK-1 .. WORK-6). */
+public class WorkJobsTest extends PaperJobsBase {
+
+    private static ActivityBean homework(String title) {
+        return data(TApplication.getServerAPI().createCroup(form("type", "HOMEWORK", "title", title, "content", "Write a page.",
+                "courseId", String.valueOf(courses().get(0).getIdentification()), "endTime", "2099-01-01 00:00", "specifyStudent", "0")));
+    }
+
+    private static SimpleActivityBean listed(String title) {
+        for (SimpleActivityBean b : data(TApplication.getServerAPI().getHomeWorkList(form())).getContent()) {
+            if (title.equals(b.title)) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    /** The page WorkListActivity opens for a row (the same extras). */
+    private static Intent workPage(ActivityBean a) {
+        ActivityBean row = new ActivityBean();
+        row.setBeginTime(a.getBeginTime());
+        row.setCourseId(a.getCourseId());
+        row.setCreateUserId(a.getCreateUserId());
+        row.setIdentification(a.getIdentification());
+        row.setUserId(a.getCreateUserId() + "");
+        return new Intent(TApplication.getInstance(), WorkActivity.class).putExtra("params1", row)
+                .putExtra("params2", (Serializable) courses());
+    }
+
+    /** WORK-1: the class's homework list shows each homework with its course. */
+    @Test
+    public void homeworkListShowsTheClassHomework() {
+        homework("Fractions essay");
+        WorkListActivity a = Robolectric.buildActivity(WorkListActivity.class).setup().get();
+        waitUntil(() -> texts(a.findViewById(R.id.work_recyclerview)).stream().anyMatch(t -> t.endsWith(".Fractions essay")));
+    }
+
+    /** WORK-2: publishing a homework from the add menu stores it for the chosen course and opens the success page. */
+    @Test
+    public void publishHomework() {
+        Intent intent = new Intent(TApplication.getInstance(), SendWorkActivity.class).putExtra("params1", (Serializable) courses());
+        SendWorkActivity a = Robolectric.buildActivity(SendWorkActivity.class, intent).setup().get();
+        ((EditText) a.findViewById(R.id.send_work_title_edt)).setText("Picture fractions");
+        a.findViewById(R.id.right_tv).performClick();
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(WorkSucessActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(courses().get(0).getIdentification(), listed("Picture fractions").courseId);
+    }
+
+    /** WORK-3: a peer-review homework needs an end and a review deadline and is stored as REVIEWHOMEWORK. */
+    @Test
+    public void publishPeerReviewHomework() {
+        Intent intent = new Intent(TApplication.getInstance(), SendReviewWorkActivity.class).putExtra("params1", (Serializable) courses());
+        SendReviewWorkActivity a = Robolectric.buildActivity(SendReviewWorkActivity.class, intent).setup().get();
+        ((EditText) a.findViewById(R.id.send_work_title_edt)).setText("Mark two essays");
+        pickYearsAhead(a.findViewById(R.id.send_work_end_layout), 1);
+        pickYearsAhead(a.findViewById(R.id.send_work_mark_end_layout), 2);
+        a.findViewById(R.id.right_tv).performClick();
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        ActivityBean sent = (ActivityBean) shadowOf(a).getNextStartedActivity().getSerializableExtra("params1");
+        assertEquals("REVIEWHOMEWORK", data(TApplication.getServerAPI().getActiveBeanById(form("activityId", sent.getIdentification() + ""))).getType());
+    }
+
+    /** Opens a date picker by its row and confirms a date the given number of years ahead. */
+    private static void pickYearsAhead(android.view.View row, int years) {
+        row.performClick();
+        PopupWindow picker = shadowOf(TApplication.getInstance()).getLatestPopupWindow();
+        NumberPicker year = (NumberPicker) ((android.view.ViewGroup) ((android.view.ViewGroup) picker.getContentView()).getChildAt(1)).getChildAt(0);
+        year.setValue(year.getValue() + years);
+        withText(picker.getContentView(), "确定").performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(); // lets the rows' debouncing click listeners take the next tap
+    }
+
+    /** WORK-4: the homework page lists who submitted and reminds those who did not. */
+    @Test
+    public void homeworkPageListsSubmissionsAndReminds() {
+        ActivityBean hw = homework("Lesson plan");
+        submitHomework(hw.getIdentification(), "student1", "My lesson plan.");
+        WorkActivity a = Robolectric.buildActivity(WorkActivity.class, workPage(hw)).setup().get();
+        waitUntil(() -> texts(a.findViewById(R.id.work_recyclerview)).contains("Chen Jing"));
+        a.findViewById(R.id.send_im_fab).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("已向"));
+        assertEquals("已向2位未提交的学员发送提醒", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** WORK-5: moving a started homework's end date (menu "修改") stores the new end time. */
+    @Test
+    public void changeHomeworkEndDate() {
+        ActivityBean hw = homework("Reading log");
+        Intent intent = new Intent(TApplication.getInstance(), HomeWorkSettingTimeActivity.class).putExtra("startData", hw.getBeginTime())
+                .putExtra("endData", hw.getEndTime()).putExtra("activityId", hw.getIdentification() + "");
+        HomeWorkSettingTimeActivity a = Robolectric.buildActivity(HomeWorkSettingTimeActivity.class, intent).setup().get();
+        pickYearsAhead(a.findViewById(R.id.endTimeLayout), 1);
+        String end = ((android.widget.TextView) a.findViewById(R.id.endTimeText)).getText().toString();
+        withText(a.getWindow().getDecorView(), "确定").performClick();
+        waitUntil(a::isFinishing);
+        assertEquals(end, data(TApplication.getServerAPI().getActiveBeanById(form("activityId", hw.getIdentification() + ""))).getEndTime());
+    }
+
+    /** WORK-6: grading a submission "excellent" and confirming stores grade A. */
+    @Test
+    public void gradeSubmission() {
+        ActivityBean hw = homework("Board work");
+        submitHomework(hw.getIdentification(), "student2", "Photos of my board.");
+        Intent intent = new Intent(TApplication.getInstance(), WorkDetailActivity.class).putExtra("params1", hw.getIdentification() + "")
+                .putExtra("params2", "202").putExtra("params3", hw.getCreateUserId() + "");
+        WorkDetailActivity a = Robolectric.buildActivity(WorkDetailActivity.class, intent).setup().get();
+        waitUntil(() -> texts(a.getWindow().getDecorView()).contains("Wang Lei"));
+        a.findViewById(R.id.work_detail_excellent_iv).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        waitUntil(() -> "A".equals(data(TApplication.getServerAPI().getHomeworkDetail(form("activityId", hw.getIdentification() + "", "userId", "202"))).getScoreLevel()));
+        assertEquals("A", data(TApplication.getServerAPI().getHomeworkDetail(form("activityId", hw.getIdentification() + "", "userId", "202"))).getScoreLevel());
+    }
+}
