@@ -11,6 +11,7 @@ public class SignUser implements Serializable, Comparable<SignUser> {
     private String userAskForLeaveId;
     private String askForLeaveStatus;
     private String mPinyin;
+    private int cheatFlag;
 
     public long getUserId() { return userId; }
     public String getName() { return name; }
@@ -19,6 +20,7 @@ public class SignUser implements Serializable, Comparable<SignUser> {
     public String getUserAskForLeaveId() { return userAskForLeaveId; }
     public String getAskForLeaveStatus() { return askForLeaveStatus; }
     public String getmPinyin() { return mPinyin; }
+    public int getCheatFlag() { return cheatFlag; }
     public void setmPinyin(String mPinyin) { this.mPinyin = mPinyin; }
 
     /** Ordered by the pinyin of the name (the letter index). */

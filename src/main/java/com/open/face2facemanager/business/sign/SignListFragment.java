@@ -1,9 +1,9 @@
 package com.open.face2facemanager.business.sign;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.baseandcommon.BaseFragment;
 import com.open.face2facemanager.business.baseandcommon.TApplication;
-import com.open.face2facemanager.factory.bean.sign.SignUser;
+import com.open.face2facecommon.factory.sign.SignUser;
 import com.open.face2facemanager.utils.SelectStudentUtil;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.baseandcommon.BaseActivity;
 import com.open.face2facemanager.business.baseandcommon.TApplication;
-import com.open.face2facemanager.business.main.ChatActivity;
+import com.open.face2facemanager.ease.ChatActivity;
 import com.open.face2facemanager.presenter.ClazzmanagerOrProfessorPersonalPagePresenter;
 import com.open.face2facemanager.utils.CommityUtils;
 import com.open.face2facemanager.utils.PreferencesHelper;
@@ -122,7 +122,7 @@ public class ClazzmanagerOrProfessorPersonalPageActivity extends BaseActivity<Cl
 // 角色
         String isManager = user.getRole();
 
-        com.open.face2facemanager.utils.CommityUtils.setRole(roleImageView, user.getRole());
+        com.open.face2facecommon.utils.CommonUtils.setRole(roleImageView, user.getRole());
 
 
         // Roles other than these four leave banjiText unchanged.

@@ -118,7 +118,7 @@ public class TokenToMemberToEasechatActivity<P extends TokenToMemberToEasechatPr
         selectClazz(classEntity, CommityUtils.getClazzInUser(beans, classEntity.userid));
     }
 
-    private void selectClazz(ClassEntity classEntity, UserBean userBean) {
+    protected void selectClazz(ClassEntity classEntity, UserBean userBean) {
         // Choosing the class that is already current just closes the screen, and no token is
         // requested.
         if (TApplication.getInstance().clazzId == classEntity.identification) {
