@@ -76,6 +76,8 @@ public class CourseMainActivity extends BaseActivity<CourseMainPresenter> implem
     }
 
     static String courseTime(CoursesBean item) {
+        // a multi-day course spans days: its date range, as the home rows show it
+        if ("MULTI".equals(item.getType())) return item.getCourseDate() + " ~ " + item.getEndDate();
         StringBuilder sb = new StringBuilder();
         if (item.getCourseDate() != null) sb.append(item.getCourseDate()).append(' ');
         if (item.getBeginTime() != null) sb.append(item.getBeginTime());
