@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.face2facelibrary.adapter.OnionRecycleAdapter;
+import com.face2facelibrary.common.view.wheelview.DayPickerPopWin;
+import com.face2facelibrary.common.view.wheelview.TimePickerPopWin;
 import com.face2facelibrary.presenter.RequiresPresenter;
 import com.face2facelibrary.utils.Config;
 import com.google.gson.Gson;
@@ -39,12 +41,15 @@ public class ExamEditActivity extends BaseActivity<ExamEditPresenter> {
     private EditText etTitle;
     private EditText etDescription;
     private TextView tvCourse;
+    private TextView tvEndTime;
     private final List<QuestionsBean> questions = new ArrayList<>();
     private OnionRecycleAdapter<QuestionsBean> adapter;
     private String courseId;
     private String courseName;
     private String examId;
     private String questionPaperId;
+    /** "yyyy-MM-dd HH:mm", as the result page reads the exam's endAt. */
+    private String endAt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +58,8 @@ public class ExamEditActivity extends BaseActivity<ExamEditPresenter> {
         etTitle = findViewById(R.id.et_exam_title);
         etDescription = findViewById(R.id.et_exam_description);
         tvCourse = findViewById(R.id.tv_exam_course);
+        tvEndTime = findViewById(R.id.tv_exam_end_time);
+        tvEndTime.setOnClickListener(v -> pickEndTime());
         long course = getIntent().getLongExtra("courseId", -1);
         if (course > 0) {
             courseId = String.valueOf(course);
@@ -147,7 +154,15 @@ public class ExamEditActivity extends BaseActivity<ExamEditPresenter> {
         paper.put("title", etTitle.getText().toString().trim());
         paper.put("description", etDescription.getText().toString().trim());
         paper.put("courseName", courseName);
+        paper.put("endAt", endAt);
         paper.put("questions", questions);
+        // the header reads the count and the total score
+        double total = 0;
+        for (QuestionsBean q : questions) {
+            total += q.getScore();
+        }
+        paper.put("questionCount", String.valueOf(questions.size()));
+        paper.put("totalScore", total);
         Gson gson = new Gson();
         Intent intent = new Intent(mContext, ExamPreviewActivity.class);
         intent.putExtra("createExamBean", gson.fromJson(gson.toJson(paper), ExamDataBean.class));
@@ -168,6 +183,10 @@ public class ExamEditActivity extends BaseActivity<ExamEditPresenter> {
             showToast("请添加题目");
             return;
         }
+        if (TextUtils.isEmpty(endAt)) {
+            showToast("请选择截止时间");
+            return;
+        }
         Map<String, Object> paper = new HashMap<>();
         if (examId != null) {
             paper.put("activityId", examId);
@@ -176,6 +195,7 @@ public class ExamEditActivity extends BaseActivity<ExamEditPresenter> {
         paper.put("title", title);
         paper.put("description", etDescription.getText().toString().trim());
         paper.put("courseId", courseId);
+        paper.put("endTime", endAt);
         paper.put("questions", questions);
         getPresenter().createExam(new Gson().toJson(paper));
     }
@@ -223,5 +243,17 @@ public class ExamEditActivity extends BaseActivity<ExamEditPresenter> {
         courseName = bean.getCourseName();
         tvCourse.setText(courseName);
         tvCourse.setOnClickListener(null);
+        endAt = bean.getEndAt();
+        tvEndTime.setText(endAt);
+    }
+
+    /** The day, then the hour and minute, after which no answer is taken. */
+    private void pickEndTime() {
+        new DayPickerPopWin.Builder(this, (year, month, day, date, extra) ->
+                new TimePickerPopWin.Builder(this, (hour, minute, time) -> {
+                    endAt = date + " " + time;
+                    tvEndTime.setText(endAt);
+                }).build().showPopWin(this))
+                .setCurrentValidate(true).dateChose(endAt).build().showPopWin(this);
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.HashMap;
 
 /** Jobs of jobs.md "exam": a published exam of course 301 that student Chen Jing has answered. */
@@ -60,9 +61,8 @@ public class ExamJobsTest extends CourseJobsBase {
         return follow(main, ExamResultActivity.class);
     }
 
-    /** EXAM-2 and EXAM-1: "+" → exam → from a template → pick the course → publish → the exam's success page. */
-    @Test
-    public void createExamFromTemplate() {
+    /** "+" → exam → from a template: the editor filled with the template's paper. */
+    private ExamEditActivity templateEditor() {
         MainActivity main = home();
         tap(main.findViewById(R.id.on_key_fab));
         tap(popup().getContentView().findViewById(R.id.examTextView));
@@ -72,6 +72,17 @@ public class ExamJobsTest extends CourseJobsBase {
         tap(templates.findViewById(R.id.select_template));
         ExamEditActivity edit = follow(templates, ExamEditActivity.class);
         waitFor(() -> "Fractions quiz".equals(((EditText) edit.findViewById(R.id.et_exam_title)).getText().toString()));
+        return edit;
+    }
+
+    /** EXAM-2 and EXAM-1: "+" → exam → from a template → pick the course and the end → publish → the exam's success page. */
+    @Test
+    public void createExamFromTemplate() {
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        ExamEditActivity edit = templateEditor();
+        tap(edit.findViewById(R.id.tv_exam_end_time));
+        pick(year, 6, 30);
+        pick(18, 0);
         tap(edit.findViewById(R.id.tv_exam_course));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog courses = ShadowDialog.getLatestDialog();
@@ -82,6 +93,17 @@ public class ExamJobsTest extends CourseJobsBase {
         assertEquals("Fractions quiz", exam.getTitle());
         assertEquals(2, exam.getQuestions().size());
         assertEquals("302", exam.getCourseId());
+        assertEquals(year + "-06-30 18:00", exam.getEndAt());
+    }
+
+    /** EXAM-1: the editor's preview heads the paper with its question count and total score. */
+    @Test
+    public void previewExam() {
+        ExamEditActivity edit = templateEditor();
+        tap(edit.findViewById(R.id.btn_exam_preview));
+        ExamPreviewActivity preview = follow(edit, ExamPreviewActivity.class);
+        assertTrue(shows(preview, "共2题"));
+        assertTrue(shows(preview, "总分：15"));
     }
 
     /** EXAM-3: the home hint opens the exam's management page with who has submitted. */
