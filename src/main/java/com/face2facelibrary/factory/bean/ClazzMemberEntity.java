@@ -14,4 +14,15 @@ public class ClazzMemberEntity implements Serializable {
     public String getName() {
         return name;
     }
+
+    /** One member, whichever list it came in. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ClazzMemberEntity && ((ClazzMemberEntity) o).identification == identification;
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.hashCode(identification);
+    }
 }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.open.face2facecommon.basecommon.HttpMethods;
+import com.open.face2facecommon.subgroup.UnGroupListActivity;
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.baseandcommon.TApplication;
 import com.open.face2facemanager.business.main.MainActivity;
@@ -81,7 +82,7 @@ public class SubgroupJobsTest extends MemberJobsBase {
         shown(all, "学员: 0人");
     }
 
-    /** GROUP-4: a group made by hand from the members the picker returns. */
+    /** GROUP-4: a group made by hand from the members ticked in its member picker. */
     @Test
     public void manualGroup() {
         sixStudents();
@@ -89,9 +90,13 @@ public class SubgroupJobsTest extends MemberJobsBase {
         shown(all, "新建小组").performClick();
         MakeNewGroupActivity a = Robolectric.buildActivity(MakeNewGroupActivity.class, nextStarted(all)).setup().get();
         ((EditText) a.findViewById(R.id.et_modfiy_info)).setText("Blue");
-        // What the member picker (route "addnewgroupmemberactivity", not in this tree) hands back.
-        a.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("params1",
-                "[{\"identification\":202,\"name\":\"Wang Lei\"},{\"identification\":203,\"name\":\"Zhao Min\"}]"));
+        a.findViewById(R.id.add_member_tv).performClick();
+        Intent pick = nextStarted(a);
+        Activity picker = Robolectric.buildActivity(UnGroupListActivity.class, pick).setup().get();
+        row(picker, "Wang Lei").performClick();
+        row(picker, "Zhao Min").performClick();
+        shown(picker, "确定").performClick();
+        shadowOf(a).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shown(a, "Wang Lei");
         shown(a, "创建").performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "小组创建成功,2人成功加入分组") != null);
