@@ -232,8 +232,10 @@ final class CommonApi {
         return store.find("course", x -> num(x, "clazzId") == cid && "LIVING".equals(str(x, "liveStatus")));
     }
 
+    /** The class's live room, or the room roomCode names, with a token to join it. */
     private static JsonObject roomToken(Req r) {
-        List<JsonObject> live = living(r.cid());
+        String code = r.s("roomCode");
+        List<JsonObject> live = code == null ? living(r.cid()) : store.find("course", x -> code.equals(str(x, "roomCode")));
         return o("result", live.isEmpty() ? 0 : 1, "roomCode", live.isEmpty() ? null : str(live.get(0), "roomCode"), "token", live.isEmpty() ? null : "room-" + r.uid());
     }
 

@@ -2,9 +2,11 @@ package com.open.face2facemanager.business.live;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.face2facelibrary.factory.bean.UserBean;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.open.face2facecommon.course.bean.CoursesBean;
@@ -12,6 +14,9 @@ import com.open.face2facecommon.live.LivingRoomActivity;
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.courses.CourseJobsBase;
 import com.open.face2facemanager.business.main.MainActivity;
+import com.open.face2facemanager.utils.PreferencesHelper;
+import com.tencent.imsdk.v2.TimHub;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.open.face2facemanager.business.user.SwitchClassActivity;
 import com.open.face2facecommon.course.CourseDetailActivity;
 import com.open.face2facemanager.business.member.SelectSpeakerActivity;
@@ -19,8 +24,10 @@ import com.open.face2facemanager.business.member.SelectSpeakerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.Collections;
 
 /** Jobs of jobs.md "live". */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +41,10 @@ public class LiveJobsTest extends CourseJobsBase {
 
     private MainActivity home() {
         login("manager", "manager123", 11);
+        // the IM account the login chain keeps, with which the home screen signs in to IM
+        UserBean me = PreferencesHelper.getInstance().getBean(UserBean.class);
+        PreferencesHelper.getInstance().putImLoginUsername(me.imId);
+        PreferencesHelper.getInstance().putImSig(me.imSig);
         MainActivity main = open(MainActivity.class, new Intent());
         waitFor(() -> main.getALLCourses() != null && !main.getALLCourses().isEmpty());
         return main;
@@ -67,7 +78,10 @@ public class LiveJobsTest extends CourseJobsBase {
         assertEquals("Zhang Wei", saved.getMainTeacher().getName());
     }
 
-    /** LIVE-2: the merged-class course list (side menu → switch class) → a course's live button → its live classroom. */
+    /**
+     * LIVE-2: the merged-class course list (side menu → switch class) → a course's live button → its live classroom,
+     * which joins the room's channel; a typed message and a student's reach the room's message list over IM.
+     */
     @Test
     public void enterLiveRoom() {
         MainActivity main = home();
@@ -79,7 +93,16 @@ public class LiveJobsTest extends CourseJobsBase {
         tap(merged.findViewById(R.id.today_courses_into_live_tv));
         Intent room = started(merged, LivingRoomActivity.class);
         assertEquals("100305", room.getStringExtra("params1"));
-        open(LivingRoomActivity.class, room);
+        LivingRoomActivity live = open(LivingRoomActivity.class, room);
+        waitFor(() -> shows(live, "已进入直播间"));
+        tap(live.findViewById(R.id.common_live_input_tv));
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.edit_chat)).setText("Can everyone hear me?");
+        tap(input.findViewById(R.id.btn_sendChat));
+        waitFor(() -> shows(live, "Can everyone hear me?"));
+        TimHub.get().addGroupMembers("100305", Collections.singletonList("u201"));
+        TimHub.get().sendMessage("u201", null, "100305", V2TIMManager.getMessageManager().createTextMessage("Yes, loud and clear"));
+        waitFor(() -> shows(live, "Yes, loud and clear"));
     }
 
     /** LIVE-3: side menu → switch class → merged-class live courses → a course opens in its detail under its account. */
