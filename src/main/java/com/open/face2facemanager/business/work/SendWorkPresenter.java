@@ -14,6 +14,7 @@ import com.face2facelibrary.factory.bean.UserBean;
 import com.face2facelibrary.factory.cache.ClazzMember;
 import com.face2facelibrary.factory.cache.DBManager;
 import com.face2facelibrary.utils.DialogManager;
+import com.face2facelibrary.utils.PreferencesUtils;
 import com.open.face2facecommon.course.bean.CoursesBean;
 import com.open.face2facecommon.factory.subgroup.GroupItemBean;
 import com.open.face2facemanager.R;
@@ -55,6 +56,8 @@ public class SendWorkPresenter extends SendImgPresenter<SendWorkActivity> {
                         if (data != null) {
                             groupList.addAll(data);
                         }
+                        // the group picker reads the class's groups from this cache
+                        PreferencesUtils.getInstance().saveList("grouplist", groupList);
                     }
                 }, new BaseToastNetError<SendWorkActivity>());
     }

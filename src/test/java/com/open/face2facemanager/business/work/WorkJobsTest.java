@@ -10,8 +10,10 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
 import com.face2facelibrary.factory.bean.ActivityBean;
+import com.open.face2facecommon.basecommon.HttpMethods;
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.baseandcommon.TApplication;
+import com.open.face2facemanager.business.group.SelectGroupMemberActivity;
 import com.open.face2facemanager.business.vote.PaperJobsBase;
 import com.open.face2facemanager.factory.bean.SimpleActivityBean;
 
@@ -21,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
 
 /** Homework jobs of the class manager (jobs.md WORK-1 .. WORK-6). */
 public class WorkJobsTest extends PaperJobsBase {
@@ -69,6 +73,39 @@ public class WorkJobsTest extends PaperJobsBase {
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(WorkSucessActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(courses().get(0).getIdentification(), listed("Picture fractions").courseId);
+    }
+
+    /** WORK-2 with groups: under "分组学员" the group picker lists the class's groups; the homework goes to the ticked group's students. */
+    @Test
+    public void publishHomeworkToGroup() {
+        Map<String, String> red = new HashMap<>();
+        red.put("name", "Red");
+        red.put("studentIds", "201,202");
+        data(TApplication.getServerAPI().create(HttpMethods.getInstance().signForm(red)));
+        Intent intent = new Intent(TApplication.getInstance(), SendWorkActivity.class).putExtra("params1", (Serializable) courses());
+        SendWorkActivity a = Robolectric.buildActivity(SendWorkActivity.class, intent).setup().get();
+        ((EditText) a.findViewById(R.id.send_work_title_edt)).setText("Group poster");
+        a.findViewById(R.id.send_work_member_layout).performClick();
+        PopupWindow members = shadowOf(TApplication.getInstance()).getLatestPopupWindow();
+        ((NumberPicker) ((android.view.ViewGroup) ((android.view.ViewGroup) members.getContentView()).getChildAt(1)).getChildAt(0)).setValue(1);
+        withText(members.getContentView(), "确定").performClick();
+        waitUntil(() -> !a.getPresenter().getGrouplist().isEmpty());
+        a.findViewById(R.id.send_work_selected_layout).performClick();
+        Intent request = shadowOf(a).getNextStartedActivity();
+        SelectGroupMemberActivity groups = Robolectric.buildActivity(SelectGroupMemberActivity.class, request).setup().get();
+        waitUntil(() -> withText(groups.getWindow().getDecorView(), "Red") != null);
+        android.view.View row = withText(groups.getWindow().getDecorView(), "Red");
+        while (row.findViewById(R.id.select_box) == null) {
+            row = (android.view.View) row.getParent();
+        }
+        row.findViewById(R.id.select_box).performClick();
+        groups.findViewById(R.id.right_tv).performClick();
+        shadowOf(a).receiveResult(request, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.right_tv).performClick();
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        ActivityBean sent = (ActivityBean) shadowOf(a).getNextStartedActivity().getSerializableExtra("params1");
+        assertEquals(2, data(TApplication.getServerAPI().getActiveBeanById(form("activityId", sent.getIdentification() + ""))).getTotalUserCount());
     }
 
     /** WORK-3: a peer-review homework needs an end and a review deadline and is stored as REVIEWHOMEWORK. */
