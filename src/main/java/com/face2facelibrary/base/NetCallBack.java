@@ -1,6 +1,7 @@
 package com.face2facelibrary.base;
 
 import com.face2facelibrary.factory.bean.OpenResponse;
+import com.face2facelibrary.utils.DialogManager;
 
 import rx.functions.Action2;
 
@@ -11,6 +12,8 @@ public abstract class NetCallBack<V, T> implements Action2<V, OpenResponse<T>> {
 
     @Override
     public void call(V view, OpenResponse<T> response) {
+        // an answer ends the wait: the loading view closes, as on an error
+        DialogManager.getInstance().dismissNetLoadingView();
         callBackResponse(view, response);
         if (BaseToastNetError.judge(response)) {
             callBack(view, response.getData());

@@ -1,6 +1,7 @@
 package com.face2facelibrary.base;
 
 import com.face2facelibrary.factory.bean.OpenResponse;
+import com.face2facelibrary.utils.DialogManager;
 
 import rx.functions.Action2;
 
@@ -11,6 +12,8 @@ public abstract class NetCompleteBack<V> implements Action2<V, OpenResponse> {
 
     @Override
     public void call(V view, OpenResponse response) {
+        // an answer ends the wait: the loading view closes, as on an error
+        DialogManager.getInstance().dismissNetLoadingView();
         if (BaseToastNetError.judge(response)) {
             onComplete(view, response);
         } else {

@@ -1,6 +1,7 @@
 package com.open.face2facemanager.business.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.face2facelibrary.utils.DialogManager;
 import com.face2facelibrary.factory.bean.OpenResponse;
 import com.face2facelibrary.factory.bean.UserListBean;
 import com.open.face2facecommon.basecommon.HttpMethods;
@@ -90,6 +92,7 @@ public class UserJobsTest extends SessionTestBase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("发现新版本 V5.4.0", shadowOf(dialog).getTitle().toString());
+        assertFalse("the loading view is closed", DialogManager.isNetLoadingShowing());
     }
 
     /** USER-5: own profile shows the stored account; picking a gender saves it on the server (seen on reopening). */
