@@ -25,8 +25,8 @@ final class Beans {
         long id = id(u);
         b.addProperty("id", id);
         b.addProperty("bindPhone", str(u, "phone"));
-        b.addProperty("imId", "u" + id);
-        b.addProperty("imSig", "sig-u" + id);
+        b.addProperty("imId", imId(id));
+        b.addProperty("imSig", "sig-" + imId(id));
         b.addProperty("loginUserId", String.valueOf(id));
         b.addProperty("appStatus", num(u, "appStatus"));
         b.addProperty("status", u.has("status") ? num(u, "status") : 1);
@@ -36,6 +36,12 @@ final class Beans {
             b.addProperty("miniAvatar", "");
         }
         return b;
+    }
+
+    /** The user's IM id in the app's form, clazzId.userId (TApplication.getEmoid), by the user's first class. */
+    static String imId(long uid) {
+        List<JsonObject> cs = store.classesOf(uid);
+        return cs.isEmpty() ? String.valueOf(uid) : id(cs.get(0)) + "." + uid;
     }
 
     /** ClassEntity of a class as seen by the user uid. */

@@ -139,6 +139,7 @@ public final class F2fServer {
                 Object data;
                 synchronized (store) {
                     data = route.call(req);
+                    ImSync.sync();
                 }
                 answer.addProperty("status", OK);
                 answer.addProperty("message", "success");

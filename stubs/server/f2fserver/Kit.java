@@ -166,6 +166,7 @@ final class Kit {
         b.addProperty("activityId", id(a));
         JsonObject course = store.byId("course", num(a, "courseId"));
         b.addProperty("courseName", course == null ? "" : str(course, "name"));
+        b.addProperty("level", level(a));
         JsonArray users = new JsonArray();
         targets.forEach(u -> {
             JsonObject x = user(u);
@@ -177,6 +178,11 @@ final class Kit {
         b.add("user", user(num(a, "createUserId")));
         b.remove("userIdList");
         return b;
+    }
+
+    /** "COURSE" for an activity or paper of a course, else "CLAZZ" (a class-level one, whose times the manager sets). */
+    static String level(JsonObject x) {
+        return num(x, "courseId") > 0 ? "COURSE" : "CLAZZ";
     }
 
     /** The activity named by activityId (or id) in the signed-in user's class. */

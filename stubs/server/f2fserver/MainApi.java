@@ -295,7 +295,7 @@ final class MainApi {
         int signed = 0, expected = 0;
         for (JsonObject s : signs) {
             if (today.equals(str(s, "signDate"))) {
-                todaySigns.add(s);
+                todaySigns.add(SignApi.response(s, r.uid(), false));
             }
             signed += store.where("signRecord", "signId", id(s)).size();
             expected += students.size();
@@ -360,7 +360,7 @@ final class MainApi {
         JsonArray readers = n.has("readUserIds") ? n.getAsJsonArray("readUserIds") : new JsonArray();
         JsonObject c = store.byId("clazz", num(n, "clazzId"));
         int people = c == null ? 0 : store.members(c).size() - 1;
-        b.addProperty("peopleCount", String.valueOf(people));
+        b.addProperty("peopleCount", String.valueOf(readers.size()));
         b.addProperty("unReadPeopleCount", String.valueOf(Math.max(0, people - readers.size())));
         b.addProperty("operationStatus", num(n, "createUserId") == viewer ? 1 : 0);
         b.remove("readUserIds");

@@ -200,7 +200,7 @@ final class PaperApi {
                 "paperStatus", str(p, "status"), "operationStatus", num(p, "createUserId") == viewer ? 1 : 0, "realNameFlag", num(p, "realNameFlag"),
                 "questionCount", String.valueOf(questions.size()), "beginTime", a == null ? null : str(a, "beginTime"), "endTime", a == null ? str(p, "endTime") : str(a, "endTime"),
                 "endAt", a == null ? str(p, "endTime") : str(a, "endTime"), "submitNum", subs.size(), "totalNum", targets.size(),
-                "done", a != null && Kit.submission(id(a), viewer) != null ? 1 : 0, "totalScore", total,
+                "done", a != null && Kit.submission(id(a), viewer) != null ? 1 : 0, "totalScore", total, "level", Kit.level(p),
                 "qrcodeUrl", F2fServer.base + "questionpaper/qrcode.json?paperId=" + id(p), "questions", qs);
     }
 

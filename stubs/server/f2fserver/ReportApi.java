@@ -171,8 +171,8 @@ final class ReportApi {
         long experts = store.members(c).stream().filter(u -> "PROFESSOR".equals(str(u, "role"))).count();
         String begin = str(c, "trainingBeginDate"), end = str(c, "trainingEndDate");
         return o("clazzOverview", o("clazzName", str(c, "name"), "countCourse", store.where("course", "clazzId", cid).size(), "countStudent", String.valueOf(students.size()),
-                        "expertNumber", experts, "loginRate", students.isEmpty() ? "0%" : 100 * logged / students.size() + "%",
-                        "projectProgress", MainApi.progress(begin, end) + "%", "beginDate", begin, "endDate", end),
+                        "expertNumber", experts, "loginRate", String.valueOf(students.isEmpty() ? 0 : 100 * logged / students.size()),
+                        "projectProgress", String.valueOf(MainApi.progress(begin, end)), "beginDate", begin, "endDate", end),
                 "homework", homework(cid),
                 "liveness", o("article", store.where("topic", "clazzId", cid).size(), "discuss", store.where("topicComment", "clazzId", cid).size(),
                         "photo", store.where("photowall", "clazzId", cid).size()));

@@ -80,6 +80,15 @@ final class UserApi {
         JsonArray clazzs = new JsonArray();
         store.classesOf(uid).forEach(c -> clazzs.add(Beans.clazz(c, uid)));
         b.add("clazzs", clazzs);
+        // the personal pages' counts (classes, their students, activities published) and the student's points rank
+        b.addProperty("clazzCount", clazzs.size());
+        b.addProperty("studentCount", store.classesOf(uid).stream().mapToInt(c -> Beans.students(c).size()).sum());
+        b.addProperty("activityCount", store.where("activity", "createUserId", uid).size());
+        GroupApi.ranking(r.clazz()).forEach(x -> {
+            if (num(x.getAsJsonObject(), "identification") == uid) {
+                b.addProperty("rank", str(x.getAsJsonObject(), "rank"));
+            }
+        });
         return b;
     }
 

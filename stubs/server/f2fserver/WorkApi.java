@@ -170,7 +170,10 @@ final class WorkApi {
         if (l.isEmpty()) {
             throw new F2fServer.Fail(NOT_FOUND, "讨论组不存在");
         }
-        return Kit.activity(l.get(0), r.uid());
+        JsonObject b = Kit.activity(l.get(0), r.uid());
+        // the chat's members: its students and, as in every group chat of the class, the class's staff
+        store.members(r.clazz()).stream().filter(u -> !"STUDENT".equals(str(u, "role"))).forEach(u -> b.getAsJsonArray("userList").add(Kit.user(id(u))));
+        return b;
     }
 
     /** ActivityBean list of a type; for a student (uid != 0) each with studentActivityStatus FINISH, REBUT or UNFINISH. */

@@ -6,9 +6,6 @@
 // members, send a message as any user, push custom group data.
 package com.tencent.imsdk.v2;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -21,7 +18,6 @@ import java.util.Set;
 
 public final class TimHub {
     private static final TimHub HUB = new TimHub();
-    final Handler main = new Handler(Looper.getMainLooper());
     final Map<String, V2TIMUserFullInfo> users = new HashMap<>();
     final Map<String, V2TIMGroupInfo> groups = new LinkedHashMap<>();
     final Map<String, Set<String>> members = new HashMap<>();
@@ -55,6 +51,21 @@ public final class TimHub {
         groups.put(groupID, g);
         members.put(groupID, new LinkedHashSet<>(memberIDs));
         g.memberCount = memberIDs.size();
+    }
+
+    /** Imports a user account with its nickname (the REST API's account import). */
+    public synchronized void importUser(String userID, String nickName) {
+        if (nickName != null) user(userID).nickName = nickName;
+    }
+
+    /** Makes the group exist with exactly these members (created, or members added and removed). */
+    public synchronized void syncGroup(String groupID, String groupName, Collection<String> memberIDs) {
+        if (!groups.containsKey(groupID)) {
+            createGroup(groupID, groupName, V2TIMManager.GROUP_TYPE_PUBLIC, memberIDs);
+            return;
+        }
+        addGroupMembers(groupID, memberIDs);
+        for (String id : new ArrayList<>(members.get(groupID))) if (!memberIDs.contains(id)) removeGroupMember(groupID, id);
     }
 
     public synchronized void addGroupMembers(String groupID, Collection<String> userIDs) {

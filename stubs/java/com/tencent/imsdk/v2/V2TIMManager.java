@@ -20,7 +20,7 @@ public class V2TIMManager {
     final List<V2TIMGroupListener> groupListeners = new ArrayList<>();
     final List<V2TIMAdvancedMsgListener> msgListeners = new ArrayList<>();
     final List<V2TIMConversationListener> conversationListeners = new ArrayList<>();
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private Handler main; // made on first use: the backend replacement also drives the service where no main looper runs
     private final V2TIMMessageManager messageManager = new V2TIMMessageManager(this);
     private final V2TIMConversationManager conversationManager = new V2TIMConversationManager(this);
     private final V2TIMGroupManager groupManager = new V2TIMGroupManager(this);
@@ -34,7 +34,10 @@ public class V2TIMManager {
 
     public static V2TIMGroupManager getGroupManager() { return INSTANCE.groupManager; }
 
-    void post(Runnable r) { main.post(r); }
+    void post(Runnable r) {
+        if (main == null) main = new Handler(Looper.getMainLooper());
+        main.post(r);
+    }
 
     TimHub hub() { return TimHub.get(); }
 

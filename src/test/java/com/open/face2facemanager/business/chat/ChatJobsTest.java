@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.face2facelibrary.factory.bean.ActivityBean;
+import com.open.face2facecommon.basecommon.HttpMethods;
+import com.open.face2facecommon.homework.HomeworkRequest;
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.baseandcommon.TApplication;
 import com.open.face2facemanager.business.member.MemberJobsBase;
@@ -18,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
 import java.util.List;
 
 /** The chat screen (jobs.md CHAT-1). */
@@ -28,17 +30,35 @@ public class ChatJobsTest extends MemberJobsBase {
     /** CHAT-1: in the class group chat the manager's message reaches the members and a student's reply shows. */
     @Test
     public void classGroupChat() {
-        // The IM service's side: the class group with its members' IM ids.
-        TimHub.get().createGroup("clazz11", "Primary Maths Cohort 2026", "Public", Arrays.asList("u101", "u102", "u201", "u202", "u203"));
         ChatActivity a = Robolectric.buildActivity(ChatActivity.class, new Intent()
                 .putExtra("chatType", 2).putExtra("userId", TApplication.getInstance().getGroupImId())).setup().get();
         shown(a, "Primary Maths Cohort 2026");
         ((EditText) a.findViewById(R.id.chat_input)).setText("Hello class");
         a.findViewById(R.id.chat_send).performClick();
         shown(a, "Hello class");
-        List<V2TIMMessage> seen = TimHub.get().history("u201", "group_clazz11");
+        List<V2TIMMessage> seen = TimHub.get().history("11.201", "group_clazz11");
         assertEquals("Hello class", seen.get(0).getTextElem().getText());
-        TimHub.get().sendMessage("u201", null, "clazz11", V2TIMManager.getMessageManager().createTextMessage("Hi teacher"));
+        TimHub.get().sendMessage("11.201", null, "clazz11", V2TIMManager.getMessageManager().createTextMessage("Hi teacher"));
         shown(a, "Hi teacher");
+    }
+
+    /** CHAT-1: in a course discussion group the manager sees its topic, and the manager's message reaches its students. */
+    @Test
+    public void discussionGroupChat() {
+        HomeworkRequest d = new HomeworkRequest();
+        d.setType("DISCUSS");
+        d.setTitle("Fractions talk");
+        d.setContent("Pictures or numbers?");
+        d.setCourseId("301");
+        TApplication app = TApplication.getInstance();
+        ActivityBean made = HttpMethods.getInstance().getCommonServerAPI().questionSectionCreate(Long.parseLong(app.getUid()), app.getToken(), CLAZZ, d)
+                .toBlocking().first().getData();
+        ChatActivity a = Robolectric.buildActivity(ChatActivity.class, new Intent()
+                .putExtra("chatType", 2).putExtra("userId", made.getImId())).setup().get();
+        shown(a, "主题:Pictures or numbers?");
+        ((EditText) a.findViewById(R.id.chat_input)).setText("Let us start");
+        a.findViewById(R.id.chat_send).performClick();
+        shown(a, "Let us start");
+        assertEquals("Let us start", TimHub.get().history("11.201", "group_" + made.getImId()).get(0).getTextElem().getText());
     }
 }

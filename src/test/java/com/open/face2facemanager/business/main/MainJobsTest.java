@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonParser;
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.work.WorkActivity;
+import com.open.face2facemanager.business.classreport.ClassReportActivity;
 import com.open.face2facemanager.business.member.AddNewMemberActivity;
 import com.open.face2facemanager.business.member.AddNewMemberSuccessActivity;
 import com.open.face2facemanager.business.user.SessionTestBase;
@@ -118,6 +119,15 @@ public class MainJobsTest extends SessionTestBase {
         assertEquals("1/3", ((TextView) row.findViewById(R.id.courses_task_child_status_tv)).getText().toString());
         row.performClick();
         assertEquals(WorkActivity.class.getName(), shadowOf(tasks).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** REPORT-1: the class report's overview shows the students' login rate and the project's progress as percentages. */
+    @Test
+    public void classReportOverview() {
+        loginManager();
+        ClassReportActivity report = Robolectric.buildActivity(ClassReportActivity.class).setup().get();
+        waitFor(() -> report.findViewById(R.id.basicLogin) != null && "学员登录率：0%".equals(text(report, R.id.basicLogin)));
+        assertTrue(text(report, R.id.basicTotal).matches("项目进度：\\d+%"));
     }
 
     private static <T> T tab(MainActivity main, int tabId, Class<T> type) {

@@ -40,15 +40,20 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class MemberJobsTest extends MemberJobsBase {
 
-    private static boolean serverLists(String name) {
+    /** The class member of that name as the server lists it, or null. */
+    private static UserBean member(String name) {
         Map<String, String> p = new HashMap<>();
         p.put("version", "0");
         for (UserBean u : TApplication.getServerAPI().getClazzMembers(HttpMethods.getInstance().signForm(p)).toBlocking().first().getData().getUserList()) {
             if (name.equals(u.getName())) {
-                return true;
+                return u;
             }
         }
-        return false;
+        return null;
+    }
+
+    private static boolean serverLists(String name) {
+        return member(name) != null;
     }
 
     /** MEMBER-1: student management lists the students and deletes one with a reason. */
@@ -101,13 +106,16 @@ public class MemberJobsTest extends MemberJobsBase {
         assertEquals("group" + groupId, chat.getStringExtra("userId"));
     }
 
-    /** MEMBER-3: the discussion tab lists the class group's conversation with its last message and unread count; a tap opens the chat. */
+    /** MEMBER-3: the discussion tab lists the class group's conversation with its last message and unread count, and a
+     * student's private chat under the student's name; a tap opens the chat. */
     @Test
     public void conversationListShowsUnread() {
-        TimHub.get().createGroup("clazz11", "Primary Maths Cohort 2026", "Public", Arrays.asList("u101", "u201"));
-        TimHub.get().sendMessage("u201", null, "clazz11", V2TIMManager.getMessageManager().createTextMessage("Hi all"));
+        String chen = member("Chen Jing").imId;
+        TimHub.get().sendMessage(chen, null, "clazz11", V2TIMManager.getMessageManager().createTextMessage("Hi all"));
+        TimHub.get().sendMessage(chen, TApplication.getInstance().getEmoid(), null, V2TIMManager.getMessageManager().createTextMessage("A question"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.groupNavigation).performClick();
+        assertEquals("Chen Jing", ((TextView) row(main, "A question").findViewById(R.id.name)).getText().toString());
         View row = row(main, "Hi all");
         assertEquals("1", ((TextView) row.findViewById(R.id.unread_msg_number)).getText().toString());
         row.findViewById(R.id.content_view).performClick();
@@ -124,7 +132,6 @@ public class MemberJobsTest extends MemberJobsBase {
         p.put("studentIds", "201,202");
         TApplication.getServerAPI().create(HttpMethods.getInstance().signForm(p)).toBlocking().first();
         String imId = "group" + TApplication.getServerAPI().getAllGroupList(HttpMethods.getInstance().signForm(p)).toBlocking().first().getData().get(0).groupId;
-        TimHub.get().createGroup(imId, "Red", "Public", Arrays.asList("u101", "u201", "u202"));
         Intent chat = new Intent().putExtra("chatType", 2).putExtra("userId", imId);
         shown(Robolectric.buildActivity(ChatActivity.class, chat).setup().get(), "Red");
         ImShareGlobalEntity notice = new ImShareGlobalEntity();
@@ -135,7 +142,7 @@ public class MemberJobsTest extends MemberJobsBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ChatActivity shared = Robolectric.buildActivity(ChatActivity.class, nextStarted(a)).setup().get();
         shown(shared, "[分享] Exam on Friday");
-        assertEquals(1, TimHub.get().history("u201", "group_" + imId).size());
+        assertEquals(1, TimHub.get().history(member("Chen Jing").imId, "group_" + imId).size());
     }
 
     /** MEMBER-6: a discussion group created for a course (all members, open until today) appears in the group list. */
@@ -151,6 +158,21 @@ public class MemberJobsTest extends MemberJobsBase {
         Intent done = nextStarted(a);
         assertEquals(GroupSucessActivity.class.getName(), done.getComponent().getClassName());
         shown(Robolectric.buildActivity(ChatGropuListActivity.class).setup().get(), "Fractions talk");
+    }
+
+    /** MEMBER-4: muting all discussion groups from the list's menu marks each group muted. */
+    @Test
+    public void muteAllGroups() {
+        Map<String, String> p = new HashMap<>();
+        p.put("name", "Red");
+        p.put("studentIds", "201,202");
+        TApplication.getServerAPI().create(HttpMethods.getInstance().signForm(p)).toBlocking().first();
+        ChatGropuListActivity a = Robolectric.buildActivity(ChatGropuListActivity.class).setup().get();
+        shown(a, "Red");
+        a.findViewById(R.id.title_rigth_tv).performClick();
+        shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.forbib_all_tv).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> row(a, "Red").findViewById(R.id.forbib_tv).getVisibility() == View.VISIBLE);
     }
 
     /** MEMBER-7: switching a group's push off in the do-not-disturb list records it for this user. */

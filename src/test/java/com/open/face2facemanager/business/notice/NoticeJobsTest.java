@@ -38,12 +38,14 @@ public class NoticeJobsTest extends ManagerJobTest {
         return TApplication.getServerAPI().getNoticeList(session()).toBlocking().first().getData().getContent();
     }
 
-    /** NOTICE-1: the class's notices are listed. */
+    /** NOTICE-1: the class's notices are listed, each with how many of the other members read it. */
     @Test
     public void listShowsTheNotices() throws Exception {
         publish("Room change");
         NoticeActivity a = open(NoticeActivity.class, null);
         await(() -> withText(a.findViewById(R.id.notice_recyclerview), "Room change") != null);
+        assertTrue(withText(a.findViewById(R.id.notice_recyclerview), "已读 0") != null);
+        assertTrue(withText(a.findViewById(R.id.notice_recyclerview), "未读 4") != null);
     }
 
     /** NOTICE-2: a text notice written on the send screen is published, then the success page opens. */

@@ -135,12 +135,18 @@ public class VoteJobsTest extends PaperJobsBase {
         assertTrue(texts(a.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Teaching Fractions", "进行中", "还没有人提交哦!")));
     }
 
-    /** QN-8: moving a questionnaire's end date (result page "设置时间") stores the new end time. */
+    /** QN-8: moving a class-level questionnaire's end date (result page "设置时间") stores the new end time. */
     @Test
     public void changeQuestionnaireEndDate() {
-        QAResultBean q = paper("QUESTIONNAIRE", "Timing survey");
-        Intent intent = new Intent(TApplication.getInstance(), RethinkSettingTimeActivity.class).putExtra("startData", q.getBeginTime())
-                .putExtra("endData", q.getEndTime()).putExtra("activityId", q.getActivityId());
+        HashMap<String, String> p = new HashMap<>();
+        p.put("paper", "{\"type\":\"QUESTIONNAIRE\",\"title\":\"Timing survey\",\"status\":\"PUBLISH\",\"openMode\":\"TIMING\","
+                + "\"questions\":[{\"type\":\"SELECT\",\"question\":\"Useful?\",\"required\":1,\"selections\":[\"Yes\",\"No\"]}]}");
+        QAResultBean q = data(TApplication.getServerAPI().saveQuestionnaire(HttpMethods.getInstance().signForm(p)));
+        Intent result = new Intent(TApplication.getInstance(), QAResultActivity.class).putExtra("params1", q.getActivityId()).putExtra("params2", "QUESTIONNAIRE");
+        QAResultActivity r = Robolectric.buildActivity(QAResultActivity.class, result).setup().get();
+        shows(r, "设置时间");
+        withText(r.getWindow().getDecorView(), "设置时间").performClick();
+        Intent intent = shadowOf(r).getNextStartedActivity();
         RethinkSettingTimeActivity a = Robolectric.buildActivity(RethinkSettingTimeActivity.class, intent).setup().get();
         a.findViewById(R.id.endTimeLayout).performClick();
         PopupWindow picker = shadowOf(TApplication.getInstance()).getLatestPopupWindow();
