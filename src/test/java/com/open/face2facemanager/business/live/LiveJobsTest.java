@@ -100,8 +100,8 @@ public class LiveJobsTest extends CourseJobsBase {
         ((EditText) input.findViewById(R.id.edit_chat)).setText("Can everyone hear me?");
         tap(input.findViewById(R.id.btn_sendChat));
         waitFor(() -> shows(live, "Can everyone hear me?"));
-        TimHub.get().addGroupMembers("100305", Collections.singletonList("u201"));
-        TimHub.get().sendMessage("u201", null, "100305", V2TIMManager.getMessageManager().createTextMessage("Yes, loud and clear"));
+        TimHub.get().addGroupMembers("100305", Collections.singletonList("11.201"));
+        TimHub.get().sendMessage("11.201", null, "100305", V2TIMManager.getMessageManager().createTextMessage("Yes, loud and clear"));
         waitFor(() -> shows(live, "Yes, loud and clear"));
     }
 
