@@ -113,6 +113,30 @@ final class Beans {
         b.add("activities", a);
         b.addProperty("activityCount", acts.size());
         b.addProperty("courseTime", str(c, "beginTime") + "-" + str(c, "endTime"));
+        store.find("subjectType", x -> String.valueOf(str(x, "code")).equals(str(c, "subjectType"))).forEach(x -> b.addProperty("subjectTypeName", str(x, "name")));
+        if (c.has("roomCode")) {
+            // a live course: its room, assistants and classes
+            b.add("liveRoomAuthInfo", o("roomCode", str(c, "roomCode")));
+            JsonArray assistants = new JsonArray(), classes = new JsonArray();
+            List<String> names = new ArrayList<>();
+            for (com.google.gson.JsonElement e : c.has("assistantIds") ? c.getAsJsonArray("assistantIds") : new JsonArray()) {
+                JsonObject u = store.byId("user", e.getAsLong());
+                if (u != null) {
+                    assistants.add(o("id", id(u), "name", str(u, "name"), "phone", str(u, "phone"), "role", str(u, "role"), "username", str(u, "username")));
+                    names.add(str(u, "name"));
+                }
+            }
+            for (com.google.gson.JsonElement e : c.has("refClazzIds") ? c.getAsJsonArray("refClazzIds") : Kit.longs(java.util.Collections.singletonList(num(c, "clazzId")))) {
+                JsonObject k = store.byId("clazz", e.getAsLong());
+                if (k != null) {
+                    classes.add(o("clazzId", id(k), "clazzName", str(k, "name"), "trainingBeginDate", str(k, "trainingBeginDate"), "trainingEndDate", str(k, "trainingEndDate"),
+                            "studentCount", students(k).size()));
+                }
+            }
+            b.add("assistantUserList", assistants);
+            b.add("refClazzList", classes);
+            b.addProperty("assistantName", String.join("、", names));
+        }
         return b;
     }
 }

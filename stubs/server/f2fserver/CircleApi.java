@@ -41,6 +41,7 @@ final class CircleApi {
         m.put("topiccomment/myComment.json", r -> messages(r, "topicComment", x -> num(x, "userId") == r.uid()));
         m.put("message/messageTopicComment/page.json", r -> messages(r, "topicComment", x -> num(x, "targetUserId") == r.uid() && num(x, "userId") != r.uid()));
         m.put("message/messageTopicLike/page.json", r -> messages(r, "topicLike", x -> num(x, "targetUserId") == r.uid() && num(x, "userId") != r.uid()));
+        m.put("message/messageQaAnswer/page.json", CircleApi::answerMessages);
         m.put("topiclike/save.json", r -> toggle(r, "topicLike"));
         m.put("topiccollect/save.json", r -> toggle(r, "topicCollect"));
         m.put("topiccollect/cancel.json", r -> toggle(r, "topicCollect"));
@@ -73,7 +74,7 @@ final class CircleApi {
                 "avatar", u == null ? "" : str(u, "avatar"), "role", u == null ? "" : str(u, "role"), "date", str(t, "createDate"), "content", str(t, "content"),
                 "pictures", t.has("pictures") ? t.get("pictures") : new JsonArray(), "video", t.get("video"),
                 "likeCount", store.where("topicLike", "topicId", id(t)).size(), "commentCount", store.where("topicComment", "topicId", id(t)).size(),
-                "istop", num(t, "istop"), "extType", str(t, "extType"), "extObjectId", str(t, "extObjectId"));
+                "istop", num(t, "istop"), "extType", str(t, "extType"), "extObjectId", str(t, "extObjectId"), "orderList", id(t));
     }
 
     /** BroadSpeakListBean page: the class's posts, pinned first, then newest. */
@@ -164,11 +165,11 @@ final class CircleApi {
         long cid = r.cid();
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject x : store.find(table, y -> num(y, "clazzId") == cid && p.test(y))) {
-            JsonObject parent = store.byId("topicComment", num(x, "parentId"));
+            JsonObject parent = store.byId("topicComment", num(x, "parentId")), post = store.byId("topic", num(x, "topicId"));
             l.add(0, o("identification", id(x), "clazzId", cid, "topicId", num(x, "topicId"), "content", str(x, "content"), "createDate", str(x, "createDate"),
                     "orderList", id(x), "fromUserId", num(x, "userId"), "fromUser", Kit.user(num(x, "userId")), "toUser", Kit.user(num(x, "targetUserId")),
                     "fromCommentId", parent == null ? 0 : id(parent), "fromCommentDate", parent == null ? null : str(parent, "createDate"),
-                    "remindContent", parent == null ? null : str(parent, "content")));
+                    "remindContent", parent != null ? str(parent, "content") : post == null ? null : str(post, "content")));
         }
         return Kit.page(l, r);
     }
@@ -262,6 +263,20 @@ final class CircleApi {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject x : store.where("qaAnswer", "questionId", id(q))) {
             l.add(o("identification", id(x), "content", str(x, "content"), "createDate", str(x, "createDate"), "user", Kit.user(num(x, "userId")), "children", new JsonArray()));
+        }
+        return Kit.page(l, r);
+    }
+
+    /** QAMessageListBean page: answers others gave to the user's questions, newest first. */
+    private static JsonObject answerMessages(Req r) {
+        long cid = r.cid(), uid = r.uid();
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject x : store.find("qaAnswer", y -> num(y, "clazzId") == cid && num(y, "targetUserId") == uid && num(y, "userId") != uid)) {
+            JsonObject q = store.byId("qaQuestion", num(x, "questionId"));
+            l.add(0, o("identification", id(x), "clazzId", cid, "courseId", num(q, "courseId"), "activityId", num(x, "activityId"), "qaQuestionId", id(q),
+                    "createDate", str(q, "createDate"), "orderList", id(q), "askUserId", num(q, "userId"), "askContent", str(q, "title"),
+                    "answerUserId", num(x, "userId"), "answerUser", Kit.user(num(x, "userId")), "answerContent", str(x, "content"),
+                    "answerDate", str(x, "createDate"), "answerOrderList", id(x)));
         }
         return Kit.page(l, r);
     }

@@ -255,8 +255,9 @@ final class ClassApi {
         course.addProperty("name", name);
         course.addProperty("type", type);
         course.addProperty("courseDate", date);
-        course.addProperty("beginTime", bt);
-        course.addProperty("endTime", et);
+        // a multi-day course is sent without times: it runs from the first day's start to the last day's end
+        course.addProperty("beginTime", bt == null && endDate != null ? "00:00" : bt);
+        course.addProperty("endTime", et == null && endDate != null ? "23:59" : et);
         course.addProperty("endDate", endDate != null ? endDate : date);
         course.addProperty("location", r.s("location", ""));
         course.addProperty("description", r.s("description", ""));
@@ -268,6 +269,8 @@ final class ClassApi {
             course.addProperty("visitorSwitch", r.i("visitorSwitch", 0));
         }
         if (old == null) {
+            course.addProperty("createEva", "true".equals(r.s("createEva")) ? 1 : 0);
+            course.addProperty("createIntro", "true".equals(r.s("createIntro")) ? 1 : 0);
             store.add("course", course);
             if ("LIVE".equals(type)) {
                 course.addProperty("roomCode", String.valueOf(100000 + id(course)));

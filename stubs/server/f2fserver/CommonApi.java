@@ -360,6 +360,12 @@ final class CommonApi {
         }
         rule.addProperty("finishedUserCount", finished);
         rule.addProperty("unFinishedUserCount", total - finished);
+        if (r.l("userId") != 0) {
+            // one student's log page: the rule as it stands for that student
+            JsonObject u = studentOf(r);
+            rule.addProperty("userName", str(u, "name"));
+            rule.addProperty("finishedLogCount", store.find("userLog", l -> num(l, "clazzId") == id(c) && num(l, "userId") == id(u)).size());
+        }
         return rule;
     }
 
@@ -385,6 +391,7 @@ final class CommonApi {
             b.addProperty("id", id(n));
             b.addProperty("learnTime", learned);
             b.addProperty("finished", learned >= num(n, "recommendLearnTimeValue") ? 1 : 0);
+            b.addProperty("itemType", 142);
             a.add(b);
         }
         return a;

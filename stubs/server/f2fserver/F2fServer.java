@@ -140,6 +140,10 @@ public final class F2fServer {
                 synchronized (store) {
                     data = route.call(req);
                 }
+                if (data instanceof byte[]) {
+                    send(ex, 200, "image/png", (byte[]) data);
+                    return;
+                }
                 answer.addProperty("status", OK);
                 answer.addProperty("message", "success");
                 if (data != null) {

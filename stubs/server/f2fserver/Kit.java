@@ -22,6 +22,24 @@ final class Kit {
     private Kit() {
     }
 
+    /** A QR code of the text as a PNG image (what the app shows for the addresses this server hands out). */
+    static byte[] qr(String text) {
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++) {
+                for (int y = 0; y < m.getHeight(); y++) {
+                    img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (com.google.zxing.WriterException | java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** One page ("page" 0-based, "size") of the list as {content, totalElements, number, size, last}. */
     static JsonObject page(List<? extends JsonElement> all, Req r) {
         int page = Math.max(0, r.i("page", 0)), size = Math.max(1, r.i("size", 20));

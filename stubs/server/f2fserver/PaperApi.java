@@ -30,6 +30,11 @@ final class PaperApi {
 
     static void register(Map<String, F2fServer.Route> m) {
         m.put("questionpaper/save.json", PaperApi::save);
+        m.put("questionpaper/qrcode.json", r -> {
+            // the paper's QR code (an image, fetched without a session): it opens the paper's page
+            JsonObject p = store.need("paper", r.l("paperId"), "问卷");
+            return Kit.qr(F2fServer.page("paper-" + id(p) + ".html", str(p, "title"), String.valueOf(str(p, "description"))));
+        });
         m.put("questionpaper/getById.json", r -> bean(paperOf(r), r.uid(), 0));
         m.put("questionpaper/detail.json", r -> bean(paperOf(r), r.uid(), 0));
         m.put("questionpaper/answer/view.json", r -> bean(paperOf(r), r.uid(), answerer(r)));

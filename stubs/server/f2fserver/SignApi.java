@@ -27,6 +27,11 @@ final class SignApi {
 
     static void register(Map<String, F2fServer.Route> m) {
         m.put("sign/getSignList.json", SignApi::list);
+        m.put("sign/qrcode.json", r -> {
+            // the sign task's QR code (an image, fetched without a session), with the content the dynamic code starts from
+            JsonObject s = store.need("sign", r.l("signId"), "签到");
+            return Kit.qr(F2fServer.base + "sign/qrcode.json?signId=" + id(s) + "&time=p=sign," + id(s));
+        });
         m.put("sign/getSignRate.json", SignApi::rate);
         m.put("sign/task/add.json", SignApi::add);
         m.put("common/createSignV441.json", SignApi::createOrEdit);

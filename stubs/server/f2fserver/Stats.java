@@ -19,6 +19,8 @@ import static f2fserver.Store.str;
 final class Stats {
     static final String[] SYNC = {"SIGN", "HOMEWORK", "VOTE", "QUESTIONNAIRE", "EVALUATION"};
     static final String[] ASYNC = {"RESOURCE_VIEW", "LEARNING_LOG", "ONLINECOURSE_REQUIRED", "ONLINECOURSE_OPTIONAL"};
+    /** The async items shown as rows; the net courses are one row of their own (onlineCourseItem). */
+    static final String[] ASYNC_ROWS = java.util.Arrays.copyOf(ASYNC, 2);
     static final String[] NAMES = {"签到", "作业", "投票", "问卷", "评价", "资源学习", "学习日志", "必修网课", "选修网课"};
 
     private Stats() {
@@ -108,7 +110,7 @@ final class Stats {
         return o("itemType", type, "itemName", name(type), "status", status, "finishCount", c[0], "totalCount", c[1],
                 "itemGrade", grade(cid, uid, type), "itemSetGrade", setGrade(cid, type), "assessFlag", 1,
                 "finishResourceViewCount", counts(cid, uid, "RESOURCE_VIEW")[0], "totalResourceViewCount", counts(cid, uid, "RESOURCE_VIEW")[1],
-                "finishResourceLeanTime", viewTime, "totalResourceLeanTime", viewTime, "endDate", str(clazz, "trainingEndDate"),
+                "finishResourceLeanTime", viewTime, "totalResourceLeanTime", num(ClassApi.rule(clazz), "resourceLearnTime"), "endDate", str(clazz, "trainingEndDate"),
                 "learnedRequiredCourseime", req[0], "minRequiredCourseLearnTime", req[1],
                 "learnedOptionalCourseTime", opt[0], "minOptionalCourseLearnTime", opt[1], "optionalCourseAvailable", opt[1] > 0 ? 1 : 0,
                 "onlineCourseRequireItemGrade", grade(cid, uid, "ONLINECOURSE_REQUIRED"), "onlineCourseRequireItemSetGrade", setGrade(cid, "ONLINECOURSE_REQUIRED"),
@@ -149,7 +151,7 @@ final class Stats {
         for (JsonObject s : Beans.students(clazz)) {
             rank += total(cid, id(s)) > total ? 1 : 0;
         }
-        JsonArray sync = items(cid, uid, SYNC), async = items(cid, uid, ASYNC), all = new JsonArray();
+        JsonArray sync = items(cid, uid, SYNC), async = items(cid, uid, ASYNC_ROWS), all = new JsonArray();
         all.addAll(sync);
         all.addAll(async);
         JsonArray manually = new JsonArray();
@@ -187,29 +189,43 @@ final class Stats {
                 "avgOnlineCourseGrade", avg[3], "avgOfflineCourseGrade", avg[4], "avgManuallyOperateGrade", avg[5]);
     }
 
-    /** ClassStudySituation: the class's grading settings per part, with the manual-grade averages. */
+    /** Per item type, the class's average grade ({items, grade: their sum}). */
+    private static JsonObject averages(long cid, List<JsonObject> students, String[] types) {
+        JsonArray items = new JsonArray();
+        double sum = 0;
+        for (String t : types) {
+            double g = 0;
+            for (JsonObject s : students) {
+                g += grade(cid, id(s), t);
+            }
+            g = students.isEmpty() ? 0 : Math.round(g * 10 / students.size()) / 10.0;
+            sum += g;
+            items.add(o("itemType", t, "itemName", name(t), "itemGrade", g, "itemSetGrade", setGrade(cid, t)));
+        }
+        return o("items", items, "grade", Math.round(sum * 10) / 10.0);
+    }
+
+    /** ClassStudySituation: the class averages per part and item, with the manual-grade averages. */
     static JsonObject settings(JsonObject clazz) {
         long cid = id(clazz);
-        JsonArray sync = new JsonArray(), offline = new JsonArray();
-        double syncGrade = 0;
-        for (String t : SYNC) {
-            syncGrade += setGrade(cid, t);
-            sync.add(o("itemType", t, "itemName", name(t), "itemSetGrade", setGrade(cid, t)));
+        List<JsonObject> students = Beans.students(clazz);
+        JsonObject sync = averages(cid, students, SYNC), offline = averages(cid, students, ASYNC_ROWS);
+        double online = 0, add = 0, reduce = 0, n = Math.max(1, students.size());
+        for (JsonObject s : students) {
+            online += (grade(cid, id(s), "ONLINECOURSE_REQUIRED") + grade(cid, id(s), "ONLINECOURSE_OPTIONAL")) / n;
         }
-        offline.addAll(sync);
-        double add = 0, reduce = 0, n = Math.max(1, Beans.students(clazz).size());
         for (JsonObject g : store.where("gradeOperation", "clazzId", cid)) {
             if (num(g, "grade") >= 0) {
                 add += num(g, "grade") / n;
             } else {
-                reduce -= num(g, "grade") / n;
+                reduce += num(g, "grade") / n;
             }
         }
-        return o("divisionEventSettings", o("clazzId", cid), "offlineCourseItemVo", o("items", offline),
+        return o("divisionEventSettings", o("clazzId", cid), "offlineCourseItemVo", o("items", offline.get("items"), "offlineCourseGrade", offline.get("grade")),
                 "onlineCourseItemVo", o("minRequiredCourseLearnTime", store.find("netCourse", x -> num(x, "clazzId") == cid && "REQUIRED".equals(str(x, "courseType"))).size(),
                         "minOptionalCourseLearnTime", store.find("netCourse", x -> num(x, "clazzId") == cid && "OPTIONAL".equals(str(x, "courseType"))).size(),
-                        "onlineCourseGrade", setGrade(cid, "ONLINECOURSE_REQUIRED") + setGrade(cid, "ONLINECOURSE_OPTIONAL")),
-                "syncTrainingItemVo", o("syncTrainingGrade", syncGrade, "items", sync),
-                "manuallyOperateGradeItemVo", o("avgManuallyOperateGrade", add - reduce, "avgAddManuallyOperateGrade", add, "avgReduceManuallyOperateGrade", reduce));
+                        "onlineCourseGrade", Math.round(online * 10) / 10.0),
+                "syncTrainingItemVo", o("syncTrainingGrade", sync.get("grade"), "items", sync.get("items")),
+                "manuallyOperateGradeItemVo", o("avgManuallyOperateGrade", add + reduce, "avgAddManuallyOperateGrade", add, "avgReduceManuallyOperateGrade", reduce));
     }
 }

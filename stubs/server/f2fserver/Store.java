@@ -4,8 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -14,6 +16,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The replacement backend's data: tables of JSON records, each with a numeric "identification" and most with "clazzId".
@@ -28,6 +32,7 @@ import java.util.function.Predicate;
  * Also seedable: integralTask, subjectType, paperTemplate, activity, submission, netCourse, resource, leave, userLog, elective, paper.
  */
 final class Store {
+    private static final Pattern DAY = Pattern.compile("today([+-]\\d+)?");
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     private long seq = 10000;
     /** Issued tokens to user ids. */
@@ -44,7 +49,7 @@ final class Store {
         for (String[] n : names) {
             if (seed.has(n[0])) {
                 for (JsonElement e : seed.getAsJsonArray(n[0])) {
-                    t(n[1]).add(e.getAsJsonObject().deepCopy());
+                    t(n[1]).add(days(e.getAsJsonObject().deepCopy()));
                 }
             }
         }
@@ -56,6 +61,18 @@ final class Store {
                 memberChanged(c, m.getAsLong(), false);
             }
         }
+    }
+
+    /** Resolves seed values "today", "today+N" or "today-N" (a time may follow) to that day of the run, so seeded dates follow the day. */
+    private static JsonObject days(JsonObject record) {
+        for (Map.Entry<String, JsonElement> e : record.entrySet()) {
+            Matcher m = DAY.matcher(e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : "");
+            if (m.lookingAt()) {
+                String rest = e.getValue().getAsString().substring(m.end());
+                e.setValue(new JsonPrimitive(LocalDate.now().plusDays(m.group(1) == null ? 0 : Long.parseLong(m.group(1))) + rest));
+            }
+        }
+        return record;
     }
 
     List<JsonObject> t(String table) {

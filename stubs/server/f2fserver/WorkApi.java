@@ -263,6 +263,10 @@ final class WorkApi {
 
     private static Object setTimes(Req r, String begin, String end, String reviewEnd) {
         JsonObject a = Kit.activityOf(r);
+        if (end.trim().length() == 10) {
+            // a day picked as the end lasts until that day is over, as in activity/save
+            end = end.trim() + " 23:59:59";
+        }
         long b = begin == null ? Kit.time(str(a, "beginTime")) : Kit.time(begin), e = Kit.time(end);
         if (e == 0 || (b != 0 && e <= b)) {
             throw new Fail(BAD_REQUEST, "结束时间须晚于开始时间");

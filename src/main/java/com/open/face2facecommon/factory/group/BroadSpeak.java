@@ -3,12 +3,13 @@ package com.open.face2facecommon.factory.group;
 import com.face2facelibrary.base.VideoBean;
 import com.face2facelibrary.common.view.ninegrid.ImageInfo;
 import com.face2facelibrary.common.view.recyclerview.entity.MultiItemEntity;
+import com.face2facelibrary.factory.bean.OrderList;
 import com.face2facelibrary.factory.bean.UserBean;
 import java.io.Serializable;
 import java.util.List;
 
 /** A class-circle post: author, text, pictures or video, likes, comments, top flag, linked object. */
-public class BroadSpeak implements Serializable, MultiItemEntity {
+public class BroadSpeak implements Serializable, MultiItemEntity, OrderList {
     private long identification;
     private UserBean user;
     private String userId;
@@ -24,6 +25,7 @@ public class BroadSpeak implements Serializable, MultiItemEntity {
     private int istop;
     private String extType;
     private String extObjectId;
+    private long orderList;
 
     public long getIdentification() { return identification; }
     public UserBean getUser() { return user; }
@@ -42,4 +44,6 @@ public class BroadSpeak implements Serializable, MultiItemEntity {
     public int getItemType() { return "USER_LOG".equals(extType) ? 135 : video != null ? 137 : 0; }
     public String getExtType() { return extType; }
     public String getExtObjectId() { return extObjectId; }
+    @Override
+    public long getOrderList() { return orderList; }
 }

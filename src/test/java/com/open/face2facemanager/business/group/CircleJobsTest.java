@@ -1,6 +1,7 @@
 package com.open.face2facemanager.business.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /** Class-circle jobs (jobs.md CIRCLE-*) through the app's screens against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +45,19 @@ public class CircleJobsTest extends ManagerJobTest {
         a.findViewById(R.id.rv_group).findViewById(R.id.imgSupport).performClick();
         TextView likes = a.findViewById(R.id.rv_group).findViewById(R.id.imgSupportText);
         await(() -> "1".equals(String.valueOf(likes.getText())));
+    }
+
+    /** CIRCLE-1: pulling the feed after one post was added says one new post. */
+    @Test
+    public void newPostCount() throws Exception {
+        post("Share your best warm-up");
+        SpeakListActivity a = open(SpeakListActivity.class, null);
+        await(() -> withText(a.findViewById(R.id.rv_group), "Share your best warm-up") != null);
+        post("Who has slides on fractions?");
+        first(a.getWindow().getDecorView(), PtrFrameLayout.class).autoRefresh();
+        await(() -> withText(a.findViewById(R.id.rv_group), "Who has slides on fractions?") != null
+                && shadowOf(a.getApplication()).getLatestPopupWindow() != null);
+        assertEquals("刷新了1条新贴", ((TextView) shadowOf(a.getApplication()).getLatestPopupWindow().getContentView()).getText().toString());
     }
 
     /** CIRCLE-2: a post opened by id shows its content and takes a comment. */

@@ -95,7 +95,10 @@ public class MainJobsTest extends SessionTestBase {
         waitFor(() -> "Sample Training Centre".equals(text(intro, R.id.tv_organization)));
         assertEquals("Teacher Training 2026", text(intro, R.id.tv_projectname));
         assertEquals("Primary Maths Cohort 2026", text(intro, R.id.tv_clazz));
-        assertEquals("2026.12.01 - 2027.01.31", text(intro, R.id.tv_clazz_time));
+        // the seed gives the class's dates relative to the day of the run (today-15 .. today+46)
+        java.time.format.DateTimeFormatter dots = java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd");
+        java.time.LocalDate today = java.time.LocalDate.now();
+        assertEquals(today.minusDays(15).format(dots) + " - " + today.plusDays(46).format(dots), text(intro, R.id.tv_clazz_time));
         ClassIntroduceActivity org = clickTo(intro, R.id.btn_organization, ClassIntroduceActivity.class);
         waitFor(() -> "Sample Training Centre".equals(text(org, R.id.class_title)));
     }

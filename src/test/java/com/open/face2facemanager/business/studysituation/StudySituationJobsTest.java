@@ -1,16 +1,37 @@
 package com.open.face2facemanager.business.studysituation;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.open.face2facecommon.basecommon.HttpMethods;
+import com.open.face2facecommon.factory.log.LogRuleBean;
 import com.open.face2facemanager.R;
+import com.open.face2facemanager.business.baseandcommon.TApplication;
+import com.open.face2facemanager.business.courses.StudentNetCourseActivity;
+import com.open.face2facemanager.business.log.MyLogActivity;
 import com.open.face2facemanager.business.main.MainActivity;
+import com.open.face2facemanager.business.resource.ResourceManagerActivity;
 import com.open.face2facemanager.business.resource.ServerSessionTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudySituationJobsTest extends ServerSessionTest {
+    /** One required net course in class 11 (the student situation then has a net-course row). */
+    private static final String NET_COURSE = "{\"netCourses\":[{\"identification\":701,\"clazzId\":11,\"courseType\":\"REQUIRED\",\"name\":\"Fractions online\","
+            + "\"teacher\":\"Zhang Wei\",\"recommendLearnTimeValue\":30}]}";
 
     /** STUDY-1, STUDY-4: T0 learning overview ranks the class's students; a row opens that student's situation. */
     @Test
@@ -22,5 +43,107 @@ public class StudySituationJobsTest extends ServerSessionTest {
         row(list(ranking, R.id.recyclerView), "Chen Jing").findViewById(R.id.rl_root).performClick();
         StudentStudySituationActivity student = next(ranking, StudentStudySituationActivity.class);
         waitFor(() -> shows(student.getWindow().getDecorView(), "Chen Jing"));
+    }
+
+    /** T0 learning overview → Chen Jing's situation, its rows loaded. */
+    private static StudentStudySituationActivity chenJing() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.xueqingLaout);
+        ClassStudySituationActivity ranking = next(main, ClassStudySituationActivity.class);
+        row(list(ranking, R.id.recyclerView), "Chen Jing").findViewById(R.id.rl_root).performClick();
+        StudentStudySituationActivity student = next(ranking, StudentStudySituationActivity.class);
+        waitFor(() -> shows(student.findViewById(R.id.MySituationView), "签到"));
+        return student;
+    }
+
+    /** The situation row named name. */
+    private static View situationRow(StudentStudySituationActivity student, String name) {
+        ViewGroup rows = student.findViewById(R.id.MySituationView);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (name.equals(((TextView) rows.getChildAt(i).findViewById(R.id.common_situation_name_tv)).getText().toString())) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** STUDY-2: the class detail shows per item the class average (one of three students voted: 3.3 of 10), and the async tab its own items. */
+    @Test
+    public void classDetailShowsAverages() throws Exception {
+        seed("{\"activities\":[{\"identification\":511,\"clazzId\":11,\"courseId\":301,\"type\":\"VOTE\",\"title\":\"Pick a topic\",\"createUserId\":101,\"beginTime\":\"today-1 08:00\"}],"
+                + "\"submissions\":[{\"clazzId\":11,\"activityId\":511,\"userId\":201}]}");
+        loginManager();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.xueqingLaout);
+        ClassStudySituationActivity ranking = next(main, ClassStudySituationActivity.class);
+        row(list(ranking, R.id.recyclerView), "Chen Jing");
+        click(ranking, R.id.studysituation_top_layout);
+        StudySituationDetailActivity detail = next(ranking, StudySituationDetailActivity.class);
+        waitFor(() -> !detail.getSupportFragmentManager().getFragments().isEmpty() && fragment(detail, AsyncTaskFragment.class).getView() != null);
+        View sync = fragment(detail, SyncTaskFragment.class).getView(), async = fragment(detail, AsyncTaskFragment.class).getView();
+        waitFor(() -> shows(sync.findViewById(R.id.class_situationView), "投票"));
+        assertTrue(shows(sync.findViewById(R.id.class_situationView), "3.3分"));
+        assertTrue(shows(sync.findViewById(R.id.class_score_tv), "3.3分"));
+        assertTrue(shows(async, "资源学习"));
+        assertFalse(shows(async, "投票"));
+    }
+
+    /** STUDY-4: every row of a student's situation opens its screen; none is "not supported in this version". */
+    @Test
+    public void everySituationRowIsSupported() throws Exception {
+        seed(NET_COURSE);
+        loginManager();
+        ViewGroup rows = chenJing().findViewById(R.id.MySituationView);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            rows.getChildAt(i).performClick();
+            String toast = ShadowToast.getTextOfLatestToast();
+            assertFalse(toast, toast != null && toast.startsWith("当前版本不支持"));
+        }
+    }
+
+    /** STUDY-7: a student's resource page shows the viewed time against the rule's required hours. */
+    @Test
+    public void resourcePageShowsRequiredHours() {
+        loginManager();
+        Map<String, String> rule = new HashMap<>();
+        rule.put("resourceViewCount", "3");
+        rule.put("resourceLearnTime", "7200");
+        TApplication.getServerAPI().clazzLearnStatisticsRuleUpdate(HttpMethods.getInstance().signForm(rule)).toBlocking().first();
+        StudentStudySituationActivity student = chenJing();
+        situationRow(student, "资源学习").performClick();
+        ResourceManagerActivity resources = next(student, ResourceManagerActivity.class);
+        waitFor(() -> resources.findViewById(R.id.resManagerTime) != null && shows(resources.findViewById(R.id.resManagerTime), "/"));
+        assertTrue(((TextView) resources.findViewById(R.id.resManagerTime)).getText().toString().endsWith("/2时"));
+    }
+
+    /** STUDY-8: a student's net courses list the class's required course. */
+    @Test
+    public void netCoursesListed() throws Exception {
+        seed(NET_COURSE);
+        loginManager();
+        StudentStudySituationActivity student = chenJing();
+        situationRow(student, "网络课程").performClick();
+        StudentNetCourseActivity courses = next(student, StudentNetCourseActivity.class);
+        row(list(courses, R.id.recyclerView), "Fractions online");
+    }
+
+    /** STUDY-9: a student's log page is that student's, with the student's count against the rule. */
+    @Test
+    public void studentLogPage() throws Exception {
+        seed("{\"userLogs\":[{\"identification\":801,\"clazzId\":11,\"userId\":201,\"title\":\"First day notes\",\"summary\":\"Met the group\","
+                + "\"content\":\"Met the group and planned lessons.\",\"logDate\":\"today-1\"}]}");
+        loginManager();
+        LogRuleBean rule = new LogRuleBean();
+        rule.setBeginDate(LocalDate.now().minusDays(7).toString());
+        rule.setEndDate(LocalDate.now().plusDays(7).toString());
+        rule.setMinCountLimit(2);
+        TApplication app = TApplication.getInstance();
+        TApplication.getServerAPI().dailyCommandUpdate(app.getUid(), app.getToken(), app.getClassId(), rule).toBlocking().first();
+        StudentStudySituationActivity student = chenJing();
+        situationRow(student, "学习日志").performClick();
+        MyLogActivity log = next(student, MyLogActivity.class);
+        waitFor(() -> log.findViewById(R.id.log_user_name_tv) != null && shows(log.findViewById(R.id.log_user_name_tv), "的日志"));
+        assertTrue(shows(log.findViewById(R.id.log_user_name_tv), "Chen Jing的日志"));
+        assertTrue(shows(log.findViewById(R.id.finish_count_tv), "未完成：1/2"));
     }
 }
