@@ -89,9 +89,11 @@ public class CoursesJobsTest extends CourseJobsBase {
         tap(form.findViewById(R.id.create_stride_courses_end_layout));
         pick(year, 4, 8);
         tap(form.findViewById(R.id.right_tv));
-        CoursesBean saved = (CoursesBean) started(form, CourseSucessActivity.class).getSerializableExtra("params1");
+        CourseSucessActivity done = follow(form, CourseSucessActivity.class);
+        CoursesBean saved = (CoursesBean) done.getIntent().getSerializableExtra("params1");
         assertEquals("MULTI", saved.getType());
         assertEquals(year + "-04-08", saved.getEndDate());
+        assertTrue(shows(done, "时间：" + year + "-04-06 00:00 -- " + year + "-04-08 23:59"));
     }
 
     /** The course centre (home tab → courses) → the course "Teaching Fractions". */

@@ -118,7 +118,8 @@ public class WorkJobsTest extends PaperJobsBase {
         String end = ((android.widget.TextView) a.findViewById(R.id.endTimeText)).getText().toString();
         withText(a.getWindow().getDecorView(), "确定").performClick();
         waitUntil(a::isFinishing);
-        assertEquals(end, data(TApplication.getServerAPI().getActiveBeanById(form("activityId", hw.getIdentification() + ""))).getEndTime());
+        // the picked day lasts until its end, as a new homework's end day does
+        assertEquals(end + " 23:59:59", data(TApplication.getServerAPI().getActiveBeanById(form("activityId", hw.getIdentification() + ""))).getEndTime());
     }
 
     /** WORK-6: grading a submission "excellent" and confirming stores grade A. */
