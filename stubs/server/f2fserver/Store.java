@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
  * Also seedable: integralTask, subjectType, paperTemplate, activity, submission, netCourse, resource, leave, userLog, elective, paper.
  */
 final class Store {
-    private static final Pattern DAY = Pattern.compile("today([+-]\\d+)?");
+    private static final Pattern DAY = Pattern.compile("today([+-]\\d+)?( [0-9:]+)?");
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     private long seq = 10000;
     /** Issued tokens to user ids. */
@@ -67,9 +67,8 @@ final class Store {
     private static JsonObject days(JsonObject record) {
         for (Map.Entry<String, JsonElement> e : record.entrySet()) {
             Matcher m = DAY.matcher(e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : "");
-            if (m.lookingAt()) {
-                String rest = e.getValue().getAsString().substring(m.end());
-                e.setValue(new JsonPrimitive(LocalDate.now().plusDays(m.group(1) == null ? 0 : Long.parseLong(m.group(1))) + rest));
+            if (m.matches()) {
+                e.setValue(new JsonPrimitive(LocalDate.now().plusDays(m.group(1) == null ? 0 : Long.parseLong(m.group(1))) + (m.group(2) == null ? "" : m.group(2))));
             }
         }
         return record;
