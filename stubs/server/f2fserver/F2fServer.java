@@ -141,6 +141,10 @@ public final class F2fServer {
                     data = route.call(req);
                     ImSync.sync();
                 }
+                if (data instanceof byte[]) {
+                    send(ex, 200, "image/png", (byte[]) data);
+                    return;
+                }
                 answer.addProperty("status", OK);
                 answer.addProperty("message", "success");
                 if (data != null) {
