@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.open.face2facemanager.business.StartSteps;
 import com.open.face2facemanager.business.baseandcommon.TApplication;
 import com.open.face2facemanager.business.main.LeftFragment;
 import com.open.face2facemanager.business.main.MainActivity;
@@ -23,14 +22,14 @@ import java.util.List;
 
 
 /**
- * The start as a user goes through it, with Robolectric as the host: StartSteps runs the backend
+ * The start as a user goes through it, with Robolectric as the host: JobTestBase runs the backend
  * replacement seeded from stubs/server/seed.json and points f2f.endpoint at it; then the launcher,
  * login by phone and SMS code, the class choice, the main tabs and the left menu print what they show.
  * Run: mvn -B test -Dtest=StartExample -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
-public class StartExample extends StartSteps {
+public class StartExample extends JobTestBase {
 
     @Test
     public void start() {

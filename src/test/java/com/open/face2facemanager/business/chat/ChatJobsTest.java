@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.baseandcommon.TApplication;
-import com.open.face2facemanager.business.member.MemberJobsBase;
+import com.open.face2facemanager.JobTestBase;
 import com.open.face2facemanager.ease.ChatActivity;
 import com.tencent.imsdk.v2.TimHub;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -23,7 +23,7 @@ import java.util.List;
 
 /** The chat screen (jobs.md CHAT-1). */
 @RunWith(RobolectricTestRunner.class)
-public class ChatJobsTest extends MemberJobsBase {
+public class ChatJobsTest extends JobTestBase {
 
     /** CHAT-1: in the class group chat the manager's message reaches the members and a student's reply shows. */
     @Test

@@ -1,5 +1,6 @@
 package com.open.face2facemanager.business.courses;
 
+import com.open.face2facemanager.JobTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +27,7 @@ import java.util.Calendar;
 
 /** Jobs of jobs.md "courses". */
 @RunWith(RobolectricTestRunner.class)
-public class CoursesJobsTest extends CourseJobsBase {
+public class CoursesJobsTest extends JobTestBase {
     private final int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
 
     @Override

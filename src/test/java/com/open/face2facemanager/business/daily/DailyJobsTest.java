@@ -3,7 +3,7 @@ package com.open.face2facemanager.business.daily;
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.main.MainActivity;
 import com.open.face2facemanager.business.main.ManagerTeacherFragmentForNew;
-import com.open.face2facemanager.business.resource.ServerSessionTest;
+import com.open.face2facemanager.JobTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class DailyJobsTest extends ServerSessionTest {
+public class DailyJobsTest extends JobTestBase {
 
     /** LOG-1: T1 "日志" shows the class's logs. */
     @Test

@@ -16,7 +16,7 @@ import com.open.face2facecommon.basecommon.HttpMethods;
 import com.open.face2facecommon.exam.bean.ExamDataBean;
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.baseandcommon.TApplication;
-import com.open.face2facemanager.business.courses.CourseJobsBase;
+import com.open.face2facemanager.JobTestBase;
 import com.open.face2facemanager.business.main.MainActivity;
 
 import org.junit.Test;
@@ -30,7 +30,7 @@ import java.util.HashMap;
 /** Jobs of jobs.md "exam": a published exam of course 301 that student Chen Jing has answered. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
-public class ExamJobsTest extends CourseJobsBase {
+public class ExamJobsTest extends JobTestBase {
     private static final String ANSWER = "Draw a circle in four parts and shade three.";
 
     @Override

@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.open.face2facecommon.course.bean.CoursesBean;
 import com.open.face2facemanager.R;
-import com.open.face2facemanager.business.courses.CourseJobsBase;
+import com.open.face2facemanager.JobTestBase;
 import com.open.face2facemanager.business.main.MainActivity;
 import com.open.face2facemanager.business.work.SendWorkActivity;
 
@@ -19,7 +19,7 @@ import java.util.List;
 
 /** Jobs of the add-activity menu (jobs.md "add-activity menu"). */
 @RunWith(RobolectricTestRunner.class)
-public class AddActivityJobsTest extends CourseJobsBase {
+public class AddActivityJobsTest extends JobTestBase {
 
     /** ADD-1: the home "+" opens the menu; an activity entry opens its create screen with the class's courses. */
     @Test

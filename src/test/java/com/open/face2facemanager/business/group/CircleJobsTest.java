@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.open.face2facecommon.factory.group.BroadSpeak;
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.baseandcommon.TApplication;
-import com.open.face2facemanager.business.sign.ManagerJobTest;
+import com.open.face2facemanager.JobTestBase;
 import com.open.face2facemanager.factory.bean.group.Reply1;
 
 import org.junit.Test;
@@ -20,7 +20,7 @@ import java.util.List;
 
 /** Class-circle jobs (jobs.md CIRCLE-*) through the app's screens against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class CircleJobsTest extends ManagerJobTest {
+public class CircleJobsTest extends JobTestBase {
 
     private static BroadSpeak post(String content) {
         return TApplication.getServerAPI().speakCreate(session("content", content)).toBlocking().first().getData();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.open.face2facecommon.basecommon.HttpMethods;
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.baseandcommon.TApplication;
-import com.open.face2facemanager.business.member.MemberJobsBase;
+import com.open.face2facemanager.JobTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,7 @@ import java.util.Map;
 
 /** Points: ranking, one student's points, the rules, rewarding (jobs.md INTEGRAL-1..4). */
 @RunWith(RobolectricTestRunner.class)
-public class IntegralJobsTest extends MemberJobsBase {
+public class IntegralJobsTest extends JobTestBase {
 
     private static String rank(String name) {
         settle();

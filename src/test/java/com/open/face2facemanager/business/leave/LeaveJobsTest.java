@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 import com.open.face2facecommon.factory.leave.LeaveAllListBean;
 import com.open.face2facecommon.basecommon.HttpMethods;
 import com.open.face2facemanager.R;
-import com.open.face2facemanager.business.sign.ManagerJobTest;
+import com.open.face2facemanager.JobTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Leave jobs (jobs.md LEAVE-*): the manager audits the leave requests students sent from their app. */
 @RunWith(RobolectricTestRunner.class)
-public class LeaveJobsTest extends ManagerJobTest {
+public class LeaveJobsTest extends JobTestBase {
 
     @Override
     protected void seed(JsonObject seed) {

@@ -10,7 +10,7 @@ import com.google.gson.JsonParser;
 import com.open.face2facecommon.course.bean.CoursesBean;
 import com.open.face2facecommon.live.LivingRoomActivity;
 import com.open.face2facemanager.R;
-import com.open.face2facemanager.business.courses.CourseJobsBase;
+import com.open.face2facemanager.JobTestBase;
 import com.open.face2facemanager.business.main.MainActivity;
 import com.open.face2facemanager.business.user.SwitchClassActivity;
 import com.open.face2facecommon.course.CourseDetailActivity;
@@ -24,7 +24,7 @@ import java.util.Calendar;
 
 /** Jobs of jobs.md "live". */
 @RunWith(RobolectricTestRunner.class)
-public class LiveJobsTest extends CourseJobsBase {
+public class LiveJobsTest extends JobTestBase {
 
     @Override
     protected void seed(JsonObject seed) {

@@ -15,7 +15,7 @@ import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.work.WorkActivity;
 import com.open.face2facemanager.business.member.AddNewMemberActivity;
 import com.open.face2facemanager.business.member.AddNewMemberSuccessActivity;
-import com.open.face2facemanager.business.user.SessionTestBase;
+import com.open.face2facemanager.JobTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +51,7 @@ import java.util.Scanner;
 
 /** Jobs reached from the home and management tabs and the drawer (jobs.md MAIN-*). */
 @RunWith(RobolectricTestRunner.class)
-public class MainJobsTest extends SessionTestBase {
+public class MainJobsTest extends JobTestBase {
 
     static String rowName(RecyclerView list, int i) {
         return ((TextView) list.getChildAt(i).findViewById(R.id.tv_clazz_member_name)).getText().toString();

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.face2facelibrary.common.view.recyclerview.BaseQuickAdapter;
 import com.open.face2facecommon.course.bean.CoursesBean;
 import com.open.face2facemanager.R;
-import com.open.face2facemanager.business.StartSteps;
+import com.open.face2facemanager.JobTestBase;
 import com.open.face2facemanager.business.expert.ExpertFragment;
 import com.open.face2facemanager.business.resource.ResourceTabFragment;
 import com.open.face2facemanager.business.member.ConversationFragment;
@@ -26,7 +26,7 @@ import java.util.List;
 
 /** The main screen's tabs and left menu for each role, filled from the seeded server. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest extends StartSteps {
+public class MainScreenTest extends JobTestBase {
 
     private static Fragment tab(MainActivity main, int tabId) {
         main.findViewById(tabId).performClick();

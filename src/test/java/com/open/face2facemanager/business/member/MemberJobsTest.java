@@ -1,5 +1,6 @@
 package com.open.face2facemanager.business.member;
 
+import com.open.face2facemanager.JobTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,7 +39,7 @@ import java.util.Map;
 
 /** Contacts, adding members, conversations and discussion groups (jobs.md MEMBER-1..7). */
 @RunWith(RobolectricTestRunner.class)
-public class MemberJobsTest extends MemberJobsBase {
+public class MemberJobsTest extends JobTestBase {
 
     private static boolean serverLists(String name) {
         Map<String, String> p = new HashMap<>();

@@ -11,7 +11,7 @@ import android.view.animation.Transformation;
 import com.open.face2facecommon.basecommon.HttpMethods;
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.baseandcommon.TApplication;
-import com.open.face2facemanager.business.member.MemberJobsBase;
+import com.open.face2facemanager.JobTestBase;
 import com.open.face2facemanager.factory.bean.mention.MentionBean;
 
 import org.junit.Test;
@@ -26,7 +26,7 @@ import java.util.List;
 
 /** Random roll call: spin, rate the called student, history (jobs.md ROLL-1..3). */
 @RunWith(RobolectricTestRunner.class)
-public class MentionJobsTest extends MemberJobsBase {
+public class MentionJobsTest extends JobTestBase {
 
     /** ROLL-1: go and stop spin the wheel over the class's students and open the result for the one it lands on. */
     @Test

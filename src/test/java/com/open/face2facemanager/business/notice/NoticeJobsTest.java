@@ -12,7 +12,7 @@ import com.open.face2facemanager.factory.bean.NoticeEntity;
 import com.open.face2facecommon.factory.NoticeRequest;
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.baseandcommon.TApplication;
-import com.open.face2facemanager.business.sign.ManagerJobTest;
+import com.open.face2facemanager.JobTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,7 @@ import java.util.List;
 
 /** Notice jobs (jobs.md NOTICE-*) through the app's screens against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class NoticeJobsTest extends ManagerJobTest {
+public class NoticeJobsTest extends JobTestBase {
 
     private static NoticeEntity publish(String title) {
         NoticeRequest n = new NoticeRequest();

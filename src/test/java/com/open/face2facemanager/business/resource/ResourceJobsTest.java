@@ -1,5 +1,6 @@
 package com.open.face2facemanager.business.resource;
 
+import com.open.face2facemanager.JobTestBase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ResourceJobsTest extends ServerSessionTest {
+public class ResourceJobsTest extends JobTestBase {
 
     static final String FOLDER = "{\"resources\":[{\"identification\":501,\"clazzId\":11,\"parentId\":0,\"name\":\"Week one\",\"type\":\"FOLDER\"},"
             + "{\"identification\":502,\"clazzId\":11,\"parentId\":501,\"name\":\"Fractions handout\",\"type\":\"PDF\",\"linkUrl\":\"http://127.0.0.1:9/f.pdf\"},"

@@ -8,7 +8,7 @@ import com.face2facelibrary.common.view.imagepicker.bean.ImageItem;
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.main.MainActivity;
 import com.open.face2facemanager.business.main.ManagerTeacherFragmentForNew;
-import com.open.face2facemanager.business.resource.ServerSessionTest;
+import com.open.face2facemanager.JobTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-public class ScheduleJobsTest extends ServerSessionTest {
+public class ScheduleJobsTest extends JobTestBase {
 
     /** SCHED-1, SCHED-2: T1 "日程安排" with no schedule opens the editor; once posted, it shows the schedule. */
     @Test

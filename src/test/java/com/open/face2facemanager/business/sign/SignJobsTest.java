@@ -1,5 +1,6 @@
 package com.open.face2facemanager.business.sign;
 
+import com.open.face2facemanager.JobTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 /** Sign-in jobs (jobs.md SIGN-*) through the app's screens against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class SignJobsTest extends ManagerJobTest {
+public class SignJobsTest extends JobTestBase {
 
     private static SignResponse addSign(LocalDate date, String begin, String end) {
         Map<String, String> m = new HashMap<>();

@@ -2,7 +2,7 @@ package com.open.face2facemanager.business.studysituation;
 
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.main.MainActivity;
-import com.open.face2facemanager.business.resource.ServerSessionTest;
+import com.open.face2facemanager.JobTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,7 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class StudySituationJobsTest extends ServerSessionTest {
+public class StudySituationJobsTest extends JobTestBase {
 
     /** STUDY-1, STUDY-4: T0 learning overview ranks the class's students; a row opens that student's situation. */
     @Test

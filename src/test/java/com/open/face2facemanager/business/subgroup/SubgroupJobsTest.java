@@ -12,7 +12,7 @@ import com.open.face2facecommon.basecommon.HttpMethods;
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.baseandcommon.TApplication;
 import com.open.face2facemanager.business.main.MainActivity;
-import com.open.face2facemanager.business.member.MemberJobsBase;
+import com.open.face2facemanager.JobTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +25,7 @@ import java.util.Map;
 
 /** Student groups: list, choose how to group, random grouping, a group made by hand (jobs.md GROUP-1..4). */
 @RunWith(RobolectricTestRunner.class)
-public class SubgroupJobsTest extends MemberJobsBase {
+public class SubgroupJobsTest extends JobTestBase {
 
     /** Three more students, so the class has the six grouping needs. */
     private static void sixStudents() {

@@ -16,7 +16,7 @@ import com.face2facelibrary.factory.bean.ClassEntity;
 import com.face2facelibrary.factory.bean.UserBean;
 import com.face2facelibrary.utils.DialogManager;
 import com.open.face2facemanager.R;
-import com.open.face2facemanager.business.StartSteps;
+import com.open.face2facemanager.JobTestBase;
 import com.open.face2facemanager.business.baseandcommon.TApplication;
 import com.open.face2facemanager.business.main.MainActivity;
 import com.open.face2facemanager.utils.PreferencesHelper;
@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Login by phone and SMS code, the class choice, switching class and logging out. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest extends StartSteps {
+public class LoginTest extends JobTestBase {
 
     private static String className(Intent main) {
         return main.getComponent().getClassName();

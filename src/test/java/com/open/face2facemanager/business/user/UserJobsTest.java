@@ -1,5 +1,6 @@
 package com.open.face2facemanager.business.user;
 
+import com.open.face2facemanager.JobTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +54,7 @@ import javax.imageio.ImageIO;
 
 /** Jobs of the own-account screens reached from the drawer's settings and profile (jobs.md USER-*). */
 @RunWith(RobolectricTestRunner.class)
-public class UserJobsTest extends SessionTestBase {
+public class UserJobsTest extends JobTestBase {
 
     private SettingActivity settings() {
         return Robolectric.buildActivity(SettingActivity.class).setup().get();

@@ -1,5 +1,6 @@
 package com.open.face2facemanager.business.vote;
 
+import com.open.face2facemanager.JobTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 /** Votes, questionnaires, evaluations and reflections of the class manager (jobs.md VOTE-*, QN-*, EVAL-*). */
-public class VoteJobsTest extends PaperJobsBase {
+public class VoteJobsTest extends JobTestBase {
 
     /** Publishes a paper of the type with one choice question, as the create screens send it. */
     protected static QAResultBean paper(String type, String title) {
@@ -106,7 +107,7 @@ public class VoteJobsTest extends PaperJobsBase {
         showsRow(a, R.id.work_recyclerview, "After fractions");
     }
 
-    private static void shows(Activity a, String text) {
+    private static void appears(Activity a, String text) {
         waitUntil(() -> texts(a.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text)));
     }
 
@@ -115,14 +116,14 @@ public class VoteJobsTest extends PaperJobsBase {
     public void questionnaireList() {
         paper("QUESTIONNAIRE", "Module wishes");
         Intent intent = new Intent(TApplication.getInstance(), QuestionnaireActivity.class).putExtra("params1", (Serializable) courses());
-        shows(Robolectric.buildActivity(QuestionnaireActivity.class, intent).setup().get(), "Module wishes");
+        appears(Robolectric.buildActivity(QuestionnaireActivity.class, intent).setup().get(), "Module wishes");
     }
 
     /** QN-4: the drafts box shows saved questionnaire drafts. */
     @Test
     public void questionnaireDrafts() {
         paper("QUESTIONNAIRE", "Unfinished survey", "DRAFT");
-        shows(Robolectric.buildActivity(QuestionDraftsActivity.class).setup().get(), "Unfinished survey");
+        appears(Robolectric.buildActivity(QuestionDraftsActivity.class).setup().get(), "Unfinished survey");
     }
 
     /** QN-5: the result page of a new vote shows its title, course, state and that nobody has answered yet. */
@@ -131,7 +132,7 @@ public class VoteJobsTest extends PaperJobsBase {
         QAResultBean vote = paper("VOTE", "Trip day");
         Intent intent = new Intent(TApplication.getInstance(), QAResultActivity.class).putExtra("params1", vote.getActivityId()).putExtra("params2", "VOTE");
         QAResultActivity a = Robolectric.buildActivity(QAResultActivity.class, intent).setup().get();
-        shows(a, "Trip day");
+        appears(a, "Trip day");
         assertTrue(texts(a.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Teaching Fractions", "进行中", "还没有人提交哦!")));
     }
 
@@ -165,7 +166,7 @@ public class VoteJobsTest extends PaperJobsBase {
         Intent intent = new Intent(TApplication.getInstance(), NameListActivity.class).putExtra("params1", "QUESTIONNAIRE")
                 .putExtra("params2", detail).putExtra("params3", detail.getTotalNum());
         NameListActivity a = Robolectric.buildActivity(NameListActivity.class, intent).setup().get();
-        shows(a, "Chen Jing");
+        appears(a, "Chen Jing");
         assertTrue(texts(a.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("未提交(3)", "已提交(0)")));
     }
 }

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import com.face2facelibrary.factory.bean.ActivityBean;
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.baseandcommon.TApplication;
-import com.open.face2facemanager.business.vote.PaperJobsBase;
+import com.open.face2facemanager.JobTestBase;
 import com.open.face2facemanager.factory.bean.SimpleActivityBean;
 
 import org.junit.Test;
@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.Serializable;
 
 /** Homework jobs of the class manager (jobs.md WORK-1 .. WORK-6). */
-public class WorkJobsTest extends PaperJobsBase {
+public class WorkJobsTest extends JobTestBase {
 
     private static ActivityBean homework(String title) {
         return data(TApplication.getServerAPI().createCroup(form("type", "HOMEWORK", "title", title, "content", "Write a page.",
