@@ -112,6 +112,15 @@ public final class F2fServer {
         }
     }
 
+    /** The device ids bound for push notifications: where the push service would deliver. */
+    public static java.util.List<String> pushDevices() {
+        synchronized (store) {
+            java.util.List<String> ids = new java.util.ArrayList<>();
+            store.t("pushBinding").forEach(b -> ids.add(b.get("clientId").getAsString()));
+            return ids;
+        }
+    }
+
     /** Writes a small HTML page into the served folder and returns its URL on this server. */
     static String page(String name, String title, String text) {
         try {

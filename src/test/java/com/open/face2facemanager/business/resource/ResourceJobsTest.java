@@ -1,6 +1,8 @@
 package com.open.face2facemanager.business.resource;
 
 import com.open.face2facemanager.JobTestBase;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.face2facelibrary.common.view.wheelview.SinglePickerPopWin;
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.main.MainActivity;
+import com.open.face2facemanager.business.picturewall.CourseResourceSucessActivity;
 import com.open.face2facemanager.business.studysituation.LearnRulesActivity;
 
 import org.junit.Test;
@@ -116,5 +119,41 @@ public class ResourceJobsTest extends JobTestBase {
         LearnRulesActivity again = Robolectric.buildActivity(LearnRulesActivity.class).setup().get();
         waitFor(() -> "7".equals(((TextView) again.findViewById(R.id.source_count_tv)).getText().toString()));
         assertEquals("3", ((TextView) again.findViewById(R.id.study_time_tv)).getText().toString());
+    }
+
+    /** RES-6: T3 "from PC" shows the upload address, and copying puts it on the clipboard. */
+    @Test
+    public void pcUploadAddressIsCopied() {
+        MainActivity main = resourceTab();
+        click(main, R.id.resource_pc_tv);
+        AddResForPcActivity pc = next(main, AddResForPcActivity.class);
+        String url = ((TextView) pc.findViewById(R.id.res_pc_url)).getText().toString();
+        assertTrue(url.startsWith("http"));
+        click(pc, R.id.res_pc_layout);
+        popup().getContentView().findViewById(R.id.pop_xi).performClick();
+        ClipboardManager clip = (ClipboardManager) pc.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(url, clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** RES-7: "+" → resource: a class resource is published to the chosen course, and the success page names the course. */
+    @Test
+    public void resourceIsPublishedToCourse() throws Exception {
+        seed(FOLDER);
+        loginManager();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.getALLCourses() != null && !main.getALLCourses().isEmpty());
+        tap(main.findViewById(R.id.on_key_fab));
+        tap(popup().getContentView().findViewById(R.id.create_wenda_tv));
+        CreateResourceActivity create = next(main, CreateResourceActivity.class);
+        click(create, R.id.selectCourseLayout);
+        textView(popup().getContentView(), "确定").performClick();
+        click(create, R.id.selectResourceLayout);
+        SelectResourceActivity select = next(create, SelectResourceActivity.class);
+        row(list(select, R.id.select_res_recyclerview), "Fractions handout").findViewById(R.id.select_resource_box).performClick();
+        click(select, R.id.title_rigth_tv);
+        shadowOf(create).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        clickText(create, "确定");
+        CourseResourceSucessActivity done = next(create, CourseResourceSucessActivity.class);
+        assertTrue(shows(done.getWindow().getDecorView(), "已添加到课程《Teaching Fractions》"));
     }
 }

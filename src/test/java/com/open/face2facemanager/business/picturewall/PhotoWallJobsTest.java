@@ -1,0 +1,95 @@
+package com.open.face2facemanager.business.picturewall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.face2facelibrary.factory.bean.ActivityBean;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.open.face2facecommon.basecommon.HttpMethods;
+import com.open.face2facecommon.picwall.PicWallDirectoryActivity;
+import com.open.face2facemanager.JobTestBase;
+import com.open.face2facemanager.R;
+import com.open.face2facemanager.business.baseandcommon.TApplication;
+import com.open.face2facemanager.business.main.MainActivity;
+import com.open.face2facemanager.business.main.ManagerTeacherFragmentForNew;
+import com.open.face2facecommon.factory.picturewall.PhotoWallBean;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Photo walls (jobs.md PHOTO-*): a wall with the photo a student uploaded from the student app. */
+public class PhotoWallJobsTest extends JobTestBase {
+
+    @Override
+    protected void seed(JsonObject seed) {
+        seed.add("activities", JsonParser.parseString("[{\"identification\":801,\"clazzId\":11,\"courseId\":301,\"type\":\"PHOTOWALL\","
+                + "\"title\":\"Field day photos\",\"createUserId\":101,\"beginTime\":\"2026-12-01 08:00\"}]"));
+        seed.add("photowalls", JsonParser.parseString("[{\"identification\":851,\"clazzId\":11,\"userId\":201,\"activityId\":801,"
+                + "\"content\":\"Our team at the finish\",\"url\":\"http://127.0.0.1:9/p.jpg\",\"likeUserIds\":[]}]"));
+    }
+
+    private static List<PhotoWallBean> photos() {
+        Map<String, String> m = new HashMap<>();
+        m.put("activityId", "801");
+        return data(TApplication.getServerAPI().getPhotoWallList(HttpMethods.getInstance().signForm(m))).getContent();
+    }
+
+    /** T1 "照片墙" → the class's walls → the wall of that title. */
+    private static PictureWallListActivity wall() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.messageNavigation);
+        fragment(main, ManagerTeacherFragmentForNew.class).setCustomizedItem(ManagerTeacherFragmentForNew.PHOTO_WALL, true);
+        PicWallDirectoryActivity walls = next(main, PicWallDirectoryActivity.class);
+        row(walls, "Field day photos").performClick();
+        return next(walls, PictureWallListActivity.class);
+    }
+
+    /** PHOTO-1: the wall of an activity shows its photos. */
+    @Test
+    public void wallShowsPhotos() {
+        PictureWallListActivity wall = wall();
+        shown(wall, "Our team at the finish");
+    }
+
+    /** PHOTO-3: a photo opens full size; the manager likes it and then deletes it. */
+    @Test
+    public void photoIsLikedAndDeleted() {
+        PictureWallListActivity wall = wall();
+        row(wall, "Our team at the finish").performClick();
+        LargerPcitureActivity photo = next(wall, LargerPcitureActivity.class);
+        photo.findViewById(R.id.like_layout).performClick();
+        waitFor(() -> photos().get(0).getLikeCount() == 1);
+        photo.findViewById(R.id.iv_delete).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> photos().isEmpty());
+    }
+
+    /** PHOTO-4: "+" → photo wall: title and course → published, its success page opens. */
+    @Test
+    public void photoWallIsCreated() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.getALLCourses() != null && !main.getALLCourses().isEmpty());
+        tap(main.findViewById(R.id.on_key_fab));
+        tap(popup().getContentView().findViewById(R.id.create_take_photos_tv));
+        CreatePicWallActivity create = next(main, CreatePicWallActivity.class);
+        ((EditText) create.findViewById(R.id.et_pic_wall_title)).setText("Closing day");
+        create.findViewById(R.id.tv_pic_wall_course).performClick();
+        AlertDialog courses = (AlertDialog) ShadowDialog.getLatestDialog();
+        courses.getListView().performItemClick(courses.getListView().getChildAt(0), 0, 0);
+        clickText(create, "发布");
+        ActivityBean made = (ActivityBean) next(create).getSerializableExtra("params1");
+        assertEquals("Closing day", made.getTitle());
+        assertTrue(create.isFinishing());
+    }
+}
