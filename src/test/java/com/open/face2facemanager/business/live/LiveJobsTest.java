@@ -12,7 +12,7 @@ import com.google.gson.JsonParser;
 import com.open.face2facecommon.course.bean.CoursesBean;
 import com.open.face2facecommon.live.LivingRoomActivity;
 import com.open.face2facemanager.R;
-import com.open.face2facemanager.business.courses.CourseJobsBase;
+import com.open.face2facemanager.JobTestBase;
 import com.open.face2facemanager.business.main.MainActivity;
 import com.open.face2facemanager.utils.PreferencesHelper;
 import com.tencent.imsdk.v2.TimHub;
@@ -31,7 +31,7 @@ import java.util.Collections;
 
 /** Jobs of jobs.md "live". */
 @RunWith(RobolectricTestRunner.class)
-public class LiveJobsTest extends CourseJobsBase {
+public class LiveJobsTest extends JobTestBase {
 
     @Override
     protected void seed(JsonObject seed) {

@@ -1,11 +1,12 @@
 package com.open.face2facemanager.business.studysituation;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.open.face2facecommon.basecommon.HttpMethods;
 import com.open.face2facecommon.factory.log.LogRuleBean;
@@ -15,7 +16,8 @@ import com.open.face2facemanager.business.courses.StudentNetCourseActivity;
 import com.open.face2facemanager.business.log.MyLogActivity;
 import com.open.face2facemanager.business.main.MainActivity;
 import com.open.face2facemanager.business.resource.ResourceManagerActivity;
-import com.open.face2facemanager.business.resource.ServerSessionTest;
+import com.open.face2facemanager.business.work.WorkActivity;
+import com.open.face2facemanager.JobTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +29,16 @@ import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
 @RunWith(RobolectricTestRunner.class)
-public class StudySituationJobsTest extends ServerSessionTest {
+public class StudySituationJobsTest extends JobTestBase {
     /** One required net course in class 11 (the student situation then has a net-course row). */
     private static final String NET_COURSE = "{\"netCourses\":[{\"identification\":701,\"clazzId\":11,\"courseType\":\"REQUIRED\",\"name\":\"Fractions online\","
             + "\"teacher\":\"Zhang Wei\",\"recommendLearnTimeValue\":30}]}";
+
 
     /** STUDY-1, STUDY-4: T0 learning overview ranks the class's students; a row opens that student's situation. */
     @Test
@@ -45,15 +52,61 @@ public class StudySituationJobsTest extends ServerSessionTest {
         waitFor(() -> shows(student.getWindow().getDecorView(), "Chen Jing"));
     }
 
-    /** T0 learning overview → Chen Jing's situation, its rows loaded. */
-    private static StudentStudySituationActivity chenJing() {
+    /** T0 learning overview → the ranking → the row of the student with that name → the student's situation. */
+    private StudentStudySituationActivity student(String name) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.xueqingLaout);
         ClassStudySituationActivity ranking = next(main, ClassStudySituationActivity.class);
-        row(list(ranking, R.id.recyclerView), "Chen Jing").findViewById(R.id.rl_root).performClick();
+        row(list(ranking, R.id.recyclerView), name).findViewById(R.id.rl_root).performClick();
         StudentStudySituationActivity student = next(ranking, StudentStudySituationActivity.class);
-        waitFor(() -> shows(student.findViewById(R.id.MySituationView), "签到"));
+        waitFor(() -> ((ViewGroup) student.findViewById(R.id.MySituationView)).getChildCount() > 0);
         return student;
+    }
+
+    /** STUDY-3: the ranking's search finds a student by name. */
+    @Test
+    public void rankingSearchFindsByName() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.xueqingLaout);
+        ClassStudySituationActivity ranking = next(main, ClassStudySituationActivity.class);
+        row(list(ranking, R.id.recyclerView), "Chen Jing");
+        click(ranking, R.id.searchBtn);
+        SearchSituationListActivity search = next(ranking, SearchSituationListActivity.class);
+        ((EditText) search.findViewById(R.id.searchEditText)).setText("Wang");
+        RecyclerView found = list(search, R.id.recyclerView);
+        row(found, "Wang Lei");
+        waitFor(() -> !shows(found, "Chen Jing"));
+    }
+
+    /** STUDY-5: adding points with a reason raises the student's total. */
+    @Test
+    public void gradeIsAdded() {
+        StudentStudySituationActivity student = student("Chen Jing");
+        TextView total = student.findViewById(R.id.percent_tv);
+        double before = Double.parseDouble(total.getText().toString().replace("分", ""));
+        click(student, R.id.gradeSetBtn);
+        DialogFragment[] dialog = new DialogFragment[1];
+        waitFor(() -> (dialog[0] = (DialogFragment) student.getSupportFragmentManager().findFragmentByTag("gradeSetDialog")) != null
+                && dialog[0].getView() != null && text(dialog[0].getView(), "积极回答") != null);
+        View root = dialog[0].getView();
+        text(root, "积极回答").performClick();
+        text(root, "3").performClick();
+        root.findViewById(R.id.btn_dialog_submit).performClick();
+        waitFor(() -> Double.parseDouble(total.getText().toString().replace("分", "")) != before);
+        assertEquals(before + 3, Double.parseDouble(total.getText().toString().replace("分", "")), 0.001);
+    }
+
+    /** STUDY-6: a student's homework row opens the list of the class's homework with the student's state; an item opens it. */
+    @Test
+    public void activityListOfOneType() throws Exception {
+        seed("{\"activities\":[{\"identification\":501,\"clazzId\":11,\"courseId\":301,\"type\":\"HOMEWORK\",\"title\":\"Fractions lesson plan\","
+                + "\"createUserId\":101,\"beginTime\":\"2026-12-01 08:00\"}],\"submissions\":[{\"clazzId\":11,\"activityId\":501,\"userId\":201,\"content\":\"My plan\"}]}");
+        loginManager();
+        StudentStudySituationActivity student = student("Chen Jing");
+        clickText(student.findViewById(R.id.MySituationView), "作业");
+        StudyListActivity list = next(student, StudyListActivity.class);
+        row(list(list, R.id.rv_study), "Fractions lesson plan").performClick();
+        assertEquals(WorkActivity.class.getName(), next(list).getComponent().getClassName());
     }
 
     /** The situation row named name. */
@@ -93,7 +146,7 @@ public class StudySituationJobsTest extends ServerSessionTest {
     public void everySituationRowIsSupported() throws Exception {
         seed(NET_COURSE);
         loginManager();
-        ViewGroup rows = chenJing().findViewById(R.id.MySituationView);
+        ViewGroup rows = student("Chen Jing").findViewById(R.id.MySituationView);
         for (int i = 0; i < rows.getChildCount(); i++) {
             rows.getChildAt(i).performClick();
             String toast = ShadowToast.getTextOfLatestToast();
@@ -109,7 +162,7 @@ public class StudySituationJobsTest extends ServerSessionTest {
         rule.put("resourceViewCount", "3");
         rule.put("resourceLearnTime", "7200");
         TApplication.getServerAPI().clazzLearnStatisticsRuleUpdate(HttpMethods.getInstance().signForm(rule)).toBlocking().first();
-        StudentStudySituationActivity student = chenJing();
+        StudentStudySituationActivity student = student("Chen Jing");
         situationRow(student, "资源学习").performClick();
         ResourceManagerActivity resources = next(student, ResourceManagerActivity.class);
         waitFor(() -> resources.findViewById(R.id.resManagerTime) != null && shows(resources.findViewById(R.id.resManagerTime), "/"));
@@ -121,7 +174,7 @@ public class StudySituationJobsTest extends ServerSessionTest {
     public void netCoursesListed() throws Exception {
         seed(NET_COURSE);
         loginManager();
-        StudentStudySituationActivity student = chenJing();
+        StudentStudySituationActivity student = student("Chen Jing");
         situationRow(student, "网络课程").performClick();
         StudentNetCourseActivity courses = next(student, StudentNetCourseActivity.class);
         row(list(courses, R.id.recyclerView), "Fractions online");
@@ -139,7 +192,7 @@ public class StudySituationJobsTest extends ServerSessionTest {
         rule.setMinCountLimit(2);
         TApplication app = TApplication.getInstance();
         TApplication.getServerAPI().dailyCommandUpdate(app.getUid(), app.getToken(), app.getClassId(), rule).toBlocking().first();
-        StudentStudySituationActivity student = chenJing();
+        StudentStudySituationActivity student = student("Chen Jing");
         situationRow(student, "学习日志").performClick();
         MyLogActivity log = next(student, MyLogActivity.class);
         waitFor(() -> log.findViewById(R.id.log_user_name_tv) != null && shows(log.findViewById(R.id.log_user_name_tv), "的日志"));

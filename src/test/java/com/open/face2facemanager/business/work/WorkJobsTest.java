@@ -13,8 +13,8 @@ import com.face2facelibrary.factory.bean.ActivityBean;
 import com.open.face2facecommon.basecommon.HttpMethods;
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.baseandcommon.TApplication;
+import com.open.face2facemanager.JobTestBase;
 import com.open.face2facemanager.business.group.SelectGroupMemberActivity;
-import com.open.face2facemanager.business.vote.PaperJobsBase;
 import com.open.face2facemanager.factory.bean.SimpleActivityBean;
 
 import org.junit.Test;
@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Homework jobs of the class manager (jobs.md WORK-1 .. WORK-6). */
-public class WorkJobsTest extends PaperJobsBase {
+public class WorkJobsTest extends JobTestBase {
 
     private static ActivityBean homework(String title) {
         return data(TApplication.getServerAPI().createCroup(form("type", "HOMEWORK", "title", title, "content", "Write a page.",
