@@ -132,12 +132,12 @@ object DialogManager {
             .show()
     }
 
-    /** Lets the user edit the sign-in address; the confirmed text goes to onAddress. */
+    /** Shows the picked place; a name typed in the box renames it (the confirmed text, maybe empty, goes to onAddress). */
     @JvmStatic
     fun showSignLocationDialog(context: Context, title: String?, address: String?, onAddress: Action1<String>) {
         val edit = EditText(context)
-        edit.setText(address)
-        AlertDialog.Builder(context).setTitle(title).setView(edit)
+        edit.hint = title
+        AlertDialog.Builder(context).setTitle(title).setMessage(address).setView(edit)
             .setPositiveButton("确定") { d, _ -> onAddress.call(edit.text.toString().trim()); d.dismiss() }
             .setNegativeButton("取消") { d, _ -> d.dismiss() }
             .show()

@@ -1,14 +1,14 @@
 package com.open.face2facecommon.factory.sign;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
-import java.io.Serializable;
-
 /** A place on the map (title, address, coordinates) for a location sign-in. */
-public class PoiBean implements Serializable {
+public class PoiBean implements Parcelable {
     private String title;
     private String adress;
-    // Kept as numbers so the bean stays serializable.
     private double latitude;
     private double longitude;
 
@@ -35,6 +35,31 @@ public class PoiBean implements Serializable {
         this.latitude = point.getLatitude();
         this.longitude = point.getLongitude();
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(title);
+        dest.writeString(adress);
+        dest.writeDouble(latitude);
+        dest.writeDouble(longitude);
+    }
+
+    public static final Creator<PoiBean> CREATOR = new Creator<PoiBean>() {
+        @Override
+        public PoiBean createFromParcel(Parcel in) {
+            return new PoiBean(in.readString(), in.readString(), in.readDouble(), in.readDouble());
+        }
+
+        @Override
+        public PoiBean[] newArray(int size) {
+            return new PoiBean[size];
+        }
+    };
 
     @Override
     public String toString() {

@@ -1,11 +1,12 @@
 package com.open.face2facemanager.factory.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
-import java.io.Serializable;
-
 /** A place found on the map: id, name, address and position. */
-public class PoiItem implements Serializable {
+public class PoiItem implements Parcelable {
     public String id;
     private String name;
     private String address;
@@ -42,6 +43,36 @@ public class PoiItem implements Serializable {
     public void setLatLng(LatLng latLng) {
         this.latLng = latLng;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(name);
+        dest.writeString(address);
+        dest.writeParcelable(latLng, flags);
+    }
+
+    public static final Creator<PoiItem> CREATOR = new Creator<PoiItem>() {
+        @Override
+        public PoiItem createFromParcel(Parcel in) {
+            PoiItem item = new PoiItem();
+            item.id = in.readString();
+            item.name = in.readString();
+            item.address = in.readString();
+            item.latLng = in.readParcelable(LatLng.class.getClassLoader());
+            return item;
+        }
+
+        @Override
+        public PoiItem[] newArray(int size) {
+            return new PoiItem[size];
+        }
+    };
 
     @Override
     public String toString() {

@@ -97,6 +97,46 @@ public class SignJobsTest extends ManagerJobTest {
         assertEquals("09:30", made.getBeginTime());
     }
 
+    /** SIGN-2, SIGN-3: a location sign takes the place picked on the map screen and stores it. */
+    @Test
+    public void locationSignStoresThePickedPlace() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SignCreateActivity a = open(SignCreateActivity.class, null);
+        LocalDate today = LocalDate.now(), day = today.plusDays(1);
+        a.findViewById(R.id.dateTimeLayout).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        withText(dialog, String.valueOf(today.getDayOfMonth())).performClick();
+        if (day.getMonthOfYear() != today.getMonthOfYear()) {
+            withText(dialog, ">").performClick();
+        }
+        withText(dialog, String.valueOf(day.getDayOfMonth())).performClick();
+        withText(dialog, "确定").performClick();
+        a.findViewById(R.id.signTypeLayout).performClick();
+        View types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        first(types, NumberPicker.class).setValue(1);
+        withText(types, "确定").performClick();
+        a.findViewById(R.id.startTimeLayout).performClick();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((NumberPicker) ((ViewGroup) ((ViewGroup) picker).getChildAt(1)).getChildAt(0)).setValue(9);
+        withText(picker, "确定").performClick();
+        ((RecyclerView) a.findViewById(R.id.recyclerView)).scrollToPosition(1);
+        await(() -> a.findViewById(R.id.locationAddBtn) != null);
+        a.findViewById(R.id.locationAddBtn).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        SignLocationMapActivity map = open(SignLocationMapActivity.class, pick);
+        await(() -> ((RecyclerView) map.findViewById(R.id.location_recyclerView)).getAdapter().getItemCount() > 0);
+        withText(map.getWindow().getDecorView(), "确定").performClick();
+        shadowOf(a).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        String place = ((PoiBean) shadowOf(map).getResultIntent().getParcelableExtra("params1")).getTitle();
+        await(() -> withText(a.findViewById(R.id.recyclerView), place) != null);
+        withText(a.getWindow().getDecorView(), "创建").performClick();
+        await(a::isFinishing);
+        String id = signList().noInprogress.get(0).getIdentification() + "";
+        LocationSignDetailActivity detail = open(LocationSignDetailActivity.class, new Intent().putExtra("signId", id));
+        await(() -> place.equals(text(detail.findViewById(R.id.location_bottom_tv2))));
+    }
+
     /** SIGN-5: on a running sign the manager signs a student in by hand from the unsigned list. */
     @Test
     public void manualSignInMovesTheStudent() throws Exception {
@@ -181,7 +221,7 @@ public class SignJobsTest extends ManagerJobTest {
         await(() -> places.getAdapter().getItemCount() > 0);
         withText(a.getWindow().getDecorView(), "确定").performClick();
         await(a::isFinishing);
-        PoiBean place = (PoiBean) shadowOf(a).getResultIntent().getSerializableExtra("params1");
+        PoiBean place = shadowOf(a).getResultIntent().getParcelableExtra("params1");
         assertNotNull(place.getTitle());
     }
 }
