@@ -34,6 +34,8 @@ public class ScheduleJobsTest extends ServerSessionTest {
         ImageItem picture = new ImageItem();
         picture.path = image().getPath();
         ImagePicker.getInstance().addSelectedImageItem(0, picture, true);
+        TextView send = create.findViewById(R.id.title_rigth_tv);
+        assertEquals("发送", send.isShown() ? send.getText().toString() : "(hidden)");
         click(create, R.id.title_rigth_tv);
         waitFor(create::isFinishing);
 
