@@ -1,5 +1,6 @@
 package com.open.face2facecommon.leave;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
@@ -25,6 +26,7 @@ public class LeaveDetailActivity extends BaseActivity<LeaveDetailPresenter> {
     protected TextView mAuditRefuseTv;
     protected TextView mAuditAgreeTv;
     private LeaveBean mLeaveBean;
+    private boolean mAudited;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +58,7 @@ public class LeaveDetailActivity extends BaseActivity<LeaveDetailPresenter> {
             status += "：" + leaveBean.getReasonForRejection();
         }
         ((TextView) findViewById(R.id.common_leave_status_tv)).setText(status);
+        if (mAudited) setResult(301, new Intent().putExtra("params1", leaveBean));
     }
 
     static String statusText(String status) {
@@ -65,9 +68,9 @@ public class LeaveDetailActivity extends BaseActivity<LeaveDetailPresenter> {
         return status == null ? "" : status;
     }
 
-    /** An approval or refusal was saved: show the new state and tell the caller. */
+    /** An approval or refusal was saved: show the new state and hand it to the caller (result 301, "params1"). */
     void onAudited(LeaveBean updated) {
-        setResult(RESULT_OK);
+        mAudited = true;
         if (updated != null) setViewData(updated);
         else getPresenter().getLeaveDetail(String.valueOf(mLeaveBean.getIdentification()));
     }

@@ -32,6 +32,8 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private Interpolator startInterpolator = new android.view.animation.LinearInterpolator(), endInterpolator = startInterpolator;
     private float moveFraction = 1f;
     private int previous;
+    /** Counts the fragment sets given, so a new set gets new fragment tags and is shown. */
+    private long fragmentSets;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -75,7 +77,13 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     }
 
     public void setViewPager(ViewPager vp, final String[] titles, FragmentActivity activity, final ArrayList<Fragment> fragments) {
+        final long firstId = ++fragmentSets << 16;
         vp.setAdapter(new FragmentPagerAdapter(activity.getSupportFragmentManager()) {
+            @Override
+            public long getItemId(int position) {
+                return firstId + position;
+            }
+
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
@@ -45,7 +46,7 @@ public class LeaveJobsTest extends ManagerJobTest {
         return HttpMethods.getInstance().getCommonServerAPI().getLeaveAllList(HttpMethods.getInstance().signForm(null)).toBlocking().first().getData();
     }
 
-    /** LEAVE-1: the list shows the waiting requests; agreeing to one moves it to the approved tab. */
+    /** LEAVE-1: the list shows the waiting requests; agreeing to one moves it from the waiting tab to the approved tab. */
     @Test
     public void listAgreesToARequest() throws Exception {
         LeaveListActivity a = open(LeaveListActivity.class, null);
@@ -54,6 +55,9 @@ public class LeaveJobsTest extends ManagerJobTest {
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         await(() -> withText(a.findViewById(R.id.leave_list_tab), a.getString(R.string.leave_agree_text, "1")) != null);
         assertEquals(1, all().getCheckingCount());
+        String agreed = all().getSuccessList().get(0).getName(), waiting = all().getCheckingList().get(0).getName();
+        View pager = a.findViewById(R.id.leave_viewpager);
+        await(() -> withText(pager, agreed) == null && withText(pager, waiting) != null);
     }
 
     /** LEAVE-2: the detail screen, opened with the request's id, refuses it with a reason. */
