@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.face2facelibrary.base.im.IMConversation;
 import com.open.face2facecommon.factory.subgroup.ChatGroupItem;
 import com.open.face2facemanager.R;
+import com.open.face2facemanager.business.main.MainActivity;
 import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMConversationListener;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -33,6 +35,18 @@ public class EaseConversationListFragment extends Fragment {
     protected RecyclerView conversationListView;
     protected FrameLayout errorItemContainer;
     private List<ChatGroupItem> pendingGroups;
+    /** A new message or a read changes a conversation: reload the list (and so the badge). */
+    private final V2TIMConversationListener conversationListener = new V2TIMConversationListener() {
+        @Override
+        public void onNewConversation(List<V2TIMConversation> conversations) {
+            refresh();
+        }
+
+        @Override
+        public void onConversationChanged(List<V2TIMConversation> conversations) {
+            refresh();
+        }
+    };
 
     @Nullable
     @Override
@@ -60,10 +74,17 @@ public class EaseConversationListFragment extends Fragment {
             conversationAdapter.addGroupInfoIntoMap(pendingGroups);
             pendingGroups = null;
         }
+        V2TIMManager.getConversationManager().addConversationListener(conversationListener);
         refresh();
     }
 
-    /** Reloads the conversations, newest first as the IM service orders them. */
+    @Override
+    public void onDestroyView() {
+        V2TIMManager.getConversationManager().removeConversationListener(conversationListener);
+        super.onDestroyView();
+    }
+
+    /** Reloads the conversations, newest first as the IM service orders them, and sets the main screen's unread badge. */
     public void refresh() {
         V2TIMManager.getConversationManager().getConversationList(0, 100, new V2TIMValueCallback<V2TIMConversationResult>() {
             @Override
@@ -74,6 +95,9 @@ public class EaseConversationListFragment extends Fragment {
                 }
                 if (conversationAdapter != null) {
                     conversationAdapter.notifyDataSetChanged();
+                }
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).updateUnreadLabel(getUnReadCount());
                 }
             }
 
