@@ -189,7 +189,7 @@ final class CommonApi {
     private static JsonArray discussForbib(Req r) {
         long cid = r.cid();
         JsonObject b = r.body();
-        int banned = Integer.parseInt(str(b, "banned") == null ? "0" : str(b, "banned"));
+        int banned = "true".equals(str(b, "banned")) || "1".equals(str(b, "banned")) ? 1 : 0; // the app sends "true" / "false"
         for (JsonElement im : r.bodyArray("imIds")) {
             String imId = im.getAsString();
             store.t("forbid").removeIf(f -> num(f, "clazzId") == cid && imId.equals(str(f, "imId")));

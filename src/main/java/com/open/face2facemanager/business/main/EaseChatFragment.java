@@ -55,7 +55,7 @@ public class EaseChatFragment extends Fragment {
     private View progressLayout;
     private TextView progressText;
     private TextView stateText;
-    private EditText input;
+    protected EditText input;
     private View sendButton;
     private final V2TIMAdvancedMsgListener listener = new V2TIMAdvancedMsgListener() {
         @Override

@@ -3,6 +3,7 @@ package com.open.face2facemanager.business.member;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.face2facelibrary.factory.bean.ImShareGlobalEntity;
 import com.face2facelibrary.factory.bean.UserBean;
 import com.face2facelibrary.utils.GroupUtils;
+import com.face2facelibrary.utils.StrUtils;
 import com.google.gson.Gson;
 import com.open.face2facecommon.course.bean.CoursesBean;
 import com.open.face2facecommon.basecommon.HttpMethods;
@@ -36,7 +38,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Contacts, adding members, conversations and discussion groups (jobs.md MEMBER-1..7). */
+/** Contacts, adding members, conversations and discussion groups (jobs.md MEMBER-1..8). */
 @RunWith(RobolectricTestRunner.class)
 public class MemberJobsTest extends MemberJobsBase {
 
@@ -164,5 +166,32 @@ public class MemberJobsTest extends MemberJobsBase {
         row(a, "Red").findViewById(R.id.chatgroup_switch).performClick();
         String imId = "group" + TApplication.getServerAPI().getAllGroupList(HttpMethods.getInstance().signForm(p)).toBlocking().first().getData().get(0).groupId;
         assertEquals(Arrays.asList(imId), GroupUtils.getUnNotifyGroups(TApplication.getInstance().getUserId_2()));
+    }
+
+    /** MEMBER-8: a group chat's 管理 opens the group's settings; muting everyone there comes back to the chat. */
+    @Test
+    public void groupSettingsFromChatMuteTheGroup() throws Exception {
+        Map<String, String> p = new HashMap<>();
+        p.put("name", "Red");
+        p.put("studentIds", "201,202");
+        TApplication.getServerAPI().create(HttpMethods.getInstance().signForm(p)).toBlocking().first();
+        String imId = "group" + TApplication.getServerAPI().getAllGroupList(HttpMethods.getInstance().signForm(p)).toBlocking().first().getData().get(0).groupId;
+        TimHub.get().createGroup(imId, "Red", "Public", Arrays.asList("u101", "u201", "u202"));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("chatType", 2).putExtra("userId", imId)).setup().get();
+        shown(chat, "Red");
+        shown(chat, "管理").performClick();
+        Intent settings = nextStarted(chat);
+        MemberManagementActivity m = Robolectric.buildActivity(MemberManagementActivity.class, settings).setup().get();
+        shown(m, "4人");
+        java.lang.reflect.Field last = StrUtils.class.getDeclaredField("sLastClick"); // the 2 s double-click guard, from earlier tests
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        m.findViewById(R.id.forbib_switch).performClick();
+        waitFor(() -> m.isForbib);
+        m.findViewById(R.id.title_left_iv).performClick();
+        shadowOf(chat).receiveResult(settings, shadowOf(m).getResultCode(), shadowOf(m).getResultIntent());
+        shown(chat, "已开启全员禁言");
+        chat.onBackPressed();
+        assertTrue(shadowOf(chat).getResultIntent().getBooleanExtra("params1", false));
     }
 }
