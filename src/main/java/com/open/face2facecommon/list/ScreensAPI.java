@@ -60,4 +60,8 @@ public interface ScreensAPI {
     /** logId → one daily log. */
     @POST("userlog/log/detail.json")
     Observable<OpenResponse<com.open.face2facecommon.factory.log.LogDetailResult>> getLogDetail(@Body FormBody body);
+
+    /** userId → that student's daily logs, newest first. */
+    @POST("userlog/user/log/page.json")
+    Observable<OpenResponse<com.open.face2facecommon.factory.log.MyLogBeanList>> getUserLogList(@Body FormBody body);
 }

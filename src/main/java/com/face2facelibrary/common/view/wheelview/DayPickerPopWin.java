@@ -20,7 +20,7 @@ public class DayPickerPopWin extends PickerPopWin {
     private DayPickerPopWin(final Builder b) {
         super(b.context);
         listener = b.listener;
-        title.setText(b.textCentre);
+        setCentreBtn(b.textCentre);
         Calendar now = Calendar.getInstance();
         int minYear = b.currentValidate ? Math.max(b.minYear, now.get(Calendar.YEAR)) : b.minYear;
         year = wheel(minYear, Math.max(minYear, b.maxYear), b.year, null);
@@ -88,6 +88,7 @@ public class DayPickerPopWin extends PickerPopWin {
             day = c.get(Calendar.DAY_OF_MONTH);
         }
 
+        /** The centre button's text (none when empty); picking through it hands this text on. */
         public Builder textCentre(String text) {
             textCentre = text;
             return this;

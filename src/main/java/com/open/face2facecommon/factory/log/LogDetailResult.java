@@ -45,6 +45,7 @@ public class LogDetailResult implements Serializable, MultiItemEntity {
     public String getMiniAvatar() { return miniAvatar; }
     public String getTitle() { return title; }
     public String getSummary() { return summary; }
+    public String getContent() { return content; }
     public String getCommitTime() { return commitTime; }
     public String getLogDate() { return logDate; }
     public int getIsExpire() { return isExpire; }

@@ -1,5 +1,13 @@
 package com.open.face2facemanager.business.daily;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.open.face2facecommon.factory.log.LogRuleBean;
+import com.open.face2facecommon.log.LogDetailActivity;
+import com.open.face2facemanager.business.baseandcommon.TApplication;
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.main.MainActivity;
 import com.open.face2facemanager.business.main.ManagerTeacherFragmentForNew;
@@ -9,6 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyJobsTest extends ServerSessionTest {
@@ -24,5 +36,61 @@ public class DailyJobsTest extends ServerSessionTest {
         fragment(main, ManagerTeacherFragmentForNew.class).setCustomizedItem(ManagerTeacherFragmentForNew.MANAGE_LOG, true);
         DailyManagerActivity logs = next(main, DailyManagerActivity.class);
         row(list(logs, R.id.recyclerView), "First day notes");
+    }
+
+    /** The class's log task, as DailyPulishedActivity publishes it. */
+    private static void publishRule() {
+        LogRuleBean rule = new LogRuleBean();
+        rule.setBeginDate("2026-12-01");
+        rule.setEndDate("2027-01-31");
+        rule.setMinCountLimit(1);
+        rule.setMinWordLimit(10);
+        TApplication app = TApplication.getInstance();
+        TApplication.getServerAPI().dailyCommandUpdate(app.getUid(), app.getToken(), app.getClassId(), rule).toBlocking().first();
+    }
+
+    /** LOG-2: the rule's end date can be set to 永久 (no end) with the day picker's centre button. */
+    @Test
+    public void endDateSetToForever() throws Exception {
+        loginManager();
+        publishRule();
+        DailyManagerActivity logs = Robolectric.buildActivity(DailyManagerActivity.class).setup().get();
+        click(logs, R.id.reset_recommend_tv);
+        DailyPulishedActivity rule = next(logs, DailyPulishedActivity.class);
+        TextView end = rule.findViewById(R.id.tv_task_end_date);
+        waitFor(() -> "2027-01-31".equals(end.getText().toString()));
+        end.performClick();
+        View picker = shadowOf(rule.getApplication()).getLatestPopupWindow().getContentView();
+        for (View v : picker.getTouchables()) {
+            if (v instanceof TextView && "永久".equals(((TextView) v).getText().toString())) {
+                v.performClick();
+            }
+        }
+        assertEquals("永久", end.getText().toString());
+    }
+
+    /** LOG-3: in the completion list, a student who handed in logs opens them with their text. */
+    @Test
+    public void finishedStudentShowsLogs() throws Exception {
+        seed("{\"userLogs\":[{\"identification\":801,\"clazzId\":11,\"userId\":201,\"title\":\"First day notes\",\"summary\":\"Met the group\","
+                + "\"content\":\"<p>Met the group and planned lessons.</p>\",\"logDate\":\"2026-12-15\"}]}");
+        loginManager();
+        publishRule();
+        // The pager makes its pages on its first layout in a window; the host's list answer may come sooner here.
+        ActivityController<DailySubmitListActivity> screen = Robolectric.buildActivity(DailySubmitListActivity.class).create().start().postCreate(null).visible();
+        screen.get().findViewById(R.id.daily_vp).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        DailySubmitListActivity a = screen.resume().get();
+        View[] done = new View[1];
+        waitFor(() -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (f.getView() != null && shows(f.getView(), "Chen Jing")) {
+                    done[0] = f.getView().findViewById(R.id.daily_submit_recycleview);
+                }
+            }
+            return done[0] != null;
+        });
+        row((androidx.recyclerview.widget.RecyclerView) done[0], "Chen Jing").performClick();
+        LogDetailActivity log = next(a, LogDetailActivity.class);
+        row(list(log, R.id.common_simple_list), "Met the group and planned lessons.");
     }
 }
