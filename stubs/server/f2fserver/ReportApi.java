@@ -63,7 +63,7 @@ final class ReportApi {
         JsonArray pics = l.has("pictures") ? l.getAsJsonArray("pictures") : new JsonArray();
         JsonObject rule = currentRule(num(l, "clazzId"));
         String date = str(l, "logDate") == null ? String.valueOf(str(l, "createDate")).substring(0, 10) : str(l, "logDate");
-        boolean expired = rule != null && (date.compareTo(String.valueOf(str(rule, "beginDate"))) < 0 || date.compareTo(String.valueOf(str(rule, "endDate"))) > 0);
+        boolean expired = rule != null && (date.compareTo(String.valueOf(str(rule, "beginDate"))) < 0 || date.compareTo(endOf(rule)) > 0);
         return o("identification", String.valueOf(id(l)), "userId", String.valueOf(num(l, "userId")), "miniAvatar", u == null ? "" : str(u, "miniAvatar"),
                 "title", str(l, "title"), "summary", str(l, "summary"), "content", str(l, "content"), "commitTime", str(l, "createDate"), "logDate", date,
                 "isExpire", expired ? 1 : 0, "pictureCount", pics.size(), "firstImg", pics.size() == 0 ? null : Beans.picUrl(pics.get(0)),
@@ -87,7 +87,13 @@ final class ReportApi {
         if (rule == null || today.compareTo(String.valueOf(str(rule, "beginDate"))) < 0) {
             return "WAITING";
         }
-        return today.compareTo(String.valueOf(str(rule, "endDate"))) > 0 ? "END" : "INPROGRESS";
+        return today.compareTo(endOf(rule)) > 0 ? "END" : "INPROGRESS";
+    }
+
+    /** A rule with no end date (the app's 永久) never ends. */
+    private static String endOf(JsonObject rule) {
+        String end = str(rule, "endDate");
+        return end == null || end.isEmpty() ? "9999-12-31" : end;
     }
 
     private static int remindsLeft(long cid) {
@@ -138,7 +144,7 @@ final class ReportApi {
         if (num(b, "minCountLimit") < 1) {
             throw new Fail(BAD_REQUEST, "日志篇数至少为1");
         }
-        if (Kit.time(begin) == 0 || Kit.time(end) == 0 || end.compareTo(begin) < 0) {
+        if (Kit.time(begin) == 0 || end != null && !end.isEmpty() && (Kit.time(end) == 0 || end.compareTo(begin) < 0)) {
             throw new Fail(BAD_REQUEST, "请设置正确的起止日期");
         }
         JsonObject rule = o("clazzId", id(c), "userName", str(r.user(), "name"), "beginDate", begin, "endDate", end,

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.open.face2facecommon.basecommon.HttpMethods;
 import com.open.face2facecommon.factory.log.LogRuleBean;
 import com.open.face2facecommon.log.LogDetailActivity;
 import com.open.face2facemanager.business.baseandcommon.TApplication;
@@ -49,7 +50,7 @@ public class DailyJobsTest extends ServerSessionTest {
         TApplication.getServerAPI().dailyCommandUpdate(app.getUid(), app.getToken(), app.getClassId(), rule).toBlocking().first();
     }
 
-    /** LOG-2: the rule's end date can be set to 永久 (no end) with the day picker's centre button. */
+    /** LOG-2: the rule's end date is set to 永久 (no end) with the day picker's centre button and published. */
     @Test
     public void endDateSetToForever() throws Exception {
         loginManager();
@@ -67,6 +68,9 @@ public class DailyJobsTest extends ServerSessionTest {
             }
         }
         assertEquals("永久", end.getText().toString());
+        click(rule, R.id.title_rigth_tv);
+        waitFor(rule::isFinishing);
+        assertEquals("", TApplication.getServerAPI().getDailyCommand(HttpMethods.getInstance().signForm(null)).toBlocking().first().getData().getEndDate());
     }
 
     /** LOG-3: in the completion list, a student who handed in logs opens them with their text. */
