@@ -57,7 +57,7 @@ public class SystemJobsTest extends JobTestBase {
     @Override
     protected void seed(JsonObject seed) {
         seed.add("activities", JsonParser.parseString("[{\"identification\":402,\"clazzId\":11,\"courseId\":301,\"type\":\"VOTE\","
-                + "\"title\":\"Next outing\",\"createUserId\":101,\"beginTime\":\"2026-12-01 08:00\"}]"));
+                + "\"title\":\"Next outing\",\"createUserId\":101,\"beginTime\":\"today-15 08:00\"}]"));
     }
 
     /** Waits for a screen of the type among those started since the last look (from any context). */

@@ -21,7 +21,7 @@ public class ClassReportJobsTest extends JobTestBase {
     @Override
     protected void seed(JsonObject seed) {
         seed.add("activities", JsonParser.parseString("[{\"identification\":501,\"clazzId\":11,\"courseId\":301,\"type\":\"HOMEWORK\","
-                + "\"title\":\"Fractions lesson plan\",\"createUserId\":101,\"beginTime\":\"2026-12-01 08:00\"}]"));
+                + "\"title\":\"Fractions lesson plan\",\"createUserId\":101,\"beginTime\":\"today-15 08:00\"}]"));
         seed.add("submissions", JsonParser.parseString("[{\"clazzId\":11,\"activityId\":501,\"userId\":201,\"content\":\"My plan\"}]"));
     }
 

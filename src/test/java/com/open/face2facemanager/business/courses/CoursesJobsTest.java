@@ -33,9 +33,9 @@ public class CoursesJobsTest extends JobTestBase {
     @Override
     protected void seed(JsonObject seed) {
         seed.add("activities", JsonParser.parseString("[{\"identification\":401,\"clazzId\":11,\"courseId\":301,\"type\":\"LEAVEMESSAGE\","
-                + "\"title\":\"Message board\",\"createUserId\":101,\"beginTime\":\"2026-12-01 08:00\"},"
+                + "\"title\":\"Message board\",\"createUserId\":101,\"beginTime\":\"today-15 08:00\"},"
                 + "{\"identification\":402,\"clazzId\":11,\"courseId\":301,\"type\":\"RESOURCE\",\"title\":\"Fraction strips video\",\"resourceId\":701,"
-                + "\"resourceType\":\"VIDEO\",\"linkUrl\":\"http://127.0.0.1/strips.mp4\",\"createUserId\":101,\"beginTime\":\"2026-12-01 08:00\"}]"));
+                + "\"resourceType\":\"VIDEO\",\"linkUrl\":\"http://127.0.0.1/strips.mp4\",\"createUserId\":101,\"beginTime\":\"today-15 08:00\"}]"));
     }
 
     private MainActivity home() {

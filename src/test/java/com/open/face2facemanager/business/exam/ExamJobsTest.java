@@ -41,7 +41,7 @@ public class ExamJobsTest extends JobTestBase {
                 + "{\"type\":\"SELECT\",\"question\":\"1/2 + 1/4 = ?\",\"required\":1,\"selections\":[\"3/4\",\"2/6\"],\"correctAnswers\":[0],\"score\":5},"
                 + "{\"type\":\"SUBJECTIVE\",\"question\":\"Show 3/4 with a picture.\",\"required\":1,\"score\":10}]}]"));
         seed.add("activities", JsonParser.parseString("[{\"identification\":501,\"clazzId\":11,\"courseId\":301,\"type\":\"EXAM\",\"title\":\"Fractions check\","
-                + "\"paperId\":601,\"createUserId\":101,\"beginTime\":\"2026-12-01 08:00\",\"openMode\":\"TIMING\",\"imId\":\"act501\"}]"));
+                + "\"paperId\":601,\"createUserId\":101,\"beginTime\":\"today-15 08:00\",\"openMode\":\"TIMING\",\"imId\":\"act501\"}]"));
         seed.add("submissions", JsonParser.parseString("[{\"clazzId\":11,\"activityId\":501,\"userId\":201,\"answers\":["
                 + "{\"position\":0,\"selected\":[0]},{\"position\":1,\"text\":\"" + ANSWER + "\"}]}]"));
     }

@@ -33,8 +33,8 @@ public class LeaveJobsTest extends JobTestBase {
             l.addProperty("clazzId", 11);
             l.addProperty("userId", 201 + i);
             l.addProperty("askForLeaveStatus", "CHECKING");
-            l.addProperty("beginDate", "2026-12-18");
-            l.addProperty("endDate", "2026-12-18");
+            l.addProperty("beginDate", "today+2");
+            l.addProperty("endDate", "today+2");
             l.addProperty("timeType", "ALLDAY");
             l.addProperty("content", "Family matter");
             leaves.add(l);

@@ -36,7 +36,7 @@ public class LiveJobsTest extends JobTestBase {
     @Override
     protected void seed(JsonObject seed) {
         seed.getAsJsonArray("courses").add(JsonParser.parseString("{\"identification\":305,\"clazzId\":11,\"name\":\"Joint fractions live\",\"type\":\"MULTI_LIVE\","
-                + "\"courseDate\":\"2027-01-05\",\"beginTime\":\"10:00\",\"endTime\":\"11:00\",\"mainTeacherId\":101,\"roomCode\":\"100305\",\"refClazzIds\":[11,12]}"));
+                + "\"courseDate\":\"today+20\",\"beginTime\":\"10:00\",\"endTime\":\"11:00\",\"mainTeacherId\":101,\"roomCode\":\"100305\",\"refClazzIds\":[11,12]}"));
     }
 
     private MainActivity home() {

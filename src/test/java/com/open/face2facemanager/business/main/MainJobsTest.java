@@ -109,7 +109,7 @@ public class MainJobsTest extends JobTestBase {
     public void projectTasks() throws Exception {
         startServer(seed -> {
             seed.add("activities", JsonParser.parseString("[{\"identification\": 501, \"clazzId\": 11, \"courseId\": 0,"
-                + " \"type\": \"HOMEWORK\", \"title\": \"Fractions lesson plan\", \"createUserId\": 101, \"beginTime\": \"2026-12-01 08:00\"},"
+                + " \"type\": \"HOMEWORK\", \"title\": \"Fractions lesson plan\", \"createUserId\": 101, \"beginTime\": \"today-15 08:00\"},"
                 + " {\"identification\": 502, \"clazzId\": 11, \"courseId\": 301, \"type\": \"VOTE\", \"title\": \"Not a project task\"}]"));
             seed.add("submissions", JsonParser.parseString("[{\"clazzId\": 11, \"activityId\": 501, \"userId\": 201, \"content\": \"My plan\"}]"));
         });

@@ -34,7 +34,7 @@ public class PhotoWallJobsTest extends JobTestBase {
     @Override
     protected void seed(JsonObject seed) {
         seed.add("activities", JsonParser.parseString("[{\"identification\":801,\"clazzId\":11,\"courseId\":301,\"type\":\"PHOTOWALL\","
-                + "\"title\":\"Field day photos\",\"createUserId\":101,\"beginTime\":\"2026-12-01 08:00\"}]"));
+                + "\"title\":\"Field day photos\",\"createUserId\":101,\"beginTime\":\"today-15 08:00\"}]"));
         seed.add("photowalls", JsonParser.parseString("[{\"identification\":851,\"clazzId\":11,\"userId\":201,\"activityId\":801,"
                 + "\"content\":\"Our team at the finish\",\"url\":\"http://127.0.0.1:9/p.jpg\",\"likeUserIds\":[]}]"));
     }

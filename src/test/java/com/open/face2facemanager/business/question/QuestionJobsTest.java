@@ -30,7 +30,7 @@ public class QuestionJobsTest extends JobTestBase {
     @Override
     protected void seed(JsonObject seed) {
         seed.add("activities", JsonParser.parseString("[{\"identification\":701,\"clazzId\":11,\"courseId\":301,\"type\":\"QA\","
-                + "\"title\":\"Fractions Q&A\",\"createUserId\":101,\"beginTime\":\"2026-12-01 08:00\"}]"));
+                + "\"title\":\"Fractions Q&A\",\"createUserId\":101,\"beginTime\":\"today-15 08:00\"}]"));
         seed.add("qaQuestions", JsonParser.parseString("[{\"identification\":751,\"clazzId\":11,\"activityId\":701,\"courseId\":301,\"userId\":201,"
                 + "\"title\":\"How do we compare 2/3 and 3/4?\",\"content\":\"\"}]"));
     }

@@ -100,7 +100,7 @@ public class StudySituationJobsTest extends JobTestBase {
     @Test
     public void activityListOfOneType() throws Exception {
         seed("{\"activities\":[{\"identification\":501,\"clazzId\":11,\"courseId\":301,\"type\":\"HOMEWORK\",\"title\":\"Fractions lesson plan\","
-                + "\"createUserId\":101,\"beginTime\":\"2026-12-01 08:00\"}],\"submissions\":[{\"clazzId\":11,\"activityId\":501,\"userId\":201,\"content\":\"My plan\"}]}");
+                + "\"createUserId\":101,\"beginTime\":\"today-15 08:00\"}],\"submissions\":[{\"clazzId\":11,\"activityId\":501,\"userId\":201,\"content\":\"My plan\"}]}");
         loginManager();
         StudentStudySituationActivity student = student("Chen Jing");
         clickText(student.findViewById(R.id.MySituationView), "作业");
