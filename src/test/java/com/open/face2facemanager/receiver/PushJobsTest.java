@@ -77,9 +77,8 @@ public class PushJobsTest extends JobTestBase {
     /** SYS-8: a message in the class group makes a notification with its text that opens the group chat. */
     @Test
     public void groupMessageNotifiesAndOpensTheChat() {
-        TimHub.get().createGroup("clazz11", "Primary Maths Cohort 2026", "Public", Arrays.asList(TimImUtils.INSTANCE.getLoginUserId(), "u201"));
         open(MainActivity.class, null);
-        TimHub.get().sendMessage("u201", null, "clazz11", V2TIMManager.getMessageManager().createTextMessage("Bring rulers"));
+        TimHub.get().sendMessage("11.201", null, "clazz11", V2TIMManager.getMessageManager().createTextMessage("Bring rulers"));
         waitFor(() -> !notifications().isEmpty());
         Notification n = notifications().get(0);
         assertTrue(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("Bring rulers"));

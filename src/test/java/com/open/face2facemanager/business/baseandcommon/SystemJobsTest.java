@@ -119,8 +119,7 @@ public class SystemJobsTest extends JobTestBase {
     /** SYS-10: the IM layer tells that a group was destroyed; its conversation leaves the discussion tab. */
     @Test
     public void destroyedGroupLeavesConversations() {
-        TimHub.get().createGroup("clazz11", "Primary Maths Cohort 2026", "Public", Arrays.asList(TimImUtils.INSTANCE.getLoginUserId(), "u201"));
-        TimHub.get().sendMessage("u201", null, "clazz11", V2TIMManager.getMessageManager().createTextMessage("Hi all"));
+        TimHub.get().sendMessage("11.201", null, "clazz11", V2TIMManager.getMessageManager().createTextMessage("Hi all"));
         MainActivity main = open(MainActivity.class, null);
         main.findViewById(R.id.groupNavigation).performClick();
         shown(main, "Hi all");

@@ -199,7 +199,6 @@ public class MemberJobsTest extends JobTestBase {
         p.put("studentIds", "201,202");
         TApplication.getServerAPI().create(HttpMethods.getInstance().signForm(p)).toBlocking().first();
         String imId = "group" + TApplication.getServerAPI().getAllGroupList(HttpMethods.getInstance().signForm(p)).toBlocking().first().getData().get(0).groupId;
-        TimHub.get().createGroup(imId, "Red", "Public", Arrays.asList("u101", "u201", "u202"));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("chatType", 2).putExtra("userId", imId)).setup().get();
         shown(chat, "Red");
         shown(chat, "管理").performClick();
