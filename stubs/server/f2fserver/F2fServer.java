@@ -129,6 +129,11 @@ public final class F2fServer {
                 serveFile(ex, path.substring(6));
                 return;
             }
+            String html = Pages.page(path);
+            if (html != null) {
+                send(ex, 200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             JsonObject answer = new JsonObject();
             Route route = ROUTES.containsKey(path) ? ROUTES.get(path) : ROUTES.get(path.replaceAll("/[^/]+$", "/*"));
             try {

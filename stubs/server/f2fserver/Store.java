@@ -25,7 +25,8 @@ import java.util.function.Predicate;
  * forbid (imId, banned), menu, memberChange, policyAgree, pushBinding, loginRemind, systemNotice; paper (questions, activityId),
  * homeworkComment, peerReview, remind, topicComment, topicLike, topicCollect, courseMessage, qaQuestion, qaAnswer, rollcall,
  * schedule, learnStatRule, courseResource, electiveChoice, netCourseChoice, logRemind, liveEvent (see the area handlers).
- * Also seedable: integralTask, subjectType, paperTemplate, activity, submission, netCourse, resource, leave, userLog, elective, paper.
+ * Also seedable: integralTask, subjectType, paperTemplate, activity, submission, netCourse, resource, leave, userLog, elective, paper,
+ * systemNotice (maintenance 1: the server is under maintenance).
  */
 final class Store {
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
@@ -40,7 +41,7 @@ final class Store {
     Store(JsonObject seed) {
         String[][] names = {{"organizations", "organization"}, {"users", "user"}, {"classes", "clazz"}, {"courses", "course"}, {"appVersions", "appVersion"}, {"policies", "policy"}, {"dictionary", "dictionary"}, {"guides", "guide"},
                 {"integralTasks", "integralTask"}, {"subjectTypes", "subjectType"}, {"paperTemplates", "paperTemplate"}, {"activities", "activity"}, {"submissions", "submission"},
-                {"netCourses", "netCourse"}, {"resources", "resource"}, {"leaves", "leave"}, {"userLogs", "userLog"}, {"electives", "elective"}, {"papers", "paper"}};
+                {"netCourses", "netCourse"}, {"resources", "resource"}, {"leaves", "leave"}, {"userLogs", "userLog"}, {"electives", "elective"}, {"papers", "paper"}, {"systemNotices", "systemNotice"}};
         for (String[] n : names) {
             if (seed.has(n[0])) {
                 for (JsonElement e : seed.getAsJsonArray(n[0])) {

@@ -1,5 +1,6 @@
 package com.face2facelibrary.base;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebChromeClient;
@@ -8,6 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.face2facelibrary.R;
+import com.open.face2facecommon.basecommon.HttpMethods;
 
 /**
  * The in-app browser: opens the URL in extra "params1" under the title in "params2" (the page's
@@ -46,6 +48,8 @@ public class BrowserActivity extends BaseActivity<MPresenter> {
             }
         });
         String url = getIntent().getStringExtra(PARAMS_URL);
+        // an address without a scheme is a page of the backend, under the base-URL setting
+        if (!TextUtils.isEmpty(url) && Uri.parse(url).getScheme() == null) url = HttpMethods.getBaseUrl() + url;
         if (!TextUtils.isEmpty(url)) webView.loadUrl(url);
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -127,5 +128,8 @@ public class ExamJobsTest extends CourseJobsBase {
         ExamLookSubjectActivity paper = follow(page, ExamLookSubjectActivity.class);
         waitFor(() -> shows(paper, "Show 3/4 with a picture."));
         assertTrue(shows(paper, "1/2 + 1/4 = ?"));
+        clickText(paper, "二维码");
+        CreateExamSuccessActivity qr = follow(paper, CreateExamSuccessActivity.class);
+        assertEquals("二维码", ((TextView) qr.findViewById(R.id.title_tv)).getText().toString());
     }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.open.face2facemanager.R;
+import com.open.face2facemanager.business.baseandcommon.MaintenanceActivity;
 import com.open.face2facemanager.business.work.WorkActivity;
 import com.open.face2facemanager.business.member.AddNewMemberActivity;
 import com.open.face2facemanager.business.member.AddNewMemberSuccessActivity;
@@ -140,8 +141,8 @@ public class MainJobsTest extends SessionTestBase {
         waitFor(() -> basic.getChildCount() == 4 && classGrid.getChildCount() >= 4);
         hub.findViewById(R.id.tv_action).performClick();
         waitFor(() -> "完成".equals(((TextView) hub.findViewById(R.id.tv_action)).getText().toString()));
-        classGrid.getChildAt(1).findViewById(R.id.itemView).performClick();
-        basic.getChildAt(1).findViewById(R.id.itemView).performClick();
+        ((View) classGrid.getChildAt(1).findViewById(R.id.tv_title).getParent()).performClick(); // a tap on the tile's word
+        ((View) basic.getChildAt(1).findViewById(R.id.iv_tag).getParent()).performClick(); // and on its icon
         assertEquals("(2/4)", ((TextView) hub.findViewById(R.id.tv_customized_size)).getText().toString());
         hub.findViewById(R.id.tv_action).performClick();
         waitFor(() -> "编辑".equals(((TextView) hub.findViewById(R.id.tv_action)).getText().toString()));
@@ -243,7 +244,39 @@ public class MainJobsTest extends SessionTestBase {
         drawer.findViewById(R.id.ll_help_layout).performClick();
         Intent help = shadowOf(main).getNextStartedActivity();
         assertEquals(HelperActivity.class.getName(), help.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/helper?type=MANAGER", help.getStringExtra("params1"));
+        assertTrue(page(Robolectric.buildActivity(HelperActivity.class, help).setup().get(), "helper?type=MANAGER").contains("Switching classes"));
+        drawer.findViewById(R.id.trial_layout).performClick();
+        Intent trial = shadowOf(main).getNextStartedActivity();
+        assertTrue(page(Robolectric.buildActivity(BrowserActivity.class, trial).setup().get(), "sqsy").contains("申请试用"));
+    }
+
+    /** The page the screen's web view loaded, which must be the backend's page at path; the page's text. */
+    private static String page(android.app.Activity screen, String path) throws Exception {
+        android.webkit.WebView web = (android.webkit.WebView) screen.findViewById(com.face2facelibrary.R.id.common_web_view);
+        assertEquals(System.getProperty("f2f.endpoint") + path, shadowOf(web).getLastLoadedUrl());
+        try (Scanner in = new Scanner(new URL(shadowOf(web).getLastLoadedUrl()).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    /** SYS-4: a server under maintenance sends the home tab to the maintenance screen; retry keeps it there until maintenance ends, then goes home. */
+    @Test
+    public void maintenanceScreenWaitsForTheServer() throws Exception {
+        startServer(seed -> seed.add("systemNotices", JsonParser.parseString("[{\"identification\": 1, \"maintenance\": 1, \"content\": \"系统升级中\"}]")));
+        loginManager();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(MaintenanceActivity.class.getName(), started.getComponent().getClassName());
+        MaintenanceActivity wait = Robolectric.buildActivity(MaintenanceActivity.class, started).setup().get();
+        assertEquals("系统升级中", text(wait, R.id.message_tv));
+        wait.findViewById(R.id.layout_refresh).performClick();
+        waitFor(() -> wait.getString(R.string.weihuing).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(!wait.isFinishing());
+        startServer(seed -> { }); // maintenance over
+        wait.findViewById(R.id.layout_refresh).performClick();
+        waitFor(wait::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(wait).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** MAIN-3: an organisation with the fee notice on gets it over the home tab once a day; its text opens the fee page. */

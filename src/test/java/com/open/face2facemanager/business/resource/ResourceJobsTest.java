@@ -46,6 +46,23 @@ public class ResourceJobsTest extends ServerSessionTest {
         return list(a, R.id.res_recyclerview);
     }
 
+    /** RES-6: T3 "upload from PC" shows the address of the backend's upload page; a tap on it copies it. */
+    @Test
+    public void pcUploadAddressIsCopied() throws Exception {
+        MainActivity main = resourceTab();
+        click(main, R.id.resource_pc_tv);
+        AddResForPcActivity pc = next(main, AddResForPcActivity.class);
+        TextView address = pc.findViewById(R.id.res_pc_url);
+        ((View) address.getParent()).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_xi).performClick();
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) pc.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(address.getText().toString(), clip.getText().toString());
+        java.net.URL page = new java.net.URL(System.getProperty("f2f.endpoint") + new java.net.URL(address.getText().toString()).getPath().substring(1));
+        try (java.util.Scanner in = new java.util.Scanner(page.openStream(), "UTF-8")) {
+            assertTrue(in.useDelimiter("\\A").next().contains("从电脑上传"));
+        }
+    }
+
     /** RES-1, RES-5: T3 "add link" saves a web link that then shows in the class resources. */
     @Test
     public void addLinkShowsInResources() {

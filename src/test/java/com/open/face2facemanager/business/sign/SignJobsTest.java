@@ -55,7 +55,7 @@ public class SignJobsTest extends ManagerJobTest {
         return String.valueOf(((TextView) v).getText());
     }
 
-    /** SIGN-1: the overview lists the running sign in its header and a waiting one as a row. */
+    /** SIGN-1: the overview lists the running sign in its header, which opens it, and a waiting one as a row. */
     @Test
     public void overviewShowsTheClassSigns() throws Exception {
         addSign(LocalDate.now(), "00:00", "23:59");
@@ -65,6 +65,8 @@ public class SignJobsTest extends ManagerJobTest {
         await(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(text(a.findViewById(R.id.tv_time)).startsWith(LocalDate.now().toString()));
         assertEquals("0/3人", text(a.findViewById(R.id.tv_precent)));
+        a.findViewById(R.id.header).performClick(); // the running sign's card
+        assertEquals(SigningInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** SIGN-2: the create form (date, start time, plain QR type) stores a sign for the chosen day. */

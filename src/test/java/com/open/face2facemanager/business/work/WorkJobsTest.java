@@ -71,6 +71,22 @@ public class WorkJobsTest extends PaperJobsBase {
         assertEquals(courses().get(0).getIdentification(), listed("Picture fractions").courseId);
     }
 
+    /** WORK-2: a homework for all students that has not started is edited from its page ("修改") and saved for all of them. */
+    @Test
+    public void editWaitingHomework() {
+        ActivityBean hw = data(TApplication.getServerAPI().createCroup(form("type", "HOMEWORK", "title", "Next term plan", "content", "Write a page.",
+                "courseId", String.valueOf(courses().get(0).getIdentification()), "beginTime", "2098-01-01 00:00", "endTime", "2099-01-01 00:00", "specifyStudent", "0")));
+        WorkActivity page = Robolectric.buildActivity(WorkActivity.class, workPage(hw)).setup().get();
+        waitUntil(() -> page.findViewById(R.id.work_more_iv).getVisibility() == android.view.View.VISIBLE);
+        page.findViewById(R.id.work_more_iv).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修改").performClick();
+        SendWorkActivity a = Robolectric.buildActivity(SendWorkActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ((EditText) a.findViewById(R.id.send_work_title_edt)).setText("Next term's plan");
+        a.findViewById(R.id.right_tv).performClick();
+        waitUntil(() -> "Next term's plan".equals(data(TApplication.getServerAPI().getActiveBeanById(form("activityId", hw.getIdentification() + ""))).getTitle()));
+        assertEquals("0", data(TApplication.getServerAPI().getActiveBeanById(form("activityId", hw.getIdentification() + ""))).getSpecifyStudent());
+    }
+
     /** WORK-3: a peer-review homework needs an end and a review deadline and is stored as REVIEWHOMEWORK. */
     @Test
     public void publishPeerReviewHomework() {
