@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chenenyu.router.Router;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.open.face2facecommon.course.CourseDetailActivity;
@@ -17,10 +19,13 @@ import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.coursemessage.CoursesMessageActivity;
 import com.open.face2facemanager.business.main.MainActivity;
 import com.open.face2facemanager.business.member.SelectExpertActivity;
+import com.open.face2facemanager.business.selectivecourse.SelectingCoursesSituationActivity;
+import com.open.face2facemanager.business.selectivecourse.SingleCourseNameListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
@@ -35,6 +40,8 @@ public class CoursesJobsTest extends CourseJobsBase {
                 + "\"title\":\"Message board\",\"createUserId\":101,\"beginTime\":\"2026-12-01 08:00\"},"
                 + "{\"identification\":402,\"clazzId\":11,\"courseId\":301,\"type\":\"RESOURCE\",\"title\":\"Fraction strips video\",\"resourceId\":701,"
                 + "\"resourceType\":\"VIDEO\",\"linkUrl\":\"http://127.0.0.1/strips.mp4\",\"createUserId\":101,\"beginTime\":\"2026-12-01 08:00\"}]"));
+        seed.add("electives", JsonParser.parseString("[{\"identification\":601,\"clazzId\":11,\"courseIds\":[301,302],\"upperLimit\":10,\"description\":\"Pick one\","
+                + "\"courseDate\":\"2026-12-20\",\"beginTime\":\"09:00\",\"endTime\":\"11:00\",\"openBeginTime\":\"2026-12-01 00:00\",\"openEndTime\":\"2026-12-19 00:00\"}]"));
     }
 
     private MainActivity home() {
@@ -127,5 +134,18 @@ public class CoursesJobsTest extends CourseJobsBase {
         tap(board.findViewById(R.id.btn_send));
         waitFor(() -> shows(board, "Will the slides be shared?"));
         assertEquals("", ((TextView) board.findViewById(R.id.et_input)).getText().toString());
+    }
+
+    /** ELECT-1: the elective overview (the library's route) lists each course of an elective; a course's count opens who chose it. */
+    @Test
+    @Config(qualifiers = "h2000dp") // the elective's course rows on screen
+    public void electiveOverview() {
+        MainActivity main = home();
+        Router.build("SelectingCoursesSituationActivity").go(main);
+        SelectingCoursesSituationActivity overview = follow(main, SelectingCoursesSituationActivity.class);
+        waitFor(() -> shows(overview, "Teaching Fractions") && shows(overview, "Classroom Questions"));
+        View row = (View) find(overview.getWindow().getDecorView(), "Teaching Fractions").getParent();
+        tap(row.findViewById(R.id.middle_line));
+        assertEquals("Teaching Fractions", started(overview, SingleCourseNameListActivity.class).getStringExtra("params2"));
     }
 }
