@@ -19,6 +19,7 @@ import com.open.face2facemanager.business.baseandcommon.TApplication;
 import com.open.face2facemanager.business.comments.CommentsActivity;
 import com.open.face2facemanager.business.comments.ReflectionActivity;
 import com.open.face2facemanager.business.member.RethinkSettingTimeActivity;
+import com.open.face2facemanager.business.questionnaire.CreateQuestionnaireActivity;
 import com.open.face2facemanager.business.questionnaire.QAResultActivity;
 import com.open.face2facemanager.business.questionnaire.QuestionDraftsActivity;
 import com.open.face2facemanager.business.questionnaire.QuestionnaireActivity;
@@ -88,6 +89,42 @@ public class VoteJobsTest extends PaperJobsBase {
         assertEquals(SucessCreateVoteActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         VoteActivity list = Robolectric.buildActivity(VoteActivity.class).setup().get();
         showsRow(list, R.id.vote_recyclerView, "Lunch place");
+    }
+
+    /** QN-1: a questionnaire whose choice question has an "other" answer is published and opens its success page. */
+    @Test
+    @Config(qualifiers = "h2000dp") // all option rows on screen
+    public void createQuestionnaireWithOtherAnswer() {
+        Intent intent = new Intent(TApplication.getInstance(), CreateQuestionnaireActivity.class).putExtra("params1", (Serializable) courses()).putExtra("params2", 2);
+        CreateQuestionnaireActivity a = Robolectric.buildActivity(CreateQuestionnaireActivity.class, intent).setup().get();
+        ((EditText) a.findViewById(R.id.create_qa_head_title_edt)).setText("Module wishes");
+        a.findViewById(R.id.create_qa_head_coure_layout).performClick();
+        withText(shadowOf(TApplication.getInstance()).getLatestPopupWindow().getContentView(), "确定").performClick();
+        ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.create_questionnaire_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.qa_type_single_iv).performClick();
+        Intent ask = shadowOf(a).getNextStartedActivity();
+        CreateCQAActivity q = Robolectric.buildActivity(CreateCQAActivity.class, ask).setup().get();
+        ((EditText) q.findViewById(R.id.create_cqa_title_edt)).setText("Which module next?");
+        ViewGroup options = q.findViewById(R.id.create_cqa_recyclerView);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            EditText option = options.getChildAt(i).findViewById(R.id.cqa_option_content_edt);
+            option.requestFocus();
+            option.setText("Module " + i);
+        }
+        q.findViewById(R.id.create_cqa_add_other).performClick();
+        ShadowLooper.idleMainLooper(); // bound click handlers take the next tap once the looper ran
+        q.findViewById(R.id.title_rigth_tv).performClick();
+        shadowOf(a).receiveResult(ask, shadowOf(q).getResultCode(), shadowOf(q).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.title_rigth_tv).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认发布").performClick();
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent done = shadowOf(a).getNextStartedActivity();
+        assertEquals(SucessCreateVoteActivity.class.getName(), done.getComponent().getClassName());
+        HashMap<String, String> m = new HashMap<>();
+        m.put("activityId", ((QAResultBean) done.getSerializableExtra("params1")).getActivityId());
+        assertEquals("其他", data(TApplication.getServerAPI().getquestionnaireDetail(HttpMethods.getInstance().signForm(m))).getQuestions().get(0).getOtherSelection());
     }
 
     /** EVAL-1: the course evaluation list shows the class's evaluations. */
