@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
  * homeworkComment, peerReview, remind, topicComment, topicLike, topicCollect, courseMessage, qaQuestion, qaAnswer, rollcall,
  * schedule, learnStatRule, courseResource, electiveChoice, netCourseChoice, logRemind, liveEvent (see the area handlers).
  * Also seedable: integralTask, subjectType, paperTemplate, activity, submission, netCourse, resource, leave, userLog, elective, paper,
- * photowall, qaQuestion, systemNotice.
+ * photowall, qaQuestion, systemNotice (maintenance 1: the server is under maintenance).
  */
 final class Store {
     private static final Pattern DAY = Pattern.compile("today([+-]\\d+)?( [0-9:]+)?");

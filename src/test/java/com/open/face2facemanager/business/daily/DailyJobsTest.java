@@ -31,10 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertFalse;
 
+import java.util.Arrays;
+import java.util.HashMap;
+
 @RunWith(RobolectricTestRunner.class)
 public class DailyJobsTest extends JobTestBase {
 
-    /** LOG-1: T1 "日志" shows the class's logs. */
+    /** LOG-1: T1 "日志" shows the class's logs, with no "no logs yet" text over them. */
     @Test
     public void classLogsAreListed() throws Exception {
         seed("{\"userLogs\":[{\"identification\":801,\"clazzId\":11,\"userId\":201,\"title\":\"First day notes\",\"summary\":\"Met the group\","
@@ -45,6 +48,34 @@ public class DailyJobsTest extends JobTestBase {
         fragment(main, ManagerTeacherFragmentForNew.class).setCustomizedItem(ManagerTeacherFragmentForNew.MANAGE_LOG, true);
         DailyManagerActivity logs = next(main, DailyManagerActivity.class);
         row(list(logs, R.id.recyclerView), "First day notes");
+        assertFalse(shows(logs.getWindow().getDecorView(), "还没有学员提交日志"));
+    }
+
+    /** LOG-2: a log rule counted on set days takes a typed per-day count; publishing stores it and the total it gives. */
+    @Test
+    public void publishDailyCountOfDateRule() throws Exception {
+        loginManager();
+        LogRuleBean earlier = new LogRuleBean();
+        String first = LocalDate.now().plusDays(4).toString(), second = LocalDate.now().plusDays(5).toString();
+        earlier.setBeginDate(LocalDate.now().minusDays(15).toString());
+        earlier.setEndDate(LocalDate.now().plusDays(46).toString());
+        earlier.setDates(Arrays.asList(first, second));
+        earlier.setMinWordLimit(50);
+        earlier.setMinCountLimit(2);
+        earlier.setEverydaySubmitNum(1);
+        earlier.setSubmitFormDate(1);
+        TApplication app = TApplication.getInstance();
+        TApplication.getServerAPI().dailyCommandUpdate(app.getUid(), app.getToken(), app.getClassId(), earlier).toBlocking().first();
+        DailyManagerActivity logs = Robolectric.buildActivity(DailyManagerActivity.class).setup().get();
+        click(logs, R.id.reset_recommend_tv);
+        DailyPulishedActivity form = next(logs, DailyPulishedActivity.class);
+        waitFor(() -> (first + "," + second).equals(((TextView) form.findViewById(R.id.submitMutiDateTv)).getText().toString()));
+        ((EditText) form.findViewById(R.id.tv_submit_daily)).setText("3");
+        click(form, R.id.title_rigth_tv);
+        waitFor(form::isFinishing);
+        LogRuleBean stored = TApplication.getServerAPI().getDailyCommand(HttpMethods.getInstance().signForm(new HashMap<>())).toBlocking().first().getData();
+        assertEquals(3, stored.getEverydaySubmitNum());
+        assertEquals(6, stored.getMinCountLimit());
     }
 
     /** LOG-4: the log feed's search box finds the logs of a student by name. */

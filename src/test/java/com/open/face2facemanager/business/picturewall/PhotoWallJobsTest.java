@@ -2,13 +2,19 @@ package com.open.face2facemanager.business.picturewall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.face2facelibrary.common.view.imagepicker.ImagePicker;
+import com.face2facelibrary.common.view.imagepicker.bean.ImageItem;
 import com.face2facelibrary.factory.bean.ActivityBean;
+import com.face2facelibrary.utils.SdkCompat;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.open.face2facecommon.basecommon.HttpMethods;
@@ -22,11 +28,19 @@ import com.open.face2facecommon.factory.picturewall.PhotoWallBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /** Photo walls (jobs.md PHOTO-*): a wall with the photo a student uploaded from the student app. */
 public class PhotoWallJobsTest extends JobTestBase {
@@ -91,5 +105,32 @@ public class PhotoWallJobsTest extends JobTestBase {
         ActivityBean made = (ActivityBean) next(create).getSerializableExtra("params1");
         assertEquals("Closing day", made.getTitle());
         assertTrue(create.isFinishing());
+    }
+
+    /** PHOTO-2: a photo picked from the album and sent with its words shows on the wall the user came from. */
+    @Test
+    public void sentPhotoShowsOnTheWall() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SdkCompat.getSdCardPermission());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PictureWallListActivity.class).putExtra("params1", "801");
+        ActivityController<PictureWallListActivity> wall = Robolectric.buildActivity(PictureWallListActivity.class, open).setup();
+        tap(wall.get().findViewById(R.id.tv_natives));
+        PicWallImageGridActivity album = follow(wall.get(), PicWallImageGridActivity.class);
+        ImageItem picture = new ImageItem(); // a picture in the album
+        picture.path = File.createTempFile("pic", ".png").getPath();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(picture.path));
+        ImagePicker.getInstance().setCurrentImageFolderItems(new ArrayList<>(Collections.singletonList(picture)));
+        album.onImageItemClick(null, picture, 0); // the user taps it
+        SendPicWallActivity send = follow(album, SendPicWallActivity.class);
+        ((EditText) send.findViewById(R.id.et_desc)).setText("Our fraction wall");
+        tap(send.findViewById(R.id.right_tv));
+        waitFor(send::isFinishing);
+        Intent back = started(send, PictureWallListActivity.class);
+        // as the system does: a wall declared to stay alone in its task gets the intent, otherwise a second wall opens
+        if (send.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            wall.newIntent(back);
+        } else {
+            Robolectric.buildActivity(PictureWallListActivity.class, back).setup();
+        }
+        waitFor(() -> shows(wall.get(), "Our fraction wall"));
     }
 }
