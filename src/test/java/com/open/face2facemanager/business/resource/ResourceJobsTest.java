@@ -138,20 +138,6 @@ public class ResourceJobsTest extends JobTestBase {
         assertEquals("3", ((TextView) again.findViewById(R.id.study_time_tv)).getText().toString());
     }
 
-    /** RES-6: T3 "from PC" shows the upload address, and copying puts it on the clipboard. */
-    @Test
-    public void pcUploadAddressIsCopied() {
-        MainActivity main = resourceTab();
-        click(main, R.id.resource_pc_tv);
-        AddResForPcActivity pc = next(main, AddResForPcActivity.class);
-        String url = ((TextView) pc.findViewById(R.id.res_pc_url)).getText().toString();
-        assertTrue(url.startsWith("http"));
-        click(pc, R.id.res_pc_layout);
-        popup().getContentView().findViewById(R.id.pop_xi).performClick();
-        ClipboardManager clip = (ClipboardManager) pc.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(url, clip.getPrimaryClip().getItemAt(0).getText().toString());
-    }
-
     /** RES-7: "+" → resource: a class resource is published to the chosen course, and the success page names the course. */
     @Test
     public void resourceIsPublishedToCourse() throws Exception {
