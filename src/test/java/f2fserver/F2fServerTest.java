@@ -84,13 +84,13 @@ public class F2fServerTest {
         UserListBean classes = api().switchClass(form("uid", "101", "token", account.getToken())).toBlocking().single().getData();
         assertEquals(2, classes.getClazzCount());
 
-        OpenResponse<String> token = post("login/token.json", String.class, "userId", "101");
+        OpenResponse<String> token = post("login/token.json", String.class, "userId", "111");
         assertEquals(200, token.getStatus());
         OpenResponse<ClazzMemberBean> members = post("clazzUserChangeHistory", ClazzMemberBean.class,
-                "version", "0", "uid", "101", "token", token.getData(), "clazzId", "12");
+                "version", "0", "uid", "111", "token", token.getData(), "clazzId", "12");
         assertEquals(3, members.getData().getUserList().size());
         OpenResponse<ClazzMemberBean> stale = post("clazzUserChangeHistory", ClazzMemberBean.class,
-                "version", "0", "uid", "101", "token", "not-issued", "clazzId", "12");
+                "version", "0", "uid", "111", "token", "not-issued", "clazzId", "12");
         assertEquals(OpenResponse.STATUS_LOGIN_EXPIRED, stale.getStatus());
     }
 
