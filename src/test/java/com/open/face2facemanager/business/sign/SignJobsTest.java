@@ -70,10 +70,8 @@ public class SignJobsTest extends JobTestBase {
         assertEquals(SigningInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** SIGN-2: the create form (date, start time, plain QR type) stores a sign for the chosen day. */
-    @Test
-    public void createFormStoresASign() throws Exception {
-        SignCreateActivity a = open(SignCreateActivity.class, null);
+    /** Picks tomorrow in the form's date dialog. */
+    private static LocalDate pickTomorrow(SignCreateActivity a) {
         LocalDate today = LocalDate.now(), day = today.plusDays(1);
         a.findViewById(R.id.dateTimeLayout).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -83,6 +81,14 @@ public class SignJobsTest extends JobTestBase {
         }
         withText(dialog, String.valueOf(day.getDayOfMonth())).performClick();
         withText(dialog, "确定").performClick();
+        return day;
+    }
+
+    /** SIGN-2: the create form (date, start time, plain QR type) stores a sign for the chosen day. */
+    @Test
+    public void createFormStoresASign() throws Exception {
+        SignCreateActivity a = open(SignCreateActivity.class, null);
+        LocalDate day = pickTomorrow(a);
         a.findViewById(R.id.signTypeLayout).performClick();
         withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确定").performClick();
         a.findViewById(R.id.startTimeLayout).performClick();
@@ -105,15 +111,7 @@ public class SignJobsTest extends JobTestBase {
     public void locationSignStoresThePickedPlace() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         SignCreateActivity a = open(SignCreateActivity.class, null);
-        LocalDate today = LocalDate.now(), day = today.plusDays(1);
-        a.findViewById(R.id.dateTimeLayout).performClick();
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        withText(dialog, String.valueOf(today.getDayOfMonth())).performClick();
-        if (day.getMonthOfYear() != today.getMonthOfYear()) {
-            withText(dialog, ">").performClick();
-        }
-        withText(dialog, String.valueOf(day.getDayOfMonth())).performClick();
-        withText(dialog, "确定").performClick();
+        LocalDate day = pickTomorrow(a);
         a.findViewById(R.id.signTypeLayout).performClick();
         View types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         first(types, NumberPicker.class).setValue(1);
