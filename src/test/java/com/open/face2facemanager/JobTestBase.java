@@ -400,6 +400,17 @@ public abstract class JobTestBase {
         return next;
     }
 
+    /** T0 course centre (the home tab's courses) → the course of that name, as the library's course screens open it. */
+    protected static com.open.face2facecommon.course.CourseDetailActivity courseDetail(String name) {
+        com.open.face2facemanager.business.main.MainActivity main = open(com.open.face2facemanager.business.main.MainActivity.class, new Intent());
+        waitFor(() -> main.getALLCourses() != null && !main.getALLCourses().isEmpty());
+        tap(main.findViewById(R.id.courseLayout));
+        com.open.face2facecommon.course.CourseMainActivity centre = follow(main, com.open.face2facecommon.course.CourseMainActivity.class);
+        waitFor(() -> shows(centre, name));
+        clickText(centre, name);
+        return follow(centre, com.open.face2facecommon.course.CourseDetailActivity.class);
+    }
+
     /** Starts the screen the given one asked for. */
     protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
         return open(expected, started(from, expected));

@@ -11,11 +11,9 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.chenenyu.router.Router;
-import com.face2facelibrary.base.im.TimImUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.open.face2facecommon.course.CourseDetailActivity;
-import com.open.face2facecommon.course.CourseMainActivity;
 import com.open.face2facemanager.JobTestBase;
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.classreport.ClassReportActivity;
@@ -45,7 +43,6 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -87,13 +84,7 @@ public class SystemJobsTest extends JobTestBase {
     /** SYS-3: the library's course screens hand their clicks to the app, which routes a course and an activity by their type. */
     @Test
     public void courseScreenClicksAreRoutedByType() {
-        MainActivity main = open(MainActivity.class, null);
-        waitFor(() -> main.getALLCourses() != null && !main.getALLCourses().isEmpty());
-        tap(main.findViewById(R.id.courseLayout));
-        CourseMainActivity centre = follow(main, CourseMainActivity.class);
-        waitFor(() -> shows(centre, "Teaching Fractions"));
-        clickText(centre, "Teaching Fractions");
-        CourseDetailActivity course = follow(centre, CourseDetailActivity.class);
+        CourseDetailActivity course = courseDetail("Teaching Fractions");
         waitFor(() -> shows(course, "Next outing"));
         clickText(course, "Next outing");
         Intent vote = started(course, QAResultActivity.class);

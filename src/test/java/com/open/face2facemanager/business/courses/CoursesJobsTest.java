@@ -13,7 +13,6 @@ import com.chenenyu.router.Router;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.open.face2facecommon.course.CourseDetailActivity;
-import com.open.face2facecommon.course.CourseMainActivity;
 import com.open.face2facecommon.course.bean.CoursesBean;
 import com.open.face2facecommon.player.PlayActivity;
 import com.open.face2facemanager.R;
@@ -104,20 +103,10 @@ public class CoursesJobsTest extends JobTestBase {
         assertTrue(shows(done, "时间：" + year + "-04-06 00:00 -- " + year + "-04-08 23:59"));
     }
 
-    /** The course centre (home tab → courses) → the course "Teaching Fractions". */
-    private CourseDetailActivity teachingFractions() {
-        MainActivity main = home();
-        tap(main.findViewById(R.id.courseLayout));
-        CourseMainActivity centre = follow(main, CourseMainActivity.class);
-        waitFor(() -> shows(centre, "Teaching Fractions"));
-        clickText(centre, "Teaching Fractions");
-        return follow(centre, CourseDetailActivity.class);
-    }
-
     /** COURSE-6: a video resource of a course opens in the player. */
     @Test
     public void openCourseResource() {
-        CourseDetailActivity course = teachingFractions();
+        CourseDetailActivity course = courseDetail("Teaching Fractions");
         waitFor(() -> shows(course, "Fraction strips video"));
         clickText(course, "Fraction strips video");
         Intent play = started(course, PlayActivity.class);
@@ -129,7 +118,7 @@ public class CoursesJobsTest extends JobTestBase {
     /** COURSE-4: course centre → course → its message board → post a message, which the board then lists. */
     @Test
     public void postOnCourseMessageBoard() {
-        CourseDetailActivity course = teachingFractions();
+        CourseDetailActivity course = courseDetail("Teaching Fractions");
         waitFor(() -> shows(course, "Message board"));
         clickText(course, "Message board");
         CoursesMessageActivity board = follow(course, CoursesMessageActivity.class);

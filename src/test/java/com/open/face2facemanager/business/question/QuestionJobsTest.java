@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.open.face2facecommon.basecommon.HttpMethods;
 import com.open.face2facecommon.course.CourseDetailActivity;
-import com.open.face2facecommon.course.CourseMainActivity;
 import com.open.face2facecommon.list.ScreensAPI;
 import com.open.face2facemanager.JobTestBase;
 import com.open.face2facemanager.R;
@@ -58,13 +57,7 @@ public class QuestionJobsTest extends JobTestBase {
     /** QA-2: course centre → course → its Q&A → the students' questions → a question takes an answer. */
     @Test
     public void questionIsAnswered() {
-        MainActivity main = open(MainActivity.class, new Intent());
-        waitFor(() -> main.getALLCourses() != null && !main.getALLCourses().isEmpty());
-        tap(main.findViewById(R.id.courseLayout));
-        CourseMainActivity centre = follow(main, CourseMainActivity.class);
-        waitFor(() -> shows(centre, "Teaching Fractions"));
-        clickText(centre, "Teaching Fractions");
-        CourseDetailActivity course = follow(centre, CourseDetailActivity.class);
+        CourseDetailActivity course = courseDetail("Teaching Fractions");
         waitFor(() -> shows(course, "Fractions Q&A"));
         clickText(course, "Fractions Q&A");
         QuestionListActivity questions = follow(course, QuestionListActivity.class);
