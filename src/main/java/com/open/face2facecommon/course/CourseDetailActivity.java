@@ -1,6 +1,5 @@
 package com.open.face2facecommon.course;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,7 +16,6 @@ import com.face2facelibrary.factory.bean.ActivityBean;
 import com.face2facelibrary.presenter.RequiresPresenter;
 import com.open.face2facecommon.R;
 import com.open.face2facecommon.course.bean.CoursesBean;
-import com.open.face2facecommon.live.LivingRoomActivity;
 import com.open.face2facecommon.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -104,12 +102,6 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter> {
         ((TextView) findViewById(R.id.common_course_time_tv)).setText(CourseMainActivity.courseTime(course));
         ((TextView) findViewById(R.id.common_course_location_tv)).setText(course.getLocation() == null ? "" : course.getLocation());
         ((TextView) findViewById(R.id.common_course_teacher_tv)).setText(course.getMainTeacherName() == null ? "" : course.getMainTeacherName());
-        if (getIntent().getIntExtra("courseIndex", -1) < 0 && !TextUtils.isEmpty(course.getRoomCode())) {
-            // a live course's cover enters its live room
-            TextView cover = findViewById(R.id.common_course_index_tv);
-            cover.setText(R.string.common_live_enter);
-            cover.setOnClickListener(v -> startActivity(new Intent(this, LivingRoomActivity.class).putExtra("params1", course.getRoomCode())));
-        }
         mActivities.clear();
         if (course.getActivities() != null) mActivities.addAll(course.getActivities());
         mAdapter.notifyDataSetChanged();
