@@ -2,6 +2,7 @@ package com.open.face2facemanager.business.question;
 
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,11 +13,12 @@ import com.face2facelibrary.utils.OpenLoadMoreDefault;
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.baseandcommon.BaseActivity;
 import com.open.face2facemanager.factory.bean.group.Reply1;
+import com.open.face2facemanager.factory.bean.question.QuestionBean;
 
 import java.util.ArrayList;
 
 /**
- * One question's answers (question params2, activity params3, course intentCourseId), paged, with
+ * One question (title and text) above its answers (question params2, activity params3, course intentCourseId), paged, with
  * a box to answer it.
  */
 @RequiresPresenter(QuestionDetailPresenter.class)
@@ -54,7 +56,15 @@ public class QuestionDetailActivity extends BaseActivity<QuestionDetailPresenter
             getPresenter().loadMoreDefault.refresh();
             load();
         });
+        getPresenter().getQuestion(questionId);
         load();
+    }
+
+    public void showQuestion(QuestionBean question) {
+        if (question != null) {
+            ((TextView) findViewById(R.id.tv_question_title)).setText(question.getTitle());
+            ((TextView) findViewById(R.id.tv_question_content)).setText(question.getContent());
+        }
     }
 
     private void load() {

@@ -11,16 +11,19 @@ import com.open.face2facemanager.business.baseandcommon.TApplication;
 import com.open.face2facemanager.factory.bean.group.Reply1;
 import com.open.face2facemanager.factory.bean.group.Reply1ListBean;
 import com.open.face2facemanager.factory.bean.question.QuestionAnswerBean;
+import com.open.face2facemanager.factory.bean.question.QuestionBean;
 
 import okhttp3.MultipartBody;
 
-/** Loads the answers to one question and posts a new answer. */
+/** Loads one question and its answers, and posts a new answer. */
 public class QuestionDetailPresenter extends BasePresenter<QuestionDetailActivity> {
     private static final int REQUEST_ANSWERS = 1;
     private static final int REQUEST_ANSWER = 2;
+    private static final int REQUEST_QUESTION = 3;
     public OpenLoadMoreDefault<Reply1> loadMoreDefault;
     private MultipartBody listBody;
     private MultipartBody answerBody;
+    private MultipartBody questionBody;
 
     @Override
     protected void onCreate(Bundle savedState) {
@@ -55,6 +58,20 @@ public class QuestionDetailPresenter extends BasePresenter<QuestionDetailActivit
                         DialogManager.getInstance().dismissNetLoadingView();
                     }
                 });
+        restartableFirst(REQUEST_QUESTION, () -> TApplication.getServerAPI().getQuestionById(questionBody),
+                new NetCallBack<QuestionDetailActivity, QuestionBean>() {
+                    @Override
+                    public void callBack(QuestionDetailActivity view, QuestionBean data) {
+                        view.showQuestion(data);
+                    }
+                }, new BaseToastNetError<QuestionDetailActivity>());
+    }
+
+    public void getQuestion(long questionId) {
+        questionBody = getBuilder()
+                .addFormDataPart("qaQuestionId", String.valueOf(questionId))
+                .build();
+        start(REQUEST_QUESTION);
     }
 
     public void getAnswers(long questionId, long activityId, long courseId) {

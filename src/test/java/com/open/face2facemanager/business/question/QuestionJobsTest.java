@@ -31,7 +31,7 @@ public class QuestionJobsTest extends JobTestBase {
         seed.add("activities", JsonParser.parseString("[{\"identification\":701,\"clazzId\":11,\"courseId\":301,\"type\":\"QA\","
                 + "\"title\":\"Fractions Q&A\",\"createUserId\":101,\"beginTime\":\"today-15 08:00\"}]"));
         seed.add("qaQuestions", JsonParser.parseString("[{\"identification\":751,\"clazzId\":11,\"activityId\":701,\"courseId\":301,\"userId\":201,"
-                + "\"title\":\"How do we compare 2/3 and 3/4?\",\"content\":\"\"}]"));
+                + "\"title\":\"How do we compare 2/3 and 3/4?\",\"content\":\"Which one is bigger?\"}]"));
     }
 
     /** QA-1: the professor's hub → Q&A: a title for the first course → created as a QA activity. */
@@ -54,7 +54,7 @@ public class QuestionJobsTest extends JobTestBase {
         assertEquals("Ask about fractions", qa.get(qa.size() - 1).getTitle());
     }
 
-    /** QA-2: course centre → course → its Q&A → the students' questions → a question takes an answer. */
+    /** QA-2: course centre → course → its Q&A → the students' questions → a question, shown above its answers, takes an answer. */
     @Test
     public void questionIsAnswered() {
         CourseDetailActivity course = courseDetail("Teaching Fractions");
@@ -64,6 +64,7 @@ public class QuestionJobsTest extends JobTestBase {
         waitFor(() -> shows(questions, "How do we compare 2/3 and 3/4?"));
         clickText(questions, "How do we compare 2/3 and 3/4?");
         QuestionDetailActivity question = follow(questions, QuestionDetailActivity.class);
+        waitFor(() -> shows(question, "How do we compare 2/3 and 3/4?") && shows(question, "Which one is bigger?"));
         ((EditText) question.findViewById(R.id.et_answer)).setText("Use a common denominator.");
         tap(question.findViewById(R.id.btn_send_answer));
         waitFor(() -> shows(question, "Use a common denominator."));
