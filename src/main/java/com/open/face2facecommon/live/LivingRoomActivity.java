@@ -13,14 +13,22 @@ import com.face2facelibrary.common.view.recyclerview.BaseViewHolder;
 import com.face2facelibrary.presenter.RequiresPresenter;
 import com.face2facelibrary.utils.ToastUtils;
 import com.open.face2facecommon.R;
+import com.open.face2facecommon.im.EaseUserUtils;
+import com.open.live.base.LivingCenterController;
 import com.open.live.base.model.EngineConfig;
+import com.open.live.base.model.LivingUserInfo;
 import com.open.live.util.LivingOrientationUtils;
 import com.open.live.util.LivingTextMsgDialog;
 import com.open.live.util.LivingUtils;
+import com.open.live.view.LinkAllMemberDialog;
+import com.open.live.view.LinkUserDialog;
 import com.open.live.view.LivingPopUtil;
 import com.open.live.view.LivingRecyclerView;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMGroupManager;
+import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
+import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
@@ -29,13 +37,15 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 import java.util.ArrayList;
 import java.util.List;
 
+import easeui.domain.EaseUser;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 
 /**
  * The live classroom of room "params1": its state, the live-video channel of the room (joined
  * with the room's token), and the room's text messages, which go through the IM group named by
- * the room code. "Leave" closes the room screen.
+ * the room code. "More" offers the orientation, the waiting line with its link switch, and all
+ * students and managers of the room (the members of its IM group). "Leave" closes the room screen.
  */
 @RequiresPresenter(LivingRoomPresenter.class)
 public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter> {
@@ -46,6 +56,9 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter> {
     private RtcEngine mEngine;
     private LivingOrientationUtils mOrientation;
     private LivingTextMsgDialog mTextDialog;
+    private LivingCenterController mCenterController;
+    private LinkUserDialog mLinkUserDialog;
+    private LinkAllMemberDialog mAllMemberDialog;
 
     private final IRtcEngineEventHandler mRtcHandler = new IRtcEngineEventHandler() {
         @Override
@@ -90,9 +103,12 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter> {
         mOrientation = new LivingOrientationUtils(this);
         mTextDialog = new LivingTextMsgDialog(this, this::sendText);
         findViewById(R.id.common_live_input_tv).setOnClickListener(v -> mTextDialog.show());
+        BaseApplication.AppSettingOption option = BaseApplication.getInstance().getAppSettingOption();
+        mCenterController = new LivingCenterController(option.getUid(), "PROFESSOR".equals(option.getUserRole()) ? "Broadcaster" : "Assistant");
         LivingPopUtil pop = new LivingPopUtil(this);
         findViewById(R.id.common_live_more_tv).setOnClickListener(v -> pop.showView(v,
-                getString(mOrientation.isOrientationLand() ? R.string.common_live_portrait : R.string.common_live_land), null, null,
+                getString(mOrientation.isOrientationLand() ? R.string.common_live_portrait : R.string.common_live_land),
+                getString(R.string.common_live_link), getString(R.string.common_live_members),
                 new LivingPopUtil.LivingOperationListener() {
                     @Override
                     public void Operation1() {
@@ -101,17 +117,22 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter> {
 
                     @Override
                     public void Operation2() {
+                        if (mLinkUserDialog == null) {
+                            mLinkUserDialog = new LinkUserDialog(LivingRoomActivity.this, mCenterController, 0);
+                        }
+                        mLinkUserDialog.show();
                     }
 
                     @Override
                     public void Operation3() {
+                        showAllMembers();
                     }
                 }));
         if (roomCode == null) return;
         mConfig.setChannel(roomCode);
-        String uid = BaseApplication.getInstance().getAppSettingOption().getUid();
+        String uid = option.getUid();
         mConfig.setUserid(TextUtils.isDigitsOnly(uid) && !uid.isEmpty() ? Integer.parseInt(uid) : 0);
-        mConfig.setUserName(BaseApplication.getInstance().getAppSettingOption().getUserName());
+        mConfig.setUserName(option.getUserName());
         V2TIMManager.getMessageManager().addAdvancedMsgListener(mMsgListener);
         joinChat(roomCode);
         getPresenter().getRoomStatus(roomCode);
@@ -153,6 +174,38 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter> {
                 });
             }
         });
+    }
+
+    /**
+     * All students and managers of the room: the members of its IM group, named as the class
+     * member cache knows them (else by their IM nickname); a member of unknown role counts as a
+     * student.
+     */
+    private void showAllMembers() {
+        if (mConfig.getChannel() == null) return;
+        V2TIMManager.getGroupManager().getGroupMemberList(mConfig.getChannel(), V2TIMGroupManager.V2TIM_GROUP_MEMBER_FILTER_ALL, 0,
+                new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
+                    @Override
+                    public void onSuccess(V2TIMGroupMemberInfoResult result) {
+                        List<LivingUserInfo> students = new ArrayList<>();
+                        List<LivingUserInfo> managers = new ArrayList<>();
+                        for (V2TIMGroupMemberInfo member : result.getMemberInfoList()) {
+                            EaseUser user = EaseUserUtils.getUserInfo(member.getUserID());
+                            String name = user.isDefault() && !TextUtils.isEmpty(member.getNickName()) ? member.getNickName() : user.getNickname();
+                            String role = TextUtils.isEmpty(user.getRole()) ? "STUDENT" : user.getRole();
+                            ("STUDENT".equals(role) ? students : managers).add(new LivingUserInfo(user.getUsername(), name, user.getAvatar(), role));
+                        }
+                        if (mAllMemberDialog == null) {
+                            mAllMemberDialog = new LinkAllMemberDialog(LivingRoomActivity.this, mCenterController, 0);
+                        }
+                        mAllMemberDialog.showDialog(students, managers);
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                        ToastUtils.showShort(desc);
+                    }
+                });
     }
 
     private void sendText(String text) {

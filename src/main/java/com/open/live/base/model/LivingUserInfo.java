@@ -15,6 +15,13 @@ public class LivingUserInfo {
     private int currentStatus;
     private boolean nospeaker;
 
+    public LivingUserInfo(String userId, String name, String avatar, String role) {
+        this.userId = userId;
+        this.name = name;
+        this.avatar = avatar;
+        this.role = role;
+    }
+
     public String getUserId() {
         return userId;
     }

@@ -1,6 +1,7 @@
 package com.open.face2facemanager.business.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -20,12 +21,16 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.open.face2facemanager.business.user.SwitchClassActivity;
 import com.open.face2facecommon.course.CourseDetailActivity;
 import com.open.face2facemanager.business.member.SelectSpeakerActivity;
+import com.open.live.view.LinkAllMemberDialog;
+import com.open.live.view.LinkUserDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Collections;
 
@@ -81,6 +86,7 @@ public class LiveJobsTest extends JobTestBase {
     /**
      * LIVE-2: the merged-class course list (side menu → switch class) → a course's live button → its live classroom,
      * which joins the room's channel; a typed message and a student's reach the room's message list over IM.
+     * LIVE-6: 更多 → the waiting line with its link switch, and all students and managers of the room's IM group.
      */
     @Test
     public void enterLiveRoom() {
@@ -103,6 +109,18 @@ public class LiveJobsTest extends JobTestBase {
         TimHub.get().addGroupMembers("100305", Collections.singletonList("11.201"));
         TimHub.get().sendMessage("11.201", null, "100305", V2TIMManager.getMessageManager().createTextMessage("Yes, loud and clear"));
         waitFor(() -> shows(live, "Yes, loud and clear"));
+        tap(live.findViewById(R.id.common_live_more_tv));
+        clickText(popup().getContentView(), "连线");
+        Dialog line = ShadowDialog.getLatestDialog();
+        assertTrue(line instanceof LinkUserDialog && line.isShowing());
+        line.dismiss();
+        // the pop-up takes its third operation only 2 s after the last one
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        tap(live.findViewById(R.id.common_live_more_tv));
+        clickText(popup().getContentView(), "成员");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof LinkAllMemberDialog);
+        Dialog members = ShadowDialog.getLatestDialog();
+        waitFor(() -> shows(members.getWindow().getDecorView(), "Chen Jing") && shows(members.getWindow().getDecorView(), "Li Hua"));
     }
 
     /** LIVE-3: side menu → switch class → merged-class live courses → a course opens in its detail under its account. */
