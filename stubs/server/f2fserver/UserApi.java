@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.util.List;
 import java.util.Map;
 
 import static f2fserver.F2fServer.BAD_REQUEST;
@@ -80,10 +81,11 @@ final class UserApi {
         JsonArray clazzs = new JsonArray();
         store.classesOf(uid).forEach(c -> clazzs.add(Beans.clazz(c, uid)));
         b.add("clazzs", clazzs);
-        // the personal pages' counts (classes, their students, activities published) and the student's points rank
-        b.addProperty("clazzCount", clazzs.size());
-        b.addProperty("studentCount", store.classesOf(uid).stream().mapToInt(c -> Beans.students(c).size()).sum());
-        b.addProperty("activityCount", store.where("activity", "createUserId", uid).size());
+        // the personal pages' counts over all of the account's records (classes, their students, activities published) and the student's points rank
+        List<JsonObject> records = Beans.account(u);
+        b.addProperty("clazzCount", records.stream().mapToInt(x -> store.classesOf(id(x)).size()).sum());
+        b.addProperty("studentCount", records.stream().flatMap(x -> store.classesOf(id(x)).stream()).mapToInt(c -> Beans.students(c).size()).sum());
+        b.addProperty("activityCount", records.stream().mapToInt(x -> store.where("activity", "createUserId", id(x)).size()).sum());
         GroupApi.ranking(r.clazz()).forEach(x -> {
             if (num(x.getAsJsonObject(), "identification") == uid) {
                 b.addProperty("rank", str(x.getAsJsonObject(), "rank"));
@@ -94,16 +96,17 @@ final class UserApi {
 
     private static Object edit(JsonObject u, Req r) {
         boolean changed = false;
+        List<JsonObject> records = Beans.account(u);
         for (String f : EDITABLE) {
             if (r.s(f) != null) {
-                u.addProperty(f, r.s(f));
+                records.forEach(x -> x.addProperty(f, r.s(f)));
                 changed = true;
             }
         }
         if (!changed) {
             throw new Fail(BAD_REQUEST, "没有要修改的信息");
         }
-        store.classesOf(id(u)).forEach(c -> store.memberChanged(c, id(u), false));
+        records.forEach(x -> store.classesOf(id(x)).forEach(c -> store.memberChanged(c, id(x), false)));
         return null;
     }
 

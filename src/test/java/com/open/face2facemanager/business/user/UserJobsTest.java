@@ -96,13 +96,18 @@ public class UserJobsTest extends JobTestBase {
         assertFalse("the loading view is closed", DialogManager.isNetLoadingShowing());
     }
 
-    /** USER-5: own profile shows the stored account; picking a gender saves it on the server (seen on reopening). */
+    /**
+     * USER-5: own profile shows the stored account with the classes and students of all its records (classes 11 and 12);
+     * picking a gender saves it on the server (seen on reopening, also in class 12).
+     */
     @Test
     public void profileEditGender() {
         loginManager();
         MyPersonalPageActivity page = Robolectric.buildActivity(MyPersonalPageActivity.class).setup().get();
         waitFor(() -> "Li Hua".equals(text(page, R.id.personal_name)));
         assertEquals("13800000001", text(page, R.id.phone_text));
+        assertEquals("2", text(page, R.id.personal_clazz_count_tv));
+        assertEquals("5", text(page, R.id.personal_student_count_tv));
         page.findViewById(R.id.person_gender_layout).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ViewGroup root = (ViewGroup) picker.getContentView();
@@ -112,6 +117,9 @@ public class UserJobsTest extends JobTestBase {
         waitFor(() -> "男".equals(text(page, R.id.gender_text)));
         MyPersonalPageActivity again = Robolectric.buildActivity(MyPersonalPageActivity.class).setup().get();
         waitFor(() -> "男".equals(text(again, R.id.gender_text)));
+        login("manager", "manager123", 12);
+        MyPersonalPageActivity other = Robolectric.buildActivity(MyPersonalPageActivity.class).setup().get();
+        waitFor(() -> "男".equals(text(other, R.id.gender_text)));
     }
 
     /** USER-6: profile → phone row → SMS code → bind; the profile gets the new number and the server keeps it. */
