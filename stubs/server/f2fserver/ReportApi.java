@@ -70,13 +70,20 @@ final class ReportApi {
                 "shared", num(l, "shared"), "itemType", 0);
     }
 
-    /** MyLogBeanList page: the class's logs (of one user when uid != 0, of users whose name contains name), newest first. */
+    /**
+     * MyLogBeanList page: the class's logs (of one user when uid != 0, of users whose name contains name), newest first;
+     * in the class feed (uid 0) a log's title is its author's name.
+     */
     private static JsonObject logs(Req r, long uid, String name) {
         long cid = r.cid();
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject x : store.find("userLog", y -> num(y, "clazzId") == cid && (uid == 0 || num(y, "userId") == uid))) {
             if (Kit.name(num(x, "userId")).contains(name)) {
-                l.add(0, log(x));
+                JsonObject b = log(x);
+                if (uid == 0) {
+                    b.addProperty("title", Kit.name(num(x, "userId")));
+                }
+                l.add(0, b);
             }
         }
         return Kit.page(l, r);

@@ -37,7 +37,7 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class DailyJobsTest extends JobTestBase {
 
-    /** LOG-1: T1 "日志" shows the class's logs, with no "no logs yet" text over them. */
+    /** LOG-1: T1 "日志" shows the class's logs under their authors' names, with no "no logs yet" text over them. */
     @Test
     public void classLogsAreListed() throws Exception {
         seed("{\"userLogs\":[{\"identification\":801,\"clazzId\":11,\"userId\":201,\"title\":\"First day notes\",\"summary\":\"Met the group\","
@@ -47,7 +47,8 @@ public class DailyJobsTest extends JobTestBase {
         click(main, R.id.messageNavigation);
         fragment(main, ManagerTeacherFragmentForNew.class).setCustomizedItem(ManagerTeacherFragmentForNew.MANAGE_LOG, true);
         DailyManagerActivity logs = next(main, DailyManagerActivity.class);
-        row(list(logs, R.id.recyclerView), "First day notes");
+        View row = row(list(logs, R.id.recyclerView), "Met the group");
+        assertEquals("Chen Jing", ((TextView) row.findViewById(R.id.daily_name_tv)).getText().toString());
         assertFalse(shows(logs.getWindow().getDecorView(), "还没有学员提交日志"));
     }
 
