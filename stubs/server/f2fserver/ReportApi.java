@@ -290,7 +290,7 @@ final class ReportApi {
                 "serviceSatisfaction", avg.apply("SERVICE"));
     }
 
-    /** ClassGlobalInfoData: the class's average grade per item and its average sync, async, manual and total scores. */
+    /** ClassGlobalInfoData: per item the class's average grade as a percent of its set grade, and its average sync, async, manual and total scores. */
     private static JsonObject clazzDetails(Req r) {
         JsonObject c = r.clazz();
         long cid = id(c);
@@ -304,7 +304,9 @@ final class ReportApi {
             for (JsonObject u : students) {
                 g += Stats.grade(cid, id(u), t);
             }
-            items.add(o("itemType", t, "itemName", Stats.item(c, students.isEmpty() ? r.user() : students.get(0), t).get("itemName").getAsString(), "itemGrade", (int) Math.round(g / n)));
+            int set = Stats.setGrade(cid, t);
+            items.add(o("itemType", t, "itemName", Stats.item(c, students.isEmpty() ? r.user() : students.get(0), t).get("itemName").getAsString(),
+                    "itemGrade", set == 0 ? 0 : (int) Math.round(100 * g / n / set)));
         }
         double sync = 0, async = 0, manual = 0, total = 0;
         for (JsonObject u : students) {
@@ -313,8 +315,9 @@ final class ReportApi {
             manual += Stats.manual(cid, id(u));
             total += Stats.total(cid, id(u));
         }
-        return o("classAssessmentCarryOut", items, "clazzStudentIntegratedData", o("adjustScores", manual / n, "asynchronousScores", async / n,
-                "averageScores", total / n, "synechronousScores", sync / n), "message", students.isEmpty() ? "班级暂无学员" : "");
+        return o("classAssessmentCarryOut", items, "clazzStudentIntegratedData", o("adjustScores", Math.round(manual * 10 / n) / 10.0,
+                "asynchronousScores", Math.round(async * 10 / n) / 10.0, "averageScores", Math.round(total * 10 / n) / 10.0,
+                "synechronousScores", Math.round(sync * 10 / n) / 10.0), "message", students.isEmpty() ? "班级暂无学员" : "");
     }
 
     /** The live course named by roomCode (or courseId) of the signed-in user's classes. */

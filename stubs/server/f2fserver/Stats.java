@@ -180,6 +180,9 @@ final class Stats {
             }
             rows.add(o("userId", uid, "name", str(s, "name"), "avatar", str(Beans.user(s), "avatar"), "totalGrade", g[0]));
         }
+        for (int i = 0; i < 6; i++) {
+            avg[i] = Math.round(avg[i] * 10) / 10.0;
+        }
         rows.sort((a, b) -> Double.compare(b.get("totalGrade").getAsDouble(), a.get("totalGrade").getAsDouble()));
         for (JsonObject row : rows) {
             double g = row.get("totalGrade").getAsDouble();

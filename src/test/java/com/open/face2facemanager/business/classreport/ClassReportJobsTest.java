@@ -1,9 +1,11 @@
 package com.open.face2facemanager.business.classreport;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,12 +52,29 @@ public class ClassReportJobsTest extends JobTestBase {
         found[0].performClick();
     }
 
-    /** REPORT-2: home → the radar row's class report → the homework part's "more" lists each homework with how many handed it in. */
+    /**
+     * REPORT-1, REPORT-2: home → the radar row's class report, whose class details show the average total rounded and the
+     * homework row as the share of its set grade (one of three handed it in: 33%); the homework part's "more" lists each
+     * homework with how many handed it in.
+     */
     @Test
     public void homeworkCompletionList() {
         MainActivity main = open(MainActivity.class, null);
         tapInList(list(main, R.id.teacher_home_recyclerview), R.id.homeSubTitle);
         ClassReportActivity report = next(main, ClassReportActivity.class);
+        RecyclerView rows = list(report, R.id.rl_liveExcel);
+        int[] at = {0};
+        waitFor(() -> {
+            rows.scrollToPosition(at[0]++ % Math.max(1, rows.getAdapter().getItemCount()));
+            TextView total = report.findViewById(R.id.classGrade);
+            return total != null && total.getText().length() > 0;
+        });
+        View details = report.findViewById(R.id.classGrade);
+        assertEquals("班级平均总成绩：3.3分", ((TextView) details).getText().toString());
+        while (details.getParent() != rows) {
+            details = (View) details.getParent();
+        }
+        assertTrue(shows(row((RecyclerView) details.findViewById(R.id.recyclerView), "作业"), "33%"));
         tapInList(list(report, R.id.rl_liveExcel), R.id.more);
         WorkInfoListActivity list = next(report, WorkInfoListActivity.class);
         View row = row(list(list, R.id.rl_integrals), "Fractions lesson plan");

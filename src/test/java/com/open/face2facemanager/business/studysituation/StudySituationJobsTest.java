@@ -40,14 +40,18 @@ public class StudySituationJobsTest extends JobTestBase {
             + "\"teacher\":\"Zhang Wei\",\"recommendLearnTimeValue\":30}]}";
 
 
-    /** STUDY-1, STUDY-4: T0 learning overview ranks the class's students; a row opens that student's situation. */
+    /** STUDY-1, STUDY-4: T0 learning overview ranks the class's students under the rounded class score; a row opens that student's situation. */
     @Test
-    public void rankingOpensStudentSituation() {
+    public void rankingOpensStudentSituation() throws Exception {
+        seed("{\"activities\":[{\"identification\":501,\"clazzId\":11,\"courseId\":301,\"type\":\"HOMEWORK\",\"title\":\"Fractions lesson plan\","
+                + "\"createUserId\":101,\"beginTime\":\"today-15 08:00\"}],\"submissions\":[{\"clazzId\":11,\"activityId\":501,\"userId\":201,\"content\":\"My plan\"}]}");
         loginManager();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.xueqingLaout);
         ClassStudySituationActivity ranking = next(main, ClassStudySituationActivity.class);
-        row(list(ranking, R.id.recyclerView), "Chen Jing").findViewById(R.id.rl_root).performClick();
+        View first = row(list(ranking, R.id.recyclerView), "Chen Jing");
+        assertEquals("3.3", ((TextView) ranking.findViewById(R.id.class_score_tv)).getText().toString());
+        first.findViewById(R.id.rl_root).performClick();
         StudentStudySituationActivity student = next(ranking, StudentStudySituationActivity.class);
         waitFor(() -> shows(student.getWindow().getDecorView(), "Chen Jing"));
     }
