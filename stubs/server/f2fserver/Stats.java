@@ -111,7 +111,7 @@ final class Stats {
                 "itemGrade", grade(cid, uid, type), "itemSetGrade", setGrade(cid, type), "assessFlag", 1,
                 "finishResourceViewCount", counts(cid, uid, "RESOURCE_VIEW")[0], "totalResourceViewCount", counts(cid, uid, "RESOURCE_VIEW")[1],
                 "finishResourceLeanTime", viewTime, "totalResourceLeanTime", num(ClassApi.rule(clazz), "resourceLearnTime"), "endDate", str(clazz, "trainingEndDate"),
-                "learnedRequiredCourseime", req[0], "minRequiredCourseLearnTime", req[1],
+                "learnedRequiredCourseime", req[0], "minRequiredCourseLearnTime", num(ClassApi.rule(clazz), "minRequiredCourseLearnTime"),
                 "learnedOptionalCourseTime", opt[0], "minOptionalCourseLearnTime", opt[1], "optionalCourseAvailable", opt[1] > 0 ? 1 : 0,
                 "onlineCourseRequireItemGrade", grade(cid, uid, "ONLINECOURSE_REQUIRED"), "onlineCourseRequireItemSetGrade", setGrade(cid, "ONLINECOURSE_REQUIRED"),
                 "onlineCourseOptionalItemGrade", grade(cid, uid, "ONLINECOURSE_OPTIONAL"), "onlineCourseOptionalItemSetGrade", setGrade(cid, "ONLINECOURSE_OPTIONAL"),

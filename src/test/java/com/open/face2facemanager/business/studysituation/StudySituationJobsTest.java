@@ -173,15 +173,20 @@ public class StudySituationJobsTest extends JobTestBase {
         assertTrue(((TextView) resources.findViewById(R.id.resManagerTime)).getText().toString().endsWith("/2时"));
     }
 
-    /** STUDY-8: a student's net courses list the class's required course. */
+    /** STUDY-8: a student's net courses list the class's required course under the rule's required hours. */
     @Test
     public void netCoursesListed() throws Exception {
         seed(NET_COURSE);
         loginManager();
+        Map<String, String> rule = new HashMap<>();
+        rule.put("minRequiredCourseLearnTime", "2");
+        TApplication.getServerAPI().clazzLearnStatisticsRuleUpdate(HttpMethods.getInstance().signForm(rule)).toBlocking().first();
         StudentStudySituationActivity student = student("Chen Jing");
         situationRow(student, "网络课程").performClick();
         StudentNetCourseActivity courses = next(student, StudentNetCourseActivity.class);
-        row(list(courses, R.id.recyclerView), "Fractions online");
+        RecyclerView list = list(courses, R.id.recyclerView);
+        row(list, "Fractions online");
+        waitFor(() -> shows(row(list, "必修课程"), "/2学时"));
     }
 
     /** STUDY-9: a student's log page is that student's, with the student's count against the rule. */
