@@ -70,13 +70,20 @@ final class ReportApi {
                 "shared", num(l, "shared"), "itemType", 0);
     }
 
-    /** MyLogBeanList page: the class's logs (of one user when uid != 0, of users whose name contains name), newest first. */
+    /**
+     * MyLogBeanList page: the class's logs (of one user when uid != 0, of users whose name contains name), newest first;
+     * in the class feed (uid 0) a log's title is its author's name.
+     */
     private static JsonObject logs(Req r, long uid, String name) {
         long cid = r.cid();
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject x : store.find("userLog", y -> num(y, "clazzId") == cid && (uid == 0 || num(y, "userId") == uid))) {
             if (Kit.name(num(x, "userId")).contains(name)) {
-                l.add(0, log(x));
+                JsonObject b = log(x);
+                if (uid == 0) {
+                    b.addProperty("title", Kit.name(num(x, "userId")));
+                }
+                l.add(0, b);
             }
         }
         return Kit.page(l, r);
@@ -283,7 +290,7 @@ final class ReportApi {
                 "serviceSatisfaction", avg.apply("SERVICE"));
     }
 
-    /** ClassGlobalInfoData: the class's average grade per item and its average sync, async, manual and total scores. */
+    /** ClassGlobalInfoData: per item the class's average grade as a percent of its set grade, and its average sync, async, manual and total scores. */
     private static JsonObject clazzDetails(Req r) {
         JsonObject c = r.clazz();
         long cid = id(c);
@@ -297,7 +304,9 @@ final class ReportApi {
             for (JsonObject u : students) {
                 g += Stats.grade(cid, id(u), t);
             }
-            items.add(o("itemType", t, "itemName", Stats.item(c, students.isEmpty() ? r.user() : students.get(0), t).get("itemName").getAsString(), "itemGrade", (int) Math.round(g / n)));
+            int set = Stats.setGrade(cid, t);
+            items.add(o("itemType", t, "itemName", Stats.item(c, students.isEmpty() ? r.user() : students.get(0), t).get("itemName").getAsString(),
+                    "itemGrade", set == 0 ? 0 : (int) Math.round(100 * g / n / set)));
         }
         double sync = 0, async = 0, manual = 0, total = 0;
         for (JsonObject u : students) {
@@ -306,8 +315,9 @@ final class ReportApi {
             manual += Stats.manual(cid, id(u));
             total += Stats.total(cid, id(u));
         }
-        return o("classAssessmentCarryOut", items, "clazzStudentIntegratedData", o("adjustScores", manual / n, "asynchronousScores", async / n,
-                "averageScores", total / n, "synechronousScores", sync / n), "message", students.isEmpty() ? "班级暂无学员" : "");
+        return o("classAssessmentCarryOut", items, "clazzStudentIntegratedData", o("adjustScores", Math.round(manual * 10 / n) / 10.0,
+                "asynchronousScores", Math.round(async * 10 / n) / 10.0, "averageScores", Math.round(total * 10 / n) / 10.0,
+                "synechronousScores", Math.round(sync * 10 / n) / 10.0), "message", students.isEmpty() ? "班级暂无学员" : "");
     }
 
     /** The live course named by roomCode (or courseId) of the signed-in user's classes. */

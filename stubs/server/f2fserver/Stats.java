@@ -111,7 +111,7 @@ final class Stats {
                 "itemGrade", grade(cid, uid, type), "itemSetGrade", setGrade(cid, type), "assessFlag", 1,
                 "finishResourceViewCount", counts(cid, uid, "RESOURCE_VIEW")[0], "totalResourceViewCount", counts(cid, uid, "RESOURCE_VIEW")[1],
                 "finishResourceLeanTime", viewTime, "totalResourceLeanTime", num(ClassApi.rule(clazz), "resourceLearnTime"), "endDate", str(clazz, "trainingEndDate"),
-                "learnedRequiredCourseime", req[0], "minRequiredCourseLearnTime", req[1],
+                "learnedRequiredCourseime", req[0], "minRequiredCourseLearnTime", num(ClassApi.rule(clazz), "minRequiredCourseLearnTime"),
                 "learnedOptionalCourseTime", opt[0], "minOptionalCourseLearnTime", opt[1], "optionalCourseAvailable", opt[1] > 0 ? 1 : 0,
                 "onlineCourseRequireItemGrade", grade(cid, uid, "ONLINECOURSE_REQUIRED"), "onlineCourseRequireItemSetGrade", setGrade(cid, "ONLINECOURSE_REQUIRED"),
                 "onlineCourseOptionalItemGrade", grade(cid, uid, "ONLINECOURSE_OPTIONAL"), "onlineCourseOptionalItemSetGrade", setGrade(cid, "ONLINECOURSE_OPTIONAL"),
@@ -179,6 +179,9 @@ final class Stats {
                 avg[i] += g[i] / students.size();
             }
             rows.add(o("userId", uid, "name", str(s, "name"), "avatar", str(Beans.user(s), "avatar"), "totalGrade", g[0]));
+        }
+        for (int i = 0; i < 6; i++) {
+            avg[i] = Math.round(avg[i] * 10) / 10.0;
         }
         rows.sort((a, b) -> Double.compare(b.get("totalGrade").getAsDouble(), a.get("totalGrade").getAsDouble()));
         for (JsonObject row : rows) {
