@@ -9,10 +9,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.face2facelibrary.base.im.TimImUtils;
 import com.face2facelibrary.common.view.shortcutbadger.ShortcutBadger;
 import com.open.face2facemanager.JobTestBase;
+import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.main.MainActivity;
 import com.open.face2facemanager.business.notice.NoticeDetailActivity;
 import com.open.face2facemanager.ease.ChatActivity;
@@ -74,7 +76,7 @@ public class PushJobsTest extends JobTestBase {
         assertEquals(0, ShortcutBadger.getCount(RuntimeEnvironment.getApplication()));
     }
 
-    /** SYS-8: a message in the class group makes a notification with its text that opens the group chat. */
+    /** SYS-8: a message in the class group makes a notification with its text that opens the group chat; a student's private one opens the chat titled with the student's name. */
     @Test
     public void groupMessageNotifiesAndOpensTheChat() {
         open(MainActivity.class, null);
@@ -85,5 +87,11 @@ public class PushJobsTest extends JobTestBase {
         Intent chat = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(2, chat.getIntExtra("chatType", 0));
+        TimHub.get().sendMessage("11.201", "11.101", null, V2TIMManager.getMessageManager().createTextMessage("Am I late"));
+        Notification[] note = new Notification[1];
+        waitFor(() -> (note[0] = notifications().stream().filter(x -> String.valueOf(x.extras.getCharSequence(Notification.EXTRA_TEXT))
+                .contains("Am I late")).findFirst().orElse(null)) != null);
+        ChatActivity a = open(shadowOf(note[0].contentIntent).getSavedIntent());
+        assertEquals("Chen Jing", ((TextView) a.findViewById(R.id.title_tv)).getText().toString());
     }
 }

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.face2facelibrary.factory.bean.UserBean;
 import com.face2facelibrary.factory.cache.ChatGroup;
+import com.open.face2facecommon.im.EaseUserUtils;
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.member.MemberManagementActivity;
 import com.open.face2facemanager.business.member.SearchMemberActivity;
@@ -66,6 +67,11 @@ public class ChatFragment extends EaseChatFragment {
         if (title == null) {
             return;
         }
+        if (chatType != 2) {
+            // A private chat shows the member's name, as the conversation list does.
+            EaseUserUtils.setUserView(getContext(), toChatUsername, null, null, null, title);
+            return;
+        }
         String name = chatGroup != null && !TextUtils.isEmpty(chatGroup.nikename) ? chatGroup.nikename : toChatUsername;
         title.setText(name);
     }
@@ -78,6 +84,10 @@ public class ChatFragment extends EaseChatFragment {
         }
         if (requestCode == REQUEST_MANAGE && resultCode == MemberManagementActivity.RESULTCODE_SCUCCEED) {
             setInputState(data.getBooleanExtra("params1", false));
+            // Members may have been added or removed there: the group (and the @ picker's list) is
+            // loaded again. The share the chat was opened with has gone out already.
+            getActivity().getIntent().removeExtra("shareBean");
+            ((ChatActivity) getActivity()).getPresenter().getGroupType(toChatUsername);
         } else if (requestCode == REQUEST_AT && resultCode == Activity.RESULT_OK) {
             // An empty "username" goes back into the chat with no one picked.
             String username = data.getStringExtra("username");

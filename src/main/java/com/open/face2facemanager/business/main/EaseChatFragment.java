@@ -24,6 +24,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.open.face2facemanager.R;
+import com.open.face2facemanager.business.baseandcommon.TApplication;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -61,7 +62,10 @@ public class EaseChatFragment extends Fragment {
         @Override
         public void onRecvNewMessage(V2TIMMessage msg) {
             if (isThisConversation(msg) && getActivity() != null) {
-                getActivity().runOnUiThread(() -> addMessage(msg));
+                getActivity().runOnUiThread(() -> {
+                    addMessage(msg);
+                    markRead();
+                });
             }
         }
     };
@@ -82,6 +86,10 @@ public class EaseChatFragment extends Fragment {
             toChatUsername = chatGroup != null ? chatGroup.emobid : args.getString("userId");
         } else {
             toChatUsername = args.getString("userId");
+            // A profile passes the member's user id alone: the member of the session's class.
+            if (toChatUsername != null && !toChatUsername.contains(".")) {
+                toChatUsername = TApplication.getInstance().getClazzId() + "." + toChatUsername;
+            }
         }
         notice_layout = view.findViewById(R.id.chat_notice_layout);
         notice_tv = view.findViewById(R.id.chat_notice_tv);
@@ -183,9 +191,17 @@ public class EaseChatFragment extends Fragment {
         };
         if (isGroup()) {
             V2TIMManager.getMessageManager().getGroupHistoryMessageList(toChatUsername, 50, null, callback);
-            V2TIMManager.getMessageManager().markGroupMessageAsRead(toChatUsername, null);
         } else {
             V2TIMManager.getMessageManager().getC2CHistoryMessageList(toChatUsername, 50, null, callback);
+        }
+        markRead();
+    }
+
+    /** The conversation's messages count as read once they are shown. */
+    private void markRead() {
+        if (isGroup()) {
+            V2TIMManager.getMessageManager().markGroupMessageAsRead(toChatUsername, null);
+        } else {
             V2TIMManager.getMessageManager().markC2CMessageAsRead(toChatUsername, null);
         }
     }

@@ -1,9 +1,11 @@
 package com.open.face2facemanager.business.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.face2facelibrary.factory.bean.ActivityBean;
 import com.open.face2facecommon.basecommon.HttpMethods;
@@ -40,6 +42,19 @@ public class ChatJobsTest extends JobTestBase {
         assertEquals("Hello class", seen.get(0).getTextElem().getText());
         TimHub.get().sendMessage("11.201", null, "clazz11", V2TIMManager.getMessageManager().createTextMessage("Hi teacher"));
         shown(a, "Hi teacher");
+    }
+
+    /** CHAT-1: a student's private chat, opened with the student's IM id, is titled with the student's name; what arrives while it is open is read. */
+    @Test
+    public void privateChat() {
+        TimHub.get().sendMessage("11.201", "11.101", null, V2TIMManager.getMessageManager().createTextMessage("May I ask"));
+        ChatActivity a = Robolectric.buildActivity(ChatActivity.class, new Intent()
+                .putExtra("chatType", 1).putExtra("userId", "11.201")).setup().get();
+        assertEquals("Chen Jing", ((TextView) a.findViewById(R.id.title_tv)).getText().toString());
+        shown(a, "May I ask");
+        TimHub.get().sendMessage("11.201", "11.101", null, V2TIMManager.getMessageManager().createTextMessage("One more"));
+        shown(a, "One more");
+        assertTrue(TimHub.get().history("11.101", "c2c_11.201").get(1).isRead());
     }
 
     /** CHAT-1: in a course discussion group the manager sees its topic, and the manager's message reaches its students. */

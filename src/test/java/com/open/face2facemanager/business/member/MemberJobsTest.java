@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.face2facelibrary.factory.bean.ActivityBean;
 import com.face2facelibrary.factory.bean.ImShareGlobalEntity;
 import com.face2facelibrary.factory.bean.UserBean;
 import com.face2facelibrary.utils.GroupUtils;
@@ -20,6 +21,7 @@ import com.face2facelibrary.utils.StrUtils;
 import com.google.gson.Gson;
 import com.open.face2facecommon.course.bean.CoursesBean;
 import com.open.face2facecommon.basecommon.HttpMethods;
+import com.open.face2facecommon.homework.HomeworkRequest;
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.baseandcommon.TApplication;
 import com.open.face2facemanager.business.group.NotDisturbListActivity;
@@ -39,7 +41,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Contacts, adding members, conversations and discussion groups (jobs.md MEMBER-1..8). */
+/** Contacts, adding members, conversations and discussion groups (jobs.md MEMBER-1..9). */
 @RunWith(RobolectricTestRunner.class)
 public class MemberJobsTest extends JobTestBase {
 
@@ -125,6 +127,12 @@ public class MemberJobsTest extends JobTestBase {
         Intent chat = nextStarted(main);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("clazz11", chat.getStringExtra("userId"));
+        ChatActivity opened = open(ChatActivity.class, chat);
+        shown(opened, "Hi all");
+        TimHub.get().sendMessage(chen, null, "clazz11", V2TIMManager.getMessageManager().createTextMessage("Me too"));
+        shown(opened, "Me too");
+        opened.onBackPressed();
+        waitFor(() -> row(main, "Me too").findViewById(R.id.unread_msg_number).getVisibility() == View.GONE);
     }
 
     /** MEMBER-5: sharing a notice into a discussion group the manager has chatted in sends a share card there. */
@@ -189,6 +197,40 @@ public class MemberJobsTest extends JobTestBase {
         row(a, "Red").findViewById(R.id.chatgroup_switch).performClick();
         String imId = "group" + TApplication.getServerAPI().getAllGroupList(HttpMethods.getInstance().signForm(p)).toBlocking().first().getData().get(0).groupId;
         assertEquals(Arrays.asList(imId), GroupUtils.getUnNotifyGroups(TApplication.getInstance().getUserId_2()));
+    }
+
+    /** MEMBER-9: after a member is removed in a discussion group's 管理, typing @ in its chat no longer offers that member. */
+    @Test
+    public void mentionPickerAfterRemovingAMember() {
+        HomeworkRequest d = new HomeworkRequest();
+        d.setType("DISCUSS");
+        d.setTitle("Fractions talk");
+        d.setContent("Pictures or numbers?");
+        d.setCourseId("301");
+        TApplication app = TApplication.getInstance();
+        ActivityBean made = HttpMethods.getInstance().getCommonServerAPI().questionSectionCreate(Long.parseLong(app.getUid()), app.getToken(), CLAZZ, d)
+                .toBlocking().first().getData();
+        ChatActivity chat = open(ChatActivity.class, new Intent().putExtra("chatType", 2).putExtra("userId", made.getImId()));
+        shown(chat, "主题:Pictures or numbers?");
+        shown(chat, "管理").performClick();
+        Intent settings = nextStarted(chat);
+        MemberManagementActivity m = open(MemberManagementActivity.class, settings);
+        click(m, R.id.member_subtract_layout);
+        Intent remove = nextStarted(m);
+        LessMemberActivity less = open(LessMemberActivity.class, remove);
+        row(less, "Chen Jing").findViewById(R.id.less_iv).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "移除成员成功".equals(ShadowToast.getTextOfLatestToast()));
+        less.findViewById(R.id.toggle_iv).performClick();
+        returnResult(m, remove, less);
+        shown(m, "4人");
+        m.findViewById(R.id.title_left_iv).performClick();
+        returnResult(chat, settings, m);
+        waitFor(() -> chat.mCurrentUserList.size() == 4);
+        ((EditText) chat.findViewById(R.id.chat_input)).setText("@");
+        SearchMemberActivity picker = follow(chat, SearchMemberActivity.class);
+        shown(picker, "Wang Lei");
+        assertFalse(shows(picker, "Chen Jing"));
     }
 
     /** MEMBER-8: a group chat's 管理 opens the group's settings; muting everyone there comes back to the chat. */

@@ -26,6 +26,8 @@ import com.open.face2facecommon.privacy.LookMyInformationActivity;
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.main.ExpertListActivity;
 import com.open.face2facemanager.business.main.MainActivity;
+import com.open.face2facemanager.ease.ChatActivity;
+import com.tencent.imsdk.v2.TimHub;
 import com.open.face2facemanager.utils.PreferencesHelper;
 import com.open.live.base.LivingConfig;
 
@@ -189,6 +191,12 @@ public class UserJobsTest extends JobTestBase {
         shadowOf(page).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         StudentPersonalActivity again = Robolectric.buildActivity(StudentPersonalActivity.class, open).setup().get();
         waitFor(() -> "Chen Jingyi".equals(text(again, R.id.personal_name)));
+        again.findViewById(R.id.touch_he).performClick();
+        ChatActivity chat = follow(again, ChatActivity.class);
+        ((EditText) chat.findViewById(R.id.chat_input)).setText("Well done");
+        chat.findViewById(R.id.chat_send).performClick();
+        shown(chat, "Well done");
+        assertEquals("Well done", TimHub.get().history("11.201", "c2c_11.101").get(0).getTextElem().getText());
     }
 
     /** USER-14: expert list item → a non-student member's profile with role, chat entry and dialling. */
@@ -206,6 +214,17 @@ public class UserJobsTest extends JobTestBase {
         assertEquals(View.VISIBLE, page.findViewById(R.id.touch_he).getVisibility());
         page.findViewById(R.id.tv_phone).performClick();
         assertEquals("tel:13800000002", shadowOf(page).getNextStartedActivity().getDataString());
+        settle();
+        page.findViewById(R.id.touch_he).performClick();
+        ChatActivity chat = follow(page, ChatActivity.class);
+        assertEquals("Zhang Wei", text(chat, R.id.title_tv));
+        ((EditText) chat.findViewById(R.id.chat_input)).setText("See you at ten");
+        chat.findViewById(R.id.chat_send).performClick();
+        shown(chat, "See you at ten");
+        login("professor", "prof123");
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.groupNavigation).performClick();
+        assertEquals("Li Hua", ((TextView) row(main, "See you at ten").findViewById(R.id.name)).getText().toString());
     }
 
     /** USER-12: settings → about shows the app's version. */
