@@ -192,7 +192,7 @@ final class PaperApi {
             if (mine != null) {
                 answerInto(q, answerItem(mine, i), "EXAM".equals(str(p, "type")));
             } else {
-                statsInto(q, i, subs);
+                statsInto(q, i, subs, !"EXAM".equals(str(p, "type")));
             }
             qs.add(q);
         }
@@ -303,8 +303,12 @@ final class PaperApi {
         }
     }
 
-    /** Per option: how many chose it (for SORT, its average place score); other-option texts; subjective answers and their frequent words. */
-    private static void statsInto(JsonObject q, int position, List<JsonObject> subs) {
+    /**
+     * Per option: how many chose it (for SORT, its average place score); other-option texts; subjective answers and their
+     * frequent words. When ranked, a SORT question's selections are its ranking, highest score first (the result screen of
+     * a questionnaire or evaluation lists them as they come).
+     */
+    private static void statsInto(JsonObject q, int position, List<JsonObject> subs, boolean ranked) {
         JsonArray sel = q.has("selections") ? q.getAsJsonArray("selections") : new JsonArray();
         int[] counts = new int[sel.size()];
         double[] score = new double[sel.size()];
@@ -331,6 +335,11 @@ final class PaperApi {
                     "score", subs.isEmpty() ? 0 : Math.round(10.0 * score[i] / subs.size()) / 10.0, "isAnswer", correct(q).contains(i) ? 1 : null));
         }
         q.add("optionStatistics", opts);
+        if (ranked && "SORT".equals(str(q, "type"))) {
+            JsonArray ranking = new JsonArray();
+            java.util.stream.IntStream.range(0, sel.size()).boxed().sorted((x, y) -> Double.compare(score[y], score[x])).forEach(x -> ranking.add(sel.get(x)));
+            q.add("selections", ranking);
+        }
         if (str(q, "otherSelection") != null) {
             q.add("otherSelectionStatistics", o("otherSelection", str(q, "otherSelection"), "selectedCounts", others.size(), "answers", others, "keywords", keywords(others)));
         }

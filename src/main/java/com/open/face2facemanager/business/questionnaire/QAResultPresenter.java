@@ -10,6 +10,7 @@ import com.face2facelibrary.factory.bean.OpenResponse;
 import com.face2facelibrary.utils.DialogManager;
 import com.open.face2facecommon.factory.qa.OptionStatisticsBean;
 import com.open.face2facecommon.factory.qa.QAResultBean;
+import com.open.face2facecommon.factory.qa.QuestionsBean;
 import com.open.face2facemanager.business.baseandcommon.BasePresenter;
 import com.open.face2facemanager.business.baseandcommon.TApplication;
 
@@ -30,6 +31,7 @@ public class QAResultPresenter extends BasePresenter<QAResultActivity> {
     private static final int REQUEST_DELETE = 4;
     private FormBody formBody;
     private boolean isMultiDetail;
+    private QAResultBean result;
 
     @Override
     protected void onCreate(Bundle savedState) {
@@ -41,6 +43,7 @@ public class QAResultPresenter extends BasePresenter<QAResultActivity> {
                     @Override
                     public void callBack(QAResultActivity view, QAResultBean data) {
                         DialogManager.getInstance().dismissNetLoadingView();
+                        result = data;
                         view.onSuccessed(data);
                     }
 
@@ -100,20 +103,53 @@ public class QAResultPresenter extends BasePresenter<QAResultActivity> {
         start(REQUEST_DETAIL);
     }
 
-    /** The option rows for the bar chart, labelled A, B, C ... in their order. */
+    /**
+     * The option rows for the bar chart, labelled A, B, C ... in their order. Rows built from a questionnaire's
+     * selections (its ranking) carry only the text: the chart draws the score of the loaded question's option.
+     */
     public List<OptionStatisticsBean> getCharList(List<OptionStatisticsBean> options) {
         List<OptionStatisticsBean> chart = new ArrayList<>();
         if (options != null) {
+            QuestionsBean question = questionOf(options);
             for (int i = 0; i < options.size(); i++) {
                 OptionStatisticsBean option = options.get(i);
                 option.setIndex(i);
                 if (TextUtils.isEmpty(option.getOrder())) {
                     option.setOrder(String.valueOf((char) ('A' + i % 26)));
                 }
-                chart.add(option);
+                OptionStatisticsBean scored = option;
+                if (question != null) {
+                    for (OptionStatisticsBean s : question.getOptionStatistics()) {
+                        if (TextUtils.equals(s.getOptionContent(), option.getOptionContent())) {
+                            scored = s;
+                        }
+                    }
+                }
+                chart.add(scored);
             }
         }
         return chart;
+    }
+
+    /** The loaded question with option statistics whose selections are the rows' texts in their order, or null. */
+    private QuestionsBean questionOf(List<OptionStatisticsBean> options) {
+        if (result == null || result.getQuestions() == null) {
+            return null;
+        }
+        for (QuestionsBean q : result.getQuestions()) {
+            List<String> selections = q.getSelections();
+            if (selections == null || q.getOptionStatistics() == null || selections.size() != options.size()) {
+                continue;
+            }
+            boolean same = true;
+            for (int i = 0; i < selections.size(); i++) {
+                same &= TextUtils.equals(selections.get(i), options.get(i).getOptionContent());
+            }
+            if (same) {
+                return q;
+            }
+        }
+        return null;
     }
 
     public void stopVote(String paperId) {

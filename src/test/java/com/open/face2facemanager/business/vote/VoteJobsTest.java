@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.open.face2facecommon.factory.qa.QAResultBean;
+import com.open.face2facecommon.view.HorizontalChartView;
 import com.open.face2facecommon.basecommon.HttpMethods;
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.baseandcommon.TApplication;
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.List;
 
 /** Votes, questionnaires, evaluations and reflections of the class manager (jobs.md VOTE-*, QN-*, EVAL-*). */
 public class VoteJobsTest extends JobTestBase {
@@ -171,6 +176,39 @@ public class VoteJobsTest extends JobTestBase {
         QAResultActivity a = Robolectric.buildActivity(QAResultActivity.class, intent).setup().get();
         appears(a, "Trip day");
         assertTrue(texts(a.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Teaching Fractions", "进行中", "还没有人提交哦!")));
+    }
+
+    /**
+     * QN-5: the questionnaire list → the result page of a questionnaire whose sort question three students ranked lists
+     * the options as ranked (scores 2.7 / 2.0 / 1.3, highest first) and its chart draws those scores.
+     */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void questionnaireSortRanking() throws Exception {
+        String answers = "";
+        String[] ranked = {"0,1,2", "0,2,1", "2,0,1"};
+        for (int i = 0; i < ranked.length; i++) {
+            answers += (i == 0 ? "" : ",") + "{\"clazzId\":11,\"activityId\":511,\"userId\":" + (201 + i) + ",\"answers\":[{\"position\":0,\"selected\":[" + ranked[i] + "]}]}";
+        }
+        seed("{\"papers\":[{\"identification\":611,\"clazzId\":11,\"createUserId\":101,\"type\":\"QUESTIONNAIRE\",\"title\":\"Fraction ranking\",\"courseId\":301,"
+                + "\"status\":\"PUBLISH\",\"openMode\":\"TIMING\",\"realNameFlag\":1,\"activityId\":511,\"questions\":[{\"type\":\"SORT\",\"question\":\"Which is easiest?\","
+                + "\"required\":1,\"selections\":[\"Halves\",\"Thirds\",\"Quarters\"]}]}],\"activities\":[{\"identification\":511,\"clazzId\":11,\"courseId\":301,"
+                + "\"type\":\"QUESTIONNAIRE\",\"title\":\"Fraction ranking\",\"paperId\":611,\"createUserId\":101,\"beginTime\":\"today-1 08:00\",\"openMode\":\"TIMING\"}],"
+                + "\"submissions\":[" + answers + "]}");
+        loginManager();
+        Intent intent = new Intent(TApplication.getInstance(), QuestionnaireActivity.class).putExtra("params1", (Serializable) courses());
+        QuestionnaireActivity list = Robolectric.buildActivity(QuestionnaireActivity.class, intent).setup().get();
+        appears(list, "Fraction ranking");
+        row(list, "Fraction ranking").findViewById(R.id.swipe_layout).performClick();
+        QAResultActivity result = follow(list, QAResultActivity.class);
+        RecyclerView sorts = list(result, R.id.sort_swipe_recyclerView);
+        waitUntil(() -> texts(sorts).contains("Thirds"));
+        List<String> rows = texts(sorts);
+        assertTrue(rows.toString(), rows.indexOf("Halves") < rows.indexOf("Quarters") && rows.indexOf("Quarters") < rows.indexOf("Thirds"));
+        HorizontalChartView chart = ((View) sorts.getParent()).findViewById(R.id.chartview);
+        assertEquals(1, chart.barRatio(0), 0.001);
+        assertEquals(2.0 / 2.7, chart.barRatio(1), 0.001);
+        assertEquals(1.3 / 2.7, chart.barRatio(2), 0.001);
     }
 
     /** QN-8: moving a class-level questionnaire's end date (result page "设置时间") stores the new end time. */
