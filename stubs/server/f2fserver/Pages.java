@@ -8,8 +8,9 @@ import com.google.gson.JsonObject;
 
 /**
  * The web pages the app opens or shows besides its API, at paths under the base URL: the help page
- * ("helper", the drawer's 帮助), the trial application ("sqsy", 申请试用) and the page for uploading
- * from a computer ("upload", shown by the resource tab's PC upload and the homework form).
+ * ("helper", the drawer's 帮助), the trial application ("sqsy", 申请试用), the feedback page ("feedback.html", the
+ * drawer's 意见反馈 shows it as a QR code) and the page for uploading from a computer ("upload", shown by the resource
+ * tab's PC upload and the homework form).
  */
 final class Pages {
     private Pages() {
@@ -31,6 +32,8 @@ final class Pages {
             }
             case "sqsy":
                 return "<html><body><h3>申请试用</h3><p>留下机构名称和联系电话，我们会与您联系开通试用。</p></body></html>";
+            case "feedback.html":
+                return "<html><body><h3>意见反馈</h3><p>写下您遇到的问题或建议，并留下联系电话，我们会尽快回复。</p></body></html>";
             case "upload":
                 return "<html><body><h3>从电脑上传</h3><p>在电脑上登录管理后台，选择班级后上传资源和附件。</p></body></html>";
             default:

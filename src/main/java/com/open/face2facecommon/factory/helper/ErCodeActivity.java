@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.face2facelibrary.base.BaseActivity;
-import com.face2facelibrary.base.BaseApplication;
 import com.face2facelibrary.base.MPresenter;
 import com.face2facelibrary.utils.QRCode;
+import com.open.face2facecommon.basecommon.HttpMethods;
 import com.open.face2facecommon.R;
 
-/** Feedback: a QR code of the feedback page (server address + "feedback.html") to scan. */
+/** Feedback: a QR code of the feedback page (the address the app's requests use + "feedback.html") to scan. */
 public class ErCodeActivity extends BaseActivity<MPresenter> {
 
     @Override
@@ -18,8 +18,7 @@ public class ErCodeActivity extends BaseActivity<MPresenter> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.common_er_code);
         initTitleText(getString(R.string.common_feedback));
-        String base = BaseApplication.getInstance().getAppSettingOption().getBaseUrl();
-        String address = (base == null ? "" : base) + "feedback.html";
+        String address = HttpMethods.getBaseUrl() + "feedback.html";
         ((TextView) findViewById(R.id.common_er_code_tv)).setText(address);
         int size = (int) (220 * getResources().getDisplayMetrics().density);
         ((ImageView) findViewById(R.id.common_er_code_iv)).setImageBitmap(QRCode.createQRCode(address, size));

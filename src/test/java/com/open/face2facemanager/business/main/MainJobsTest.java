@@ -39,6 +39,7 @@ import com.open.face2facemanager.business.baseandcommon.TApplication;
 import com.open.face2facemanager.business.vote.VoteActivity;
 import com.open.face2facemanager.business.message.MessageActivity;
 import com.open.face2facecommon.factory.helper.HelperActivity;
+import com.open.face2facecommon.factory.helper.ErCodeActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.face2facelibrary.base.BrowserActivity;
@@ -235,7 +236,7 @@ public class MainJobsTest extends JobTestBase {
         return TApplication.getServerAPI().getToken(new MultipartBody.Builder().addFormDataPart("userId", String.valueOf(uid)).build()).toBlocking().first().getData();
     }
 
-    /** MAIN-11: the drawer's message centre lists comments others made on the user's posts; help opens the manager help page. */
+    /** MAIN-11: the drawer's message centre lists comments others made on the user's posts; help opens the manager help page; feedback shows the backend's feedback page. */
     @Test
     public void drawerMessagesAndHelp() throws Exception {
         UserBean me = loginManager();
@@ -261,6 +262,13 @@ public class MainJobsTest extends JobTestBase {
         drawer.findViewById(R.id.trial_layout).performClick();
         Intent trial = shadowOf(main).getNextStartedActivity();
         assertTrue(page(Robolectric.buildActivity(BrowserActivity.class, trial).setup().get(), "sqsy").contains("申请试用"));
+        drawer.findViewById(R.id.ll_feedback).performClick();
+        ErCodeActivity feedback = Robolectric.buildActivity(ErCodeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        String address = ((TextView) feedback.findViewById(com.open.face2facecommon.R.id.common_er_code_tv)).getText().toString();
+        assertEquals(System.getProperty("f2f.endpoint") + "feedback.html", address);
+        try (Scanner in = new Scanner(new URL(address).openStream(), "UTF-8")) {
+            assertTrue(in.useDelimiter("\\A").next().contains("意见反馈"));
+        }
     }
 
     /** The page the screen's web view loaded, which must be the backend's page at path; the page's text. */
