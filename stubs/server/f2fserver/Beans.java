@@ -77,7 +77,7 @@ final class Beans {
     static JsonObject userList(List<JsonObject> users, String token) {
         JsonObject first = users.get(0);
         JsonArray list = new JsonArray();
-        int clazzCount = 0, studentCount = 0, multiLive = 0;
+        int clazzCount = 0, studentCount = 0;
         for (JsonObject u : users) {
             JsonObject b = user(u);
             JsonArray clazzs = new JsonArray();
@@ -86,13 +86,12 @@ final class Beans {
                 clazzCount++;
                 studentCount += students(c).size();
             }
-            multiLive += store.find("course", x -> "MULTI_LIVE".equals(str(x, "type")) && num(x, "mainTeacherId") == id(u)).size();
             b.add("clazzs", clazzs);
             list.add(b);
         }
         return o("identification", id(first), "loginUserId", String.valueOf(id(first)), "name", str(first, "name"),
                 "token", token, "clazzCount", clazzCount, "studentCount", studentCount,
-                "totalMultiLiveCourseCount", multiLive, "imAppId", 0, "userClazzList", list);
+                "totalMultiLiveCourseCount", CommonApi.mergeCourses(id(first)).size(), "imAppId", 0, "userClazzList", list);
     }
 
     /** The URL of an uploaded picture sent as an ImageItem (url, else compressUrl, else path) or as a plain string. */

@@ -251,7 +251,11 @@ final class CommonApi {
     }
 
     private static List<JsonObject> mergeCourses(Req r) {
-        long uid = r.l("userId") != 0 ? r.l("userId") : r.uid();
+        return mergeCourses(r.l("userId") != 0 ? r.l("userId") : r.uid());
+    }
+
+    /** The merged-class live courses the user teaches or assists in. */
+    static List<JsonObject> mergeCourses(long uid) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject c : store.find("course", x -> "MULTI_LIVE".equals(str(x, "type")))) {
             boolean assistant = c.has("assistantIds") && Store.contains(c.getAsJsonArray("assistantIds"), uid);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.face2facelibrary.factory.bean.UserBean;
 import com.google.gson.JsonObject;
@@ -37,6 +38,8 @@ public class LiveJobsTest extends JobTestBase {
     protected void seed(JsonObject seed) {
         seed.getAsJsonArray("courses").add(JsonParser.parseString("{\"identification\":305,\"clazzId\":11,\"name\":\"Joint fractions live\",\"type\":\"MULTI_LIVE\","
                 + "\"courseDate\":\"today+20\",\"beginTime\":\"10:00\",\"endTime\":\"11:00\",\"mainTeacherId\":101,\"roomCode\":\"100305\",\"refClazzIds\":[11,12]}"));
+        seed.getAsJsonArray("courses").add(JsonParser.parseString("{\"identification\":306,\"clazzId\":11,\"name\":\"Joint questions live\",\"type\":\"MULTI_LIVE\","
+                + "\"courseDate\":\"today+21\",\"beginTime\":\"14:00\",\"endTime\":\"15:00\",\"mainTeacherId\":102,\"assistantIds\":[101],\"roomCode\":\"100306\",\"refClazzIds\":[11,12]}"));
     }
 
     private MainActivity home() {
@@ -105,15 +108,17 @@ public class LiveJobsTest extends JobTestBase {
         waitFor(() -> shows(live, "Yes, loud and clear"));
     }
 
-    /** LIVE-3: side menu → switch class → merged-class live courses → a course opens in its detail under its account. */
+    /**
+     * LIVE-3: SMS login → class choice, whose merged-class count is what its list shows (one course taught, one
+     * assisted) → merged-class live courses → a course opens in its detail under its account.
+     */
     @Test
     public void openMergedLiveCourse() {
-        MainActivity main = home();
-        tap(main.findViewById(R.id.btn_changeclazz));
-        SwitchClassActivity classes = follow(main, SwitchClassActivity.class);
+        SwitchClassActivity classes = loginToMain(MANAGER, null);
+        assertEquals("2", ((TextView) classes.findViewById(R.id.mergeClassCount)).getText().toString());
         tap(classes.findViewById(R.id.mergeClassLayout));
         MergeLiveClassListActivity merged = follow(classes, MergeLiveClassListActivity.class);
-        waitFor(() -> shows(merged, "Joint fractions live"));
+        waitFor(() -> shows(merged, "Joint fractions live") && shows(merged, "Joint questions live"));
         clickText(merged, "Joint fractions live");
         CourseDetailActivity course = follow(merged, CourseDetailActivity.class);
         waitFor(() -> shows(course, "10:00-11:00"));
