@@ -191,12 +191,14 @@ final class CommonApi {
         JsonObject b = r.body();
         // the app sends "true"/"false" (ChatListPresenter, MemberManagementPresenter); stored as 1/0
         int banned = "true".equals(str(b, "banned")) || "1".equals(str(b, "banned")) ? 1 : 0;
+        JsonArray a = new JsonArray();
         for (JsonElement im : r.bodyArray("imIds")) {
             String imId = im.getAsString();
             store.t("forbid").removeIf(f -> num(f, "clazzId") == cid && imId.equals(str(f, "imId")));
             store.add("forbid", o("clazzId", cid, "imId", imId, "banned", banned, "expireTime", 0));
+            a.add(o("imId", imId, "banned", banned, "expireTime", 0));
         }
-        return forbids(cid);
+        return a;
     }
 
     private static JsonArray forbids(long cid) {

@@ -20,6 +20,7 @@ import com.face2facelibrary.utils.StrUtils;
 import com.google.gson.Gson;
 import com.open.face2facecommon.course.bean.CoursesBean;
 import com.open.face2facecommon.basecommon.HttpMethods;
+import com.open.face2facecommon.factory.group.ForbibRequest;
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.baseandcommon.TApplication;
 import com.open.face2facemanager.business.group.NotDisturbListActivity;
@@ -110,9 +111,14 @@ public class MemberJobsTest extends JobTestBase {
     }
 
     /** MEMBER-3: the discussion tab lists the class group's conversation with its last message and unread count, and a
-     * student's private chat under the student's name; a tap opens the chat. */
+     * student's private chat under the student's name; a tap opens the chat; muting the group from its row shows it muted
+     * (the class has an older mute record of another group). */
     @Test
     public void conversationListShowsUnread() {
+        ForbibRequest earlier = new ForbibRequest();
+        earlier.setBanned("false");
+        earlier.setImIds(Arrays.asList("act7"));
+        HttpMethods.getInstance().getCommonServerAPI().discussForbib(101, TApplication.getInstance().getToken(), CLAZZ, earlier).toBlocking().first();
         String chen = member("Chen Jing").imId;
         TimHub.get().sendMessage(chen, null, "clazz11", V2TIMManager.getMessageManager().createTextMessage("Hi all"));
         TimHub.get().sendMessage(chen, TApplication.getInstance().getEmoid(), null, V2TIMManager.getMessageManager().createTextMessage("A question"));
@@ -125,6 +131,9 @@ public class MemberJobsTest extends JobTestBase {
         Intent chat = nextStarted(main);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("clazz11", chat.getStringExtra("userId"));
+        row.findViewById(R.id.right_forbid).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("解除禁言", ((TextView) row(main, "已禁言").findViewById(R.id.right_forbid)).getText().toString());
     }
 
     /** MEMBER-5: sharing a notice into a discussion group the manager has chatted in sends a share card there. */
