@@ -191,12 +191,14 @@ final class CommonApi {
         JsonObject b = r.body();
         // the app sends "true"/"false" (ChatListPresenter, MemberManagementPresenter); stored as 1/0
         int banned = "true".equals(str(b, "banned")) || "1".equals(str(b, "banned")) ? 1 : 0;
+        JsonArray a = new JsonArray();
         for (JsonElement im : r.bodyArray("imIds")) {
             String imId = im.getAsString();
             store.t("forbid").removeIf(f -> num(f, "clazzId") == cid && imId.equals(str(f, "imId")));
             store.add("forbid", o("clazzId", cid, "imId", imId, "banned", banned, "expireTime", 0));
+            a.add(o("imId", imId, "banned", banned, "expireTime", 0));
         }
-        return forbids(cid);
+        return a;
     }
 
     private static JsonArray forbids(long cid) {
@@ -251,7 +253,11 @@ final class CommonApi {
     }
 
     private static List<JsonObject> mergeCourses(Req r) {
-        long uid = r.l("userId") != 0 ? r.l("userId") : r.uid();
+        return mergeCourses(r.l("userId") != 0 ? r.l("userId") : r.uid());
+    }
+
+    /** The merged-class live courses the user teaches or assists in. */
+    static List<JsonObject> mergeCourses(long uid) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject c : store.find("course", x -> "MULTI_LIVE".equals(str(x, "type")))) {
             boolean assistant = c.has("assistantIds") && Store.contains(c.getAsJsonArray("assistantIds"), uid);
