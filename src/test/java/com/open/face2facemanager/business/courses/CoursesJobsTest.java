@@ -2,6 +2,7 @@ package com.open.face2facemanager.business.courses;
 
 import com.open.face2facemanager.JobTestBase;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -68,6 +69,7 @@ public class CoursesJobsTest extends JobTestBase {
         tap(main.findViewById(R.id.on_key_fab));
         tap(popup().getContentView().findViewById(R.id.create_course_tv));
         CreateCoursesActivity form = follow(main, CreateCoursesActivity.class);
+        assertFalse(shows(form, "开始日期") || shows(form, "跨天"));
         ((EditText) form.findViewById(R.id.create_courses_title_edt)).setText("Number Lines");
         ((EditText) form.findViewById(R.id.create_live_edit_hours)).setText("2");
         pickLecturer(form, "Zhang Wei");

@@ -283,7 +283,7 @@ public class MainJobsTest extends JobTestBase {
         assertEquals(MaintenanceActivity.class.getName(), started.getComponent().getClassName());
         MaintenanceActivity wait = Robolectric.buildActivity(MaintenanceActivity.class, started).setup().get();
         assertEquals("系统升级中", text(wait, R.id.message_tv));
-        wait.findViewById(R.id.layout_refresh).performClick();
+        clickText(wait, "刷新");
         waitFor(() -> wait.getString(R.string.weihuing).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertTrue(!wait.isFinishing());
         startServer(seed -> { }); // maintenance over

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
@@ -33,8 +34,10 @@ public class MentionJobsTest extends JobTestBase {
     public void spinPicksAStudent() {
         MentionActivity a = Robolectric.buildActivity(MentionActivity.class).setup().get();
         waitFor(() -> a.loopList.size() == 3);
+        assertEquals(View.GONE, a.findViewById(R.id.btn_stop).getVisibility());
         a.findViewById(R.id.btn_go).performClick();
         ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.btn_stop).getVisibility());
         a.findViewById(R.id.btn_stop).performClick();
         // No frames are drawn here: the name's pop-up animation is run to its end by hand.
         Animation pop = a.findViewById(R.id.mention_name).getAnimation();

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -81,6 +83,11 @@ public class LoginTest extends JobTestBase {
         Activity page = open(next(main));
         page.findViewById(R.id.person_clazz_layout).performClick();
         Activity switchClass = open(next(page));
+        ((EditText) switchClass.findViewById(R.id.ed_query)).setText("No such class");
+        waitFor(() -> switchClass.findViewById(R.id.no_data_view).getVisibility() == View.VISIBLE);
+        assertFalse(shows(switchClass, "没有班级"));
+        ((EditText) switchClass.findViewById(R.id.ed_query)).setText("");
+        waitFor(() -> switchClass.findViewById(R.id.no_data_view).getVisibility() == View.GONE);
         choose(switchClass, "Middle School Science Cohort");
         assertEquals(MainActivity.class.getName(), className(next(switchClass)));
         assertEquals(12, TApplication.getInstance().getClazzId());

@@ -169,7 +169,7 @@ public class UserJobsTest extends JobTestBase {
         }
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_save_living_log).getVisibility());
         boolean before = LivingConfig.PRINT_LIVING_LOG;
-        screen.findViewById(R.id.ll_save_living_log_switch).performClick();
+        clickText(screen, "开关");
         assertEquals(!before, LivingConfig.PRINT_LIVING_LOG);
     }
 
@@ -203,7 +203,7 @@ public class UserJobsTest extends JobTestBase {
                 shadowOf(experts).getNextStartedActivity()).setup().get();
         waitFor(() -> "Zhang Wei".equals(text(page, R.id.personal_name)));
         assertEquals("专家", text(page, R.id.role_text));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.touch_he).getVisibility());
+        assertTrue(shows(page, "发消息"));
         page.findViewById(R.id.tv_phone).performClick();
         assertEquals("tel:13800000002", shadowOf(page).getNextStartedActivity().getDataString());
     }

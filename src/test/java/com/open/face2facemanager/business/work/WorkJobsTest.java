@@ -1,6 +1,7 @@
 package com.open.face2facemanager.business.work;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,9 @@ public class WorkJobsTest extends JobTestBase {
     public void publishHomework() {
         Intent intent = new Intent(TApplication.getInstance(), SendWorkActivity.class).putExtra("params1", (Serializable) courses());
         SendWorkActivity a = Robolectric.buildActivity(SendWorkActivity.class, intent).setup().get();
+        for (int row : new int[]{R.id.send_work_mark_count_layout, R.id.send_work_mark_end_layout, R.id.send_work_proficien_layout, R.id.send_work_selected_layout}) {
+            assertFalse(a.findViewById(row).isShown());
+        }
         ((EditText) a.findViewById(R.id.send_work_title_edt)).setText("Picture fractions");
         a.findViewById(R.id.right_tv).performClick();
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
@@ -90,6 +94,7 @@ public class WorkJobsTest extends JobTestBase {
         ((NumberPicker) ((android.view.ViewGroup) ((android.view.ViewGroup) members.getContentView()).getChildAt(1)).getChildAt(0)).setValue(1);
         withText(members.getContentView(), "确定").performClick();
         waitUntil(() -> !a.getPresenter().getGrouplist().isEmpty());
+        assertTrue(a.findViewById(R.id.send_work_selected_layout).isShown());
         a.findViewById(R.id.send_work_selected_layout).performClick();
         Intent request = shadowOf(a).getNextStartedActivity();
         SelectGroupMemberActivity groups = Robolectric.buildActivity(SelectGroupMemberActivity.class, request).setup().get();
