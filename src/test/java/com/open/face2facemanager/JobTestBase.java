@@ -400,6 +400,18 @@ public abstract class JobTestBase {
         return next;
     }
 
+    /** A course discussion group "Fractions talk" on course 301 with its topic, made as the manager's form makes it. */
+    protected static com.face2facelibrary.factory.bean.ActivityBean createDiscussion() {
+        com.open.face2facecommon.homework.HomeworkRequest d = new com.open.face2facecommon.homework.HomeworkRequest();
+        d.setType("DISCUSS");
+        d.setTitle("Fractions talk");
+        d.setContent("Pictures or numbers?");
+        d.setCourseId("301");
+        TApplication app = TApplication.getInstance();
+        return HttpMethods.getInstance().getCommonServerAPI().questionSectionCreate(Long.parseLong(app.getUid()), app.getToken(), CLAZZ, d)
+                .toBlocking().first().getData();
+    }
+
     /** T0 course centre (the home tab's courses) → the course of that name, as the library's course screens open it. */
     protected static com.open.face2facecommon.course.CourseDetailActivity courseDetail(String name) {
         com.open.face2facemanager.business.main.MainActivity main = open(com.open.face2facemanager.business.main.MainActivity.class, new Intent());

@@ -8,8 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.face2facelibrary.factory.bean.ActivityBean;
-import com.open.face2facecommon.basecommon.HttpMethods;
-import com.open.face2facecommon.homework.HomeworkRequest;
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.baseandcommon.TApplication;
 import com.open.face2facemanager.JobTestBase;
@@ -60,14 +58,7 @@ public class ChatJobsTest extends JobTestBase {
     /** CHAT-1: in a course discussion group the manager sees its topic, and the manager's message reaches its students. */
     @Test
     public void discussionGroupChat() {
-        HomeworkRequest d = new HomeworkRequest();
-        d.setType("DISCUSS");
-        d.setTitle("Fractions talk");
-        d.setContent("Pictures or numbers?");
-        d.setCourseId("301");
-        TApplication app = TApplication.getInstance();
-        ActivityBean made = HttpMethods.getInstance().getCommonServerAPI().questionSectionCreate(Long.parseLong(app.getUid()), app.getToken(), CLAZZ, d)
-                .toBlocking().first().getData();
+        ActivityBean made = createDiscussion();
         ChatActivity a = Robolectric.buildActivity(ChatActivity.class, new Intent()
                 .putExtra("chatType", 2).putExtra("userId", made.getImId())).setup().get();
         shown(a, "主题:Pictures or numbers?");

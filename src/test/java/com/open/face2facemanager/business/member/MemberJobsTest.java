@@ -22,7 +22,6 @@ import com.google.gson.Gson;
 import com.open.face2facecommon.course.bean.CoursesBean;
 import com.open.face2facecommon.basecommon.HttpMethods;
 import com.open.face2facecommon.factory.group.ForbibRequest;
-import com.open.face2facecommon.homework.HomeworkRequest;
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.baseandcommon.TApplication;
 import com.open.face2facemanager.business.group.NotDisturbListActivity;
@@ -212,14 +211,7 @@ public class MemberJobsTest extends JobTestBase {
     /** MEMBER-9: after a member is removed in a discussion group's 管理, typing @ in its chat no longer offers that member. */
     @Test
     public void mentionPickerAfterRemovingAMember() {
-        HomeworkRequest d = new HomeworkRequest();
-        d.setType("DISCUSS");
-        d.setTitle("Fractions talk");
-        d.setContent("Pictures or numbers?");
-        d.setCourseId("301");
-        TApplication app = TApplication.getInstance();
-        ActivityBean made = HttpMethods.getInstance().getCommonServerAPI().questionSectionCreate(Long.parseLong(app.getUid()), app.getToken(), CLAZZ, d)
-                .toBlocking().first().getData();
+        ActivityBean made = createDiscussion();
         ChatActivity chat = open(ChatActivity.class, new Intent().putExtra("chatType", 2).putExtra("userId", made.getImId()));
         shown(chat, "主题:Pictures or numbers?");
         shown(chat, "管理").performClick();
