@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
@@ -186,6 +188,9 @@ public class StudySituationJobsTest extends JobTestBase {
         StudentNetCourseActivity courses = next(student, StudentNetCourseActivity.class);
         RecyclerView list = list(courses, R.id.recyclerView);
         row(list, "Fractions online");
+        // the header row reads the statistics when it binds, and they may come after the list: pulled down once they are in
+        waitFor(() -> ((TextView) courses.findViewById(R.id.study_status_tv)).length() > 0);
+        first(courses.getWindow().getDecorView(), PtrFrameLayout.class).autoRefresh();
         waitFor(() -> shows(row(list, "必修课程"), "/2学时"));
     }
 
