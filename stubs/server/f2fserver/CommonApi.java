@@ -195,16 +195,20 @@ final class CommonApi {
         for (JsonElement im : r.bodyArray("imIds")) {
             String imId = im.getAsString();
             store.t("forbid").removeIf(f -> num(f, "clazzId") == cid && imId.equals(str(f, "imId")));
-            store.add("forbid", o("clazzId", cid, "imId", imId, "banned", banned, "expireTime", 0));
-            a.add(o("imId", imId, "banned", banned, "expireTime", 0));
+            a.add(forbid(store.add("forbid", o("clazzId", cid, "imId", imId, "banned", banned, "expireTime", 0))));
         }
         return a;
     }
 
     private static JsonArray forbids(long cid) {
         JsonArray a = new JsonArray();
-        store.where("forbid", "clazzId", cid).forEach(f -> a.add(o("imId", str(f, "imId"), "banned", num(f, "banned"), "expireTime", num(f, "expireTime"))));
+        store.where("forbid", "clazzId", cid).forEach(f -> a.add(forbid(f)));
         return a;
+    }
+
+    /** A mute record as the app reads it. */
+    private static JsonObject forbid(JsonObject f) {
+        return o("imId", str(f, "imId"), "banned", num(f, "banned"), "expireTime", num(f, "expireTime"));
     }
 
     private static JsonArray groups(Req r) {

@@ -315,9 +315,9 @@ final class ReportApi {
             manual += Stats.manual(cid, id(u));
             total += Stats.total(cid, id(u));
         }
-        return o("classAssessmentCarryOut", items, "clazzStudentIntegratedData", o("adjustScores", Math.round(manual * 10 / n) / 10.0,
-                "asynchronousScores", Math.round(async * 10 / n) / 10.0, "averageScores", Math.round(total * 10 / n) / 10.0,
-                "synechronousScores", Math.round(sync * 10 / n) / 10.0), "message", students.isEmpty() ? "班级暂无学员" : "");
+        return o("classAssessmentCarryOut", items, "clazzStudentIntegratedData", o("adjustScores", Stats.tenths(manual / n),
+                "asynchronousScores", Stats.tenths(async / n), "averageScores", Stats.tenths(total / n), "synechronousScores", Stats.tenths(sync / n)),
+                "message", students.isEmpty() ? "班级暂无学员" : "");
     }
 
     /** The live course named by roomCode (or courseId) of the signed-in user's classes. */

@@ -92,6 +92,11 @@ final class Stats {
         return new int[]{done, total};
     }
 
+    /** A score as the answers give it, to one decimal. */
+    static double tenths(double v) {
+        return Math.round(v * 10) / 10.0;
+    }
+
     static double grade(long cid, long uid, String type) {
         int[] c = counts(cid, uid, type);
         return c[1] == 0 ? 0 : Math.round(setGrade(cid, type) * 10.0 * c[0] / c[1]) / 10.0;
@@ -181,7 +186,7 @@ final class Stats {
             rows.add(o("userId", uid, "name", str(s, "name"), "avatar", str(Beans.user(s), "avatar"), "totalGrade", g[0]));
         }
         for (int i = 0; i < 6; i++) {
-            avg[i] = Math.round(avg[i] * 10) / 10.0;
+            avg[i] = tenths(avg[i]);
         }
         rows.sort((a, b) -> Double.compare(b.get("totalGrade").getAsDouble(), a.get("totalGrade").getAsDouble()));
         for (JsonObject row : rows) {
@@ -201,11 +206,11 @@ final class Stats {
             for (JsonObject s : students) {
                 g += grade(cid, id(s), t);
             }
-            g = students.isEmpty() ? 0 : Math.round(g * 10 / students.size()) / 10.0;
+            g = students.isEmpty() ? 0 : tenths(g / students.size());
             sum += g;
             items.add(o("itemType", t, "itemName", name(t), "itemGrade", g, "itemSetGrade", setGrade(cid, t)));
         }
-        return o("items", items, "grade", Math.round(sum * 10) / 10.0);
+        return o("items", items, "grade", tenths(sum));
     }
 
     /** ClassStudySituation: the class averages per part and item, with the manual-grade averages. */
@@ -227,7 +232,7 @@ final class Stats {
         return o("divisionEventSettings", o("clazzId", cid), "offlineCourseItemVo", o("items", offline.get("items"), "offlineCourseGrade", offline.get("grade")),
                 "onlineCourseItemVo", o("minRequiredCourseLearnTime", store.find("netCourse", x -> num(x, "clazzId") == cid && "REQUIRED".equals(str(x, "courseType"))).size(),
                         "minOptionalCourseLearnTime", store.find("netCourse", x -> num(x, "clazzId") == cid && "OPTIONAL".equals(str(x, "courseType"))).size(),
-                        "onlineCourseGrade", Math.round(online * 10) / 10.0),
+                        "onlineCourseGrade", tenths(online)),
                 "syncTrainingItemVo", o("syncTrainingGrade", sync.get("grade"), "items", sync.get("items")),
                 "manuallyOperateGradeItemVo", o("avgManuallyOperateGrade", add + reduce, "avgAddManuallyOperateGrade", add, "avgReduceManuallyOperateGrade", reduce));
     }
