@@ -61,6 +61,15 @@ public class MemberJobsTest extends JobTestBase {
         return member(name) != null;
     }
 
+    /** Makes the discussion group "Red" of students 201 and 202, as the create screen sends it, and gives its IM id. */
+    private static String redGroup() {
+        Map<String, String> p = new HashMap<>();
+        p.put("name", "Red");
+        p.put("studentIds", "201,202");
+        TApplication.getServerAPI().create(HttpMethods.getInstance().signForm(p)).toBlocking().first();
+        return "group" + TApplication.getServerAPI().getAllGroupList(HttpMethods.getInstance().signForm(p)).toBlocking().first().getData().get(0).groupId;
+    }
+
     /** MEMBER-1: student management lists the students and deletes one with a reason. */
     @Test
     public void studentManagementDeletesStudent() {
@@ -96,10 +105,7 @@ public class MemberJobsTest extends JobTestBase {
     /** MEMBER-4: the discussion-group list shows the class's groups; a row opens its chat. */
     @Test
     public void discussionGroupsOpenChat() {
-        Map<String, String> p = new HashMap<>();
-        p.put("name", "Red");
-        p.put("studentIds", "201,202");
-        TApplication.getServerAPI().create(HttpMethods.getInstance().signForm(p)).toBlocking().first();
+        String imId = redGroup();
         AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class).setup().get();
         book.findViewById(R.id.tv_intochatgroup).performClick();
         ChatGropuListActivity a = Robolectric.buildActivity(ChatGropuListActivity.class, nextStarted(book)).setup().get();
@@ -107,8 +113,7 @@ public class MemberJobsTest extends JobTestBase {
         Intent chat = nextStarted(a);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(2, chat.getIntExtra("chatType", 0));
-        String groupId = TApplication.getServerAPI().getAllGroupList(HttpMethods.getInstance().signForm(p)).toBlocking().first().getData().get(0).groupId;
-        assertEquals("group" + groupId, chat.getStringExtra("userId"));
+        assertEquals(imId, chat.getStringExtra("userId"));
     }
 
     /** MEMBER-3: the discussion tab lists the class group's conversation with its last message and unread count, and a
@@ -147,11 +152,7 @@ public class MemberJobsTest extends JobTestBase {
     /** MEMBER-5: sharing a notice into a discussion group the manager has chatted in sends a share card there. */
     @Test
     public void shareIntoGroup() {
-        Map<String, String> p = new HashMap<>();
-        p.put("name", "Red");
-        p.put("studentIds", "201,202");
-        TApplication.getServerAPI().create(HttpMethods.getInstance().signForm(p)).toBlocking().first();
-        String imId = "group" + TApplication.getServerAPI().getAllGroupList(HttpMethods.getInstance().signForm(p)).toBlocking().first().getData().get(0).groupId;
+        String imId = redGroup();
         Intent chat = new Intent().putExtra("chatType", 2).putExtra("userId", imId);
         shown(Robolectric.buildActivity(ChatActivity.class, chat).setup().get(), "Red");
         ImShareGlobalEntity notice = new ImShareGlobalEntity();
@@ -183,10 +184,7 @@ public class MemberJobsTest extends JobTestBase {
     /** MEMBER-4: muting all discussion groups from the list's menu marks each group muted. */
     @Test
     public void muteAllGroups() {
-        Map<String, String> p = new HashMap<>();
-        p.put("name", "Red");
-        p.put("studentIds", "201,202");
-        TApplication.getServerAPI().create(HttpMethods.getInstance().signForm(p)).toBlocking().first();
+        redGroup();
         ChatGropuListActivity a = Robolectric.buildActivity(ChatGropuListActivity.class).setup().get();
         shown(a, "Red");
         a.findViewById(R.id.title_rigth_tv).performClick();
@@ -198,13 +196,9 @@ public class MemberJobsTest extends JobTestBase {
     /** MEMBER-7: switching a group's push off in the do-not-disturb list records it for this user. */
     @Test
     public void muteGroupPush() {
-        Map<String, String> p = new HashMap<>();
-        p.put("name", "Red");
-        p.put("studentIds", "201,202");
-        TApplication.getServerAPI().create(HttpMethods.getInstance().signForm(p)).toBlocking().first();
+        String imId = redGroup();
         NotDisturbListActivity a = Robolectric.buildActivity(NotDisturbListActivity.class).setup().get();
         row(a, "Red").findViewById(R.id.chatgroup_switch).performClick();
-        String imId = "group" + TApplication.getServerAPI().getAllGroupList(HttpMethods.getInstance().signForm(p)).toBlocking().first().getData().get(0).groupId;
         assertEquals(Arrays.asList(imId), GroupUtils.getUnNotifyGroups(TApplication.getInstance().getUserId_2()));
     }
 
@@ -238,11 +232,7 @@ public class MemberJobsTest extends JobTestBase {
     /** MEMBER-8: a group chat's 管理 opens the group's settings; muting everyone there comes back to the chat. */
     @Test
     public void groupSettingsFromChatMuteTheGroup() throws Exception {
-        Map<String, String> p = new HashMap<>();
-        p.put("name", "Red");
-        p.put("studentIds", "201,202");
-        TApplication.getServerAPI().create(HttpMethods.getInstance().signForm(p)).toBlocking().first();
-        String imId = "group" + TApplication.getServerAPI().getAllGroupList(HttpMethods.getInstance().signForm(p)).toBlocking().first().getData().get(0).groupId;
+        String imId = redGroup();
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("chatType", 2).putExtra("userId", imId)).setup().get();
         shown(chat, "Red");
         shown(chat, "管理").performClick();

@@ -66,33 +66,49 @@ public class VoteJobsTest extends JobTestBase {
         showsRow(a, R.id.vote_recyclerView, "Next outing");
     }
 
+    /** The create form of a vote or questionnaire: its title, the first course picked, then 添加题目 tapped. */
+    private static void addQuestion(Activity form, String title) {
+        ((EditText) form.findViewById(R.id.create_qa_head_title_edt)).setText(title);
+        form.findViewById(R.id.create_qa_head_coure_layout).performClick();
+        withText(shadowOf(TApplication.getInstance()).getLatestPopupWindow().getContentView(), "确定").performClick();
+        ShadowLooper.idleMainLooper();
+        form.findViewById(R.id.create_questionnaire_add).performClick();
+    }
+
+    /** The question screen the form started, with the question and its option rows filled (prefix + row number). */
+    private static CreateCQAActivity choiceQuestion(Intent ask, String question, String optionPrefix) {
+        CreateCQAActivity q = Robolectric.buildActivity(CreateCQAActivity.class, ask).setup().get();
+        ((EditText) q.findViewById(R.id.create_cqa_title_edt)).setText(question);
+        ViewGroup options = q.findViewById(R.id.create_cqa_recyclerView);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            EditText option = options.getChildAt(i).findViewById(R.id.cqa_option_content_edt);
+            option.requestFocus(); // the option rows share one watcher that writes to the focused row
+            option.setText(optionPrefix + i);
+        }
+        return q;
+    }
+
+    /** Saves the question back into the form, publishes the form after confirming, and gives the screen it opens. */
+    private static Intent publish(Activity form, Intent ask, CreateCQAActivity q) {
+        q.findViewById(R.id.title_rigth_tv).performClick();
+        shadowOf(form).receiveResult(ask, shadowOf(q).getResultCode(), shadowOf(q).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        form.findViewById(R.id.title_rigth_tv).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认发布").performClick();
+        waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+        return shadowOf(form).getNextStartedActivity();
+    }
+
     /** VOTE-2: a vote with one choice question is published after confirming and opens its success page. */
     @Test
     @Config(qualifiers = "h2000dp") // all four option rows on screen
     public void createVote() {
         Intent intent = new Intent(TApplication.getInstance(), CreateVoteActivity.class).putExtra("params1", (Serializable) courses());
         CreateVoteActivity a = Robolectric.buildActivity(CreateVoteActivity.class, intent).setup().get();
-        ((EditText) a.findViewById(R.id.create_qa_head_title_edt)).setText("Lunch place");
-        a.findViewById(R.id.create_qa_head_coure_layout).performClick();
-        withText(shadowOf(TApplication.getInstance()).getLatestPopupWindow().getContentView(), "确定").performClick();
-        ShadowLooper.idleMainLooper();
-        a.findViewById(R.id.create_questionnaire_add).performClick();
+        addQuestion(a, "Lunch place");
         Intent ask = shadowOf(a).getNextStartedActivity();
-        CreateCQAActivity q = Robolectric.buildActivity(CreateCQAActivity.class, ask).setup().get();
-        ((EditText) q.findViewById(R.id.create_cqa_title_edt)).setText("Where shall we eat?");
-        ViewGroup options = q.findViewById(R.id.create_cqa_recyclerView);
-        for (int i = 0; i < options.getChildCount(); i++) {
-            EditText option = options.getChildAt(i).findViewById(R.id.cqa_option_content_edt);
-            option.requestFocus(); // the option rows share one watcher that writes to the focused row
-            option.setText("Place " + i);
-        }
-        q.findViewById(R.id.title_rigth_tv).performClick();
-        shadowOf(a).receiveResult(ask, shadowOf(q).getResultCode(), shadowOf(q).getResultIntent());
-        ShadowLooper.idleMainLooper();
-        a.findViewById(R.id.title_rigth_tv).performClick();
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认发布").performClick();
-        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(SucessCreateVoteActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        CreateCQAActivity q = choiceQuestion(ask, "Where shall we eat?", "Place ");
+        assertEquals(SucessCreateVoteActivity.class.getName(), publish(a, ask, q).getComponent().getClassName());
         VoteActivity list = Robolectric.buildActivity(VoteActivity.class).setup().get();
         showsRow(list, R.id.vote_recyclerView, "Lunch place");
     }
@@ -103,30 +119,13 @@ public class VoteJobsTest extends JobTestBase {
     public void createQuestionnaireWithOtherAnswer() {
         Intent intent = new Intent(TApplication.getInstance(), CreateQuestionnaireActivity.class).putExtra("params1", (Serializable) courses()).putExtra("params2", 2);
         CreateQuestionnaireActivity a = Robolectric.buildActivity(CreateQuestionnaireActivity.class, intent).setup().get();
-        ((EditText) a.findViewById(R.id.create_qa_head_title_edt)).setText("Module wishes");
-        a.findViewById(R.id.create_qa_head_coure_layout).performClick();
-        withText(shadowOf(TApplication.getInstance()).getLatestPopupWindow().getContentView(), "确定").performClick();
-        ShadowLooper.idleMainLooper();
-        a.findViewById(R.id.create_questionnaire_add).performClick();
+        addQuestion(a, "Module wishes");
         ShadowDialog.getLatestDialog().findViewById(R.id.qa_type_single_iv).performClick();
         Intent ask = shadowOf(a).getNextStartedActivity();
-        CreateCQAActivity q = Robolectric.buildActivity(CreateCQAActivity.class, ask).setup().get();
-        ((EditText) q.findViewById(R.id.create_cqa_title_edt)).setText("Which module next?");
-        ViewGroup options = q.findViewById(R.id.create_cqa_recyclerView);
-        for (int i = 0; i < options.getChildCount(); i++) {
-            EditText option = options.getChildAt(i).findViewById(R.id.cqa_option_content_edt);
-            option.requestFocus();
-            option.setText("Module " + i);
-        }
+        CreateCQAActivity q = choiceQuestion(ask, "Which module next?", "Module ");
         q.findViewById(R.id.create_cqa_add_other).performClick();
         ShadowLooper.idleMainLooper(); // bound click handlers take the next tap once the looper ran
-        q.findViewById(R.id.title_rigth_tv).performClick();
-        shadowOf(a).receiveResult(ask, shadowOf(q).getResultCode(), shadowOf(q).getResultIntent());
-        ShadowLooper.idleMainLooper();
-        a.findViewById(R.id.title_rigth_tv).performClick();
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认发布").performClick();
-        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent done = shadowOf(a).getNextStartedActivity();
+        Intent done = publish(a, ask, q);
         assertEquals(SucessCreateVoteActivity.class.getName(), done.getComponent().getClassName());
         HashMap<String, String> m = new HashMap<>();
         m.put("activityId", ((QAResultBean) done.getSerializableExtra("params1")).getActivityId());
