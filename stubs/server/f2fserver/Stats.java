@@ -117,7 +117,7 @@ final class Stats {
                 "finishResourceViewCount", counts(cid, uid, "RESOURCE_VIEW")[0], "totalResourceViewCount", counts(cid, uid, "RESOURCE_VIEW")[1],
                 "finishResourceLeanTime", viewTime, "totalResourceLeanTime", num(ClassApi.rule(clazz), "resourceLearnTime"), "endDate", str(clazz, "trainingEndDate"),
                 "learnedRequiredCourseime", req[0], "minRequiredCourseLearnTime", num(ClassApi.rule(clazz), "minRequiredCourseLearnTime"),
-                "learnedOptionalCourseTime", opt[0], "minOptionalCourseLearnTime", opt[1], "optionalCourseAvailable", opt[1] > 0 ? 1 : 0,
+                "learnedOptionalCourseTime", opt[0], "minOptionalCourseLearnTime", num(ClassApi.rule(clazz), "minOptionalCourseLearnTime"), "optionalCourseAvailable", opt[1] > 0 ? 1 : 0,
                 "onlineCourseRequireItemGrade", grade(cid, uid, "ONLINECOURSE_REQUIRED"), "onlineCourseRequireItemSetGrade", setGrade(cid, "ONLINECOURSE_REQUIRED"),
                 "onlineCourseOptionalItemGrade", grade(cid, uid, "ONLINECOURSE_OPTIONAL"), "onlineCourseOptionalItemSetGrade", setGrade(cid, "ONLINECOURSE_OPTIONAL"),
                 "homeworkCommitGrade", grade(cid, uid, "HOMEWORK"), "homeworkExtralGrade", 0);
@@ -162,11 +162,12 @@ final class Stats {
         JsonArray manually = new JsonArray();
         manually.add(o("itemType", "MANUALLY_OPERATE", "itemName", "手动加减分", "itemGrade", manual(cid, uid)));
         return o("items", all, "syncItems", sync, "asyncItems", async, "manuallyItems", manually,
-                "onlineCourseItem", onlineItem(cid, uid), "totalGrade", total, "rank", rank, "offlineCourseGrade", sum(cid, uid, SYNC));
+                "onlineCourseItem", onlineItem(clazz, uid), "totalGrade", total, "rank", rank, "offlineCourseGrade", sum(cid, uid, SYNC));
     }
 
-    private static JsonObject onlineItem(long cid, long uid) {
-        return o("minRequiredCourseLearnTime", counts(cid, uid, "ONLINECOURSE_REQUIRED")[1], "minOptionalCourseLearnTime", counts(cid, uid, "ONLINECOURSE_OPTIONAL")[1],
+    private static JsonObject onlineItem(JsonObject clazz, long uid) {
+        long cid = id(clazz);
+        return o("minRequiredCourseLearnTime", num(ClassApi.rule(clazz), "minRequiredCourseLearnTime"), "minOptionalCourseLearnTime", num(ClassApi.rule(clazz), "minOptionalCourseLearnTime"),
                 "onlineCourseGrade", grade(cid, uid, "ONLINECOURSE_REQUIRED") + grade(cid, uid, "ONLINECOURSE_OPTIONAL"));
     }
 
@@ -230,8 +231,8 @@ final class Stats {
             }
         }
         return o("divisionEventSettings", o("clazzId", cid), "offlineCourseItemVo", o("items", offline.get("items"), "offlineCourseGrade", offline.get("grade")),
-                "onlineCourseItemVo", o("minRequiredCourseLearnTime", store.find("netCourse", x -> num(x, "clazzId") == cid && "REQUIRED".equals(str(x, "courseType"))).size(),
-                        "minOptionalCourseLearnTime", store.find("netCourse", x -> num(x, "clazzId") == cid && "OPTIONAL".equals(str(x, "courseType"))).size(),
+                "onlineCourseItemVo", o("minRequiredCourseLearnTime", num(ClassApi.rule(clazz), "minRequiredCourseLearnTime"),
+                        "minOptionalCourseLearnTime", num(ClassApi.rule(clazz), "minOptionalCourseLearnTime"),
                         "onlineCourseGrade", tenths(online)),
                 "syncTrainingItemVo", o("syncTrainingGrade", sync.get("grade"), "items", sync.get("items")),
                 "manuallyOperateGradeItemVo", o("avgManuallyOperateGrade", add + reduce, "avgAddManuallyOperateGrade", add, "avgReduceManuallyOperateGrade", reduce));

@@ -43,7 +43,7 @@ public final class GroupUtils {
         return new Select().from(GroupForbib.class).where("uid=? AND clazzId=? AND imId=?", uid, clazzId, imId).executeSingle();
     }
 
-    public static void saveForbib(String uid, String clazzId, String imId, int banned, long expireTime) {
+    public static Long saveForbib(String uid, String clazzId, String imId, int banned, long expireTime) {
         GroupForbib f = find(uid, clazzId, imId);
         if (f == null) {
             f = new GroupForbib();
@@ -53,13 +53,13 @@ public final class GroupUtils {
         }
         f.banned = banned;
         f.expireTime = expireTime;
-        f.save();
+        return f.save();
     }
 
-    /** Saves, then tells onSaved the banned state. */
+    /** Saves, then tells onSaved 1 for a saved record. */
     public static void saveForbib(String uid, String clazzId, String imId, int banned, long expireTime, Action1<Integer> onSaved) {
-        saveForbib(uid, clazzId, imId, banned, expireTime);
-        if (onSaved != null) onSaved.call(banned);
+        Long id = saveForbib(uid, clazzId, imId, banned, expireTime);
+        if (onSaved != null) onSaved.call(id != null && id > 0 ? 1 : 0);
     }
 
     /** Replaces the user's mute records in the class with the list. */

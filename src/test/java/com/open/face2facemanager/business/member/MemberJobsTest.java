@@ -119,7 +119,7 @@ public class MemberJobsTest extends JobTestBase {
     /** MEMBER-3: the discussion tab lists the class group's conversation with its last message and unread count, and a
      * student's private chat under the student's name; a tap opens the chat, where a message read
      * while open counts as read after back; muting the group from its row shows it muted (the class has an older mute
-     * record of another group). */
+     * record of another group), and unmuting shows it unmuted at once. */
     @Test
     public void conversationListShowsUnread() {
         ForbibRequest earlier = new ForbibRequest();
@@ -147,6 +147,8 @@ public class MemberJobsTest extends JobTestBase {
         row(main, "Me too").findViewById(R.id.right_forbid).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("解除禁言", ((TextView) row(main, "已禁言").findViewById(R.id.right_forbid)).getText().toString());
+        row(main, "已禁言").findViewById(R.id.right_forbid).performClick();
+        assertEquals("禁言", ((TextView) row(main, "Me too").findViewById(R.id.right_forbid)).getText().toString());
     }
 
     /** MEMBER-5: sharing a notice into a discussion group the manager has chatted in sends a share card there. */

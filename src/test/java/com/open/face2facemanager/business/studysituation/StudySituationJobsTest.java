@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.face2facelibrary.common.view.tablayout.SegmentTabLayout;
 import com.open.face2facecommon.basecommon.HttpMethods;
 import com.open.face2facecommon.factory.log.LogRuleBean;
 import com.open.face2facemanager.R;
@@ -37,8 +38,9 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudySituationJobsTest extends JobTestBase {
-    /** One required net course in class 11 (the student situation then has a net-course row). */
+    /** One required and one optional net course in class 11 (the student situation then has a net-course row). */
     private static final String NET_COURSE = "{\"netCourses\":[{\"identification\":701,\"clazzId\":11,\"courseType\":\"REQUIRED\",\"name\":\"Fractions online\","
+            + "\"teacher\":\"Zhang Wei\",\"recommendLearnTimeValue\":30},{\"identification\":702,\"clazzId\":11,\"courseType\":\"OPTIONAL\",\"name\":\"Decimals online\","
             + "\"teacher\":\"Zhang Wei\",\"recommendLearnTimeValue\":30}]}";
 
 
@@ -175,13 +177,19 @@ public class StudySituationJobsTest extends JobTestBase {
         assertTrue(((TextView) resources.findViewById(R.id.resManagerTime)).getText().toString().endsWith("/2时"));
     }
 
-    /** STUDY-8: a student's net courses list the class's required course under the rule's required hours. */
+    /** STUDY-8: a student's net courses list the class's required course under the rule's required and optional hours; a 0/0 rule shows no net-course tab. */
     @Test
     public void netCoursesListed() throws Exception {
         seed(NET_COURSE);
         loginManager();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.moreNavigation);
+        SegmentTabLayout tabs = main.findViewById(R.id.resource_commontablayout);
+        waitFor(() -> tabs.getTabCount() > 0);
+        assertEquals(1, tabs.getTabCount());
         Map<String, String> rule = new HashMap<>();
-        rule.put("minRequiredCourseLearnTime", "2");
+        rule.put("minRequiredCourseLearnTime", "3");
+        rule.put("minOptionalCourseLearnTime", "2");
         TApplication.getServerAPI().clazzLearnStatisticsRuleUpdate(HttpMethods.getInstance().signForm(rule)).toBlocking().first();
         StudentStudySituationActivity student = student("Chen Jing");
         situationRow(student, "网络课程").performClick();
@@ -191,7 +199,8 @@ public class StudySituationJobsTest extends JobTestBase {
         // the header row reads the statistics when it binds, and they may come after the list: pulled down once they are in
         waitFor(() -> ((TextView) courses.findViewById(R.id.study_status_tv)).length() > 0);
         first(courses.getWindow().getDecorView(), PtrFrameLayout.class).autoRefresh();
-        waitFor(() -> shows(row(list, "必修课程"), "/2学时"));
+        waitFor(() -> shows(row(list, "必修课程"), "/3学时"));
+        assertTrue(shows(row(list, "选修课程"), "/2学时"));
     }
 
     /** STUDY-9: a student's log page is that student's, with the student's count against the rule. */
