@@ -305,7 +305,7 @@ final class ReportApi {
                 g += Stats.grade(cid, id(u), t);
             }
             int set = Stats.setGrade(cid, t);
-            items.add(o("itemType", t, "itemName", Stats.item(c, students.isEmpty() ? r.user() : students.get(0), t).get("itemName").getAsString(),
+            items.add(o("itemType", t, "itemName", Stats.name(t),
                     "itemGrade", set == 0 ? 0 : (int) Math.round(100 * g / n / set)));
         }
         double sync = 0, async = 0, manual = 0, total = 0;

@@ -44,7 +44,7 @@ final class Stats {
         return 10;
     }
 
-    private static String name(String type) {
+    static String name(String type) {
         for (int i = 0; i < SYNC.length + ASYNC.length; i++) {
             if (type.equals(i < SYNC.length ? SYNC[i] : ASYNC[i - SYNC.length])) {
                 return NAMES[i];
@@ -106,6 +106,7 @@ final class Stats {
     static JsonObject item(JsonObject clazz, JsonObject user, String type) {
         long cid = id(clazz), uid = id(user);
         int[] c = counts(cid, uid, type);
+        JsonObject rule = ClassApi.rule(clazz);
         long viewTime = 0;
         for (JsonObject res : store.find("resource", x -> num(x, "clazzId") == cid && !"FOLDER".equals(str(x, "type")))) {
             viewTime += learnTime(cid, uid, "resourceId", id(res));
@@ -115,9 +116,9 @@ final class Stats {
         return o("itemType", type, "itemName", name(type), "status", status, "finishCount", c[0], "totalCount", c[1],
                 "itemGrade", grade(cid, uid, type), "itemSetGrade", setGrade(cid, type), "assessFlag", 1,
                 "finishResourceViewCount", counts(cid, uid, "RESOURCE_VIEW")[0], "totalResourceViewCount", counts(cid, uid, "RESOURCE_VIEW")[1],
-                "finishResourceLeanTime", viewTime, "totalResourceLeanTime", num(ClassApi.rule(clazz), "resourceLearnTime"), "endDate", str(clazz, "trainingEndDate"),
-                "learnedRequiredCourseime", req[0], "minRequiredCourseLearnTime", num(ClassApi.rule(clazz), "minRequiredCourseLearnTime"),
-                "learnedOptionalCourseTime", opt[0], "minOptionalCourseLearnTime", num(ClassApi.rule(clazz), "minOptionalCourseLearnTime"), "optionalCourseAvailable", opt[1] > 0 ? 1 : 0,
+                "finishResourceLeanTime", viewTime, "totalResourceLeanTime", num(rule, "resourceLearnTime"), "endDate", str(clazz, "trainingEndDate"),
+                "learnedRequiredCourseime", req[0], "minRequiredCourseLearnTime", num(rule, "minRequiredCourseLearnTime"),
+                "learnedOptionalCourseTime", opt[0], "minOptionalCourseLearnTime", num(rule, "minOptionalCourseLearnTime"), "optionalCourseAvailable", opt[1] > 0 ? 1 : 0,
                 "onlineCourseRequireItemGrade", grade(cid, uid, "ONLINECOURSE_REQUIRED"), "onlineCourseRequireItemSetGrade", setGrade(cid, "ONLINECOURSE_REQUIRED"),
                 "onlineCourseOptionalItemGrade", grade(cid, uid, "ONLINECOURSE_OPTIONAL"), "onlineCourseOptionalItemSetGrade", setGrade(cid, "ONLINECOURSE_OPTIONAL"),
                 "homeworkCommitGrade", grade(cid, uid, "HOMEWORK"), "homeworkExtralGrade", 0);
@@ -167,7 +168,8 @@ final class Stats {
 
     private static JsonObject onlineItem(JsonObject clazz, long uid) {
         long cid = id(clazz);
-        return o("minRequiredCourseLearnTime", num(ClassApi.rule(clazz), "minRequiredCourseLearnTime"), "minOptionalCourseLearnTime", num(ClassApi.rule(clazz), "minOptionalCourseLearnTime"),
+        JsonObject rule = ClassApi.rule(clazz);
+        return o("minRequiredCourseLearnTime", num(rule, "minRequiredCourseLearnTime"), "minOptionalCourseLearnTime", num(rule, "minOptionalCourseLearnTime"),
                 "onlineCourseGrade", grade(cid, uid, "ONLINECOURSE_REQUIRED") + grade(cid, uid, "ONLINECOURSE_OPTIONAL"));
     }
 
@@ -218,7 +220,7 @@ final class Stats {
     static JsonObject settings(JsonObject clazz) {
         long cid = id(clazz);
         List<JsonObject> students = Beans.students(clazz);
-        JsonObject sync = averages(cid, students, SYNC), offline = averages(cid, students, ASYNC_ROWS);
+        JsonObject sync = averages(cid, students, SYNC), offline = averages(cid, students, ASYNC_ROWS), rule = ClassApi.rule(clazz);
         double online = 0, add = 0, reduce = 0, n = Math.max(1, students.size());
         for (JsonObject s : students) {
             online += (grade(cid, id(s), "ONLINECOURSE_REQUIRED") + grade(cid, id(s), "ONLINECOURSE_OPTIONAL")) / n;
@@ -231,8 +233,8 @@ final class Stats {
             }
         }
         return o("divisionEventSettings", o("clazzId", cid), "offlineCourseItemVo", o("items", offline.get("items"), "offlineCourseGrade", offline.get("grade")),
-                "onlineCourseItemVo", o("minRequiredCourseLearnTime", num(ClassApi.rule(clazz), "minRequiredCourseLearnTime"),
-                        "minOptionalCourseLearnTime", num(ClassApi.rule(clazz), "minOptionalCourseLearnTime"),
+                "onlineCourseItemVo", o("minRequiredCourseLearnTime", num(rule, "minRequiredCourseLearnTime"),
+                        "minOptionalCourseLearnTime", num(rule, "minOptionalCourseLearnTime"),
                         "onlineCourseGrade", tenths(online)),
                 "syncTrainingItemVo", o("syncTrainingGrade", sync.get("grade"), "items", sync.get("items")),
                 "manuallyOperateGradeItemVo", o("avgManuallyOperateGrade", add + reduce, "avgAddManuallyOperateGrade", add, "avgReduceManuallyOperateGrade", reduce));

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import java.security.SecureRandom;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import static f2fserver.F2fServer.BAD_REQUEST;
 import static f2fserver.F2fServer.Fail;
@@ -83,8 +84,9 @@ final class UserApi {
         b.add("clazzs", clazzs);
         // the personal pages' counts over all of the account's records (classes, their students, activities published) and the student's points rank
         List<JsonObject> records = Beans.account(u);
-        b.addProperty("clazzCount", records.stream().mapToInt(x -> store.classesOf(id(x)).size()).sum());
-        b.addProperty("studentCount", records.stream().flatMap(x -> store.classesOf(id(x)).stream()).mapToInt(c -> Beans.students(c).size()).sum());
+        List<JsonObject> classes = records.stream().flatMap(x -> store.classesOf(id(x)).stream()).collect(Collectors.toList());
+        b.addProperty("clazzCount", classes.size());
+        b.addProperty("studentCount", classes.stream().mapToInt(c -> Beans.students(c).size()).sum());
         b.addProperty("activityCount", records.stream().mapToInt(x -> store.where("activity", "createUserId", id(x)).size()).sum());
         GroupApi.ranking(r.clazz()).forEach(x -> {
             if (num(x.getAsJsonObject(), "identification") == uid) {
