@@ -330,7 +330,12 @@ public abstract class BaseActivity<P extends MPresenter> extends AppCompatActivi
         pendingPermissions.remove(requestCode);
         List<String> refused = new ArrayList<>();
         List<String> neverAsk = new ArrayList<>();
-        for (int i = 0; i < permissions.length; i++) {
+        if (permissions.length == 0 || grantResults.length == 0) {
+            for (String p : (String[]) pending[4]) {
+                if (ContextCompat.checkSelfPermission(this, p) != PackageManager.PERMISSION_GRANTED) refused.add(p);
+            }
+        }
+        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 refused.add(permissions[i]);
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) neverAsk.add(permissions[i]);
