@@ -147,7 +147,13 @@ public class MPresenter<V> {
                 .subscribe(d -> {
                     requested.remove(Integer.valueOf(id));
                     if (d.notification.isOnNext()) onNext.call(d.view, d.notification.getValue());
-                    else error.call(d.view, d.notification.getThrowable());
+                    else {
+                        try {
+                            error.call(d.view, d.notification.getThrowable());
+                        } catch (ClassCastException e) {
+                            new BaseToastNetError<V>().call(d.view, d.notification.getThrowable());
+                        }
+                    }
                 }));
         if (requested.contains(id)) start(id);
     }
