@@ -12,6 +12,7 @@ import android.view.View;
 public class CustomCircleProgressBar extends View {
     private final Paint ring = new Paint(Paint.ANTI_ALIAS_FLAG), arc = new Paint(Paint.ANTI_ALIAS_FLAG), text = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int progress;
+    private ValueAnimator animator;
 
     public CustomCircleProgressBar(Context context) {
         this(context, null);
@@ -31,6 +32,10 @@ public class CustomCircleProgressBar extends View {
 
     public void setProgress(int progress, boolean animate) {
         final int target = Math.max(0, Math.min(100, progress));
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
         if (!animate) {
             this.progress = target;
             invalidate();
@@ -44,6 +49,7 @@ public class CustomCircleProgressBar extends View {
                 invalidate();
             }
         });
+        animator = a;
         a.start();
     }
 
