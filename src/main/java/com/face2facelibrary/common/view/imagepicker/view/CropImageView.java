@@ -112,8 +112,8 @@ public class CropImageView extends ImageView {
         RectF src = getFocusRect();
         inverse.mapRect(src);
         int x = (int) Math.max(0, src.left), y = (int) Math.max(0, src.top);
-        int w = (int) Math.min(b.getWidth() - x, src.width()), h = (int) Math.min(b.getHeight() - y, src.height());
-        if (w <= 0 || h <= 0) return b;
+        int w = (int) Math.min(b.getWidth(), src.right) - x, h = (int) Math.min(b.getHeight(), src.bottom) - y;
+        if (w <= 0 || h <= 0) return null;
         Bitmap cut = Bitmap.createBitmap(b, x, y, w, h);
         if (keepFrameRatio) expectHeight = (int) (expectWidth * (float) h / w);
         return Bitmap.createScaledBitmap(cut, expectWidth, expectHeight, true);
