@@ -243,6 +243,7 @@ public class SlidingMenu extends RelativeLayout {
         if (content == null) return false;
         switch (ev.getAction()) {
             case MotionEvent.ACTION_MOVE:
+                if (!slidingEnabled || ignoreGesture) return false;
                 float target = startTranslation + ev.getX() - downX;
                 float d = openDistance();
                 target = d >= 0 ? Math.max(0, Math.min(d, target)) : Math.min(0, Math.max(d, target));
@@ -254,10 +255,8 @@ public class SlidingMenu extends RelativeLayout {
                 if (!dragging) {
                     if (open) showContent();
                 } else if (Math.abs(content.getTranslationX()) > Math.abs(openDistance()) / 2f) {
-                    open = false;
                     showMenu();
                 } else {
-                    open = true;
                     showContent();
                 }
                 dragging = false;
