@@ -45,7 +45,7 @@ public class TimePickerPopWin extends PickerPopWin {
             String[] p = time.trim().split(":");
             hour.setValue(Integer.parseInt(p[0].trim()));
             minute.setValue(Integer.parseInt(p[1].trim()));
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             setCurrentTime();
         }
     }
