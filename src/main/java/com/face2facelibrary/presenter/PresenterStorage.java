@@ -37,7 +37,7 @@ public final class PresenterStorage {
         id = annotation.value()[0].getSimpleName() + "/" + (sNextId++) + "/" + System.nanoTime();
         PRESENTERS.put(id, presenter);
         presenter.storageId = id;
-        presenter.create(savedState == null ? null : savedState.getBundle(id));
+        presenter.create(savedState == null ? null : savedState.getBundle(savedState.getString(KEY_ID)));
         return presenter;
     }
 
