@@ -46,10 +46,10 @@ public final class ImageCompressUtils {
      */
     public static void setTransScale(String kind, ImageItem item) {
         int side = "TOPIC".equals(kind) ? 800 : MAX_SIDE;
-        String source = item.compressUrl != null && !item.compressUrl.isEmpty() ? item.compressUrl : item.path;
+        String source = item.compressUrl != null && !item.compressUrl.isEmpty() && new File(item.compressUrl).isFile() ? item.compressUrl : item.path;
         BitmapFactory.Options o = bounds(source);
         if (o == null) return;
-        if (o.outWidth > side || o.outHeight > side || item.compressUrl == null || item.compressUrl.isEmpty()) {
+        if (o.outWidth > side || o.outHeight > side || !source.equals(item.compressUrl)) {
             item.compressUrl = getScaledImage(BaseApplication.getInstance(), source, side, side);
         }
     }
