@@ -81,7 +81,7 @@ public final class DownloadTaskManager {
                     out.write(buf, 0, n);
                     done += n;
                     l = listener(task);
-                    if (l != null && total > 0) l.onDownloadProgress(done, total, done * 100 / total);
+                    if (l != null && total > 0) l.onDownloadProgress(done, total, (int) (done * 100L / total));
                 }
             }
             task.setDownloadState(DownloadState.FINISHED);
