@@ -106,7 +106,7 @@ public class EaseUserUtils {
             return;
         }
         EaseUser user = getUserInfo(username);
-        int resId = FrecoFactory.getInstance().getResIdByRole(user.getRole());
+        int resId = FrecoFactory.getInstance().getResIdByRole(user != null ? user.getRole() : null);
         if (user != null && user.getAvatar() != null) {
             try {
                 Glide.with(context).load(user.getAvatar())
