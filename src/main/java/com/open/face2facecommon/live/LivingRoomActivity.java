@@ -183,17 +183,23 @@ public class LivingRoomActivity extends BaseActivity<LivingRoomPresenter> {
      */
     private void showAllMembers() {
         if (mConfig.getChannel() == null) return;
-        V2TIMManager.getGroupManager().getGroupMemberList(mConfig.getChannel(), V2TIMGroupManager.V2TIM_GROUP_MEMBER_FILTER_ALL, 0,
+        loadAllMembers(0, new ArrayList<>(), new ArrayList<>());
+    }
+
+    private void loadAllMembers(long nextSeq, List<LivingUserInfo> students, List<LivingUserInfo> managers) {
+        V2TIMManager.getGroupManager().getGroupMemberList(mConfig.getChannel(), V2TIMGroupManager.V2TIM_GROUP_MEMBER_FILTER_ALL, nextSeq,
                 new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
                     @Override
                     public void onSuccess(V2TIMGroupMemberInfoResult result) {
-                        List<LivingUserInfo> students = new ArrayList<>();
-                        List<LivingUserInfo> managers = new ArrayList<>();
                         for (V2TIMGroupMemberInfo member : result.getMemberInfoList()) {
                             EaseUser user = EaseUserUtils.getUserInfo(member.getUserID());
                             String name = user.isDefault() && !TextUtils.isEmpty(member.getNickName()) ? member.getNickName() : user.getNickname();
                             String role = TextUtils.isEmpty(user.getRole()) ? "STUDENT" : user.getRole();
                             ("STUDENT".equals(role) ? students : managers).add(new LivingUserInfo(user.getUsername(), name, user.getAvatar(), role));
+                        }
+                        if (result.getNextSeq() != 0) {
+                            loadAllMembers(result.getNextSeq(), students, managers);
+                            return;
                         }
                         if (mAllMemberDialog == null) {
                             mAllMemberDialog = new LinkAllMemberDialog(LivingRoomActivity.this, mCenterController, 0);
