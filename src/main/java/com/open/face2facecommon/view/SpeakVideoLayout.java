@@ -126,6 +126,10 @@ public class SpeakVideoLayout extends FrameLayout {
     private String unitFormat(int time) {
         if (time >= 0 && time < 10) {
             return "00:0" + time;
+        } else if (time >= 60) {
+            int minute = time / 60;
+            int second = time % 60;
+            return (minute < 10 ? "0" : "") + minute + (second < 10 ? ":0" : ":") + second;
         } else {
             return "00:" + time;
         }
