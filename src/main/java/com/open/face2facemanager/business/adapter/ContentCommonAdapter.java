@@ -47,7 +47,7 @@ public class ContentCommonAdapter<P extends ContentCommonBean> extends BaseQuick
         NineGridView contentNgv = helper.getView(R.id.content_ngv);
         // Visibility is set in both branches so a recycled row never keeps the previous item's
         // grid state.
-        if (list != null && list.isEmpty()) {
+        if (list == null || list.isEmpty()) {
             contentNgv.setVisibility(View.GONE);
         } else {
             contentNgv.setVisibility(View.VISIBLE);
