@@ -32,6 +32,8 @@ public class CoursesAdapter extends BaseQuickAdapter<CoursesBean> {
         // Hides the divider under the last row.
         if(helper.getPosition() == getItemCount()-1){
            helper.getView(R.id.base_line).setVisibility(View.GONE);
+        } else {
+           helper.getView(R.id.base_line).setVisibility(View.VISIBLE);
         }
         TextView courseName = (TextView) helper.getView(R.id.tv_course_name);
         // Numbering is 1-based from the holder position. Position 0 shows "课程1: name".
