@@ -66,7 +66,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
     }
 
     /**
-     * Collapses every row, including ones already open. mOrderList is left unchanged.
+     * Collapses every row, including ones already open, and clears mOrderList to match.
      */
     public void appendData(List<CoursesBean> dataList) {
         if (dataList == null) {
@@ -74,6 +74,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
         }
         mList.addAll(dataList);
         expandState.clear();
+        mOrderList.clear();
         for (int i = 0; i < mList.size(); i++) {
             expandState.append(i, false);
         }
