@@ -99,7 +99,9 @@ public class PreviewQAAdapter extends QAAdapter {
             DividerLine divider = new DividerLine(LinearLayoutManager.VERTICAL);
             divider.setSize(1);
             divider.setColor(mContext.getResources().getColor(R.color.line));
-            holder.sort_swipe_recyclerView.addItemDecoration(divider);
+            if (holder.sort_swipe_recyclerView.getItemDecorationCount() == 0) {
+                holder.sort_swipe_recyclerView.addItemDecoration(divider);
+            }
             holder.sort_swipe_recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
              List<OptionStatisticsBean> option_datas = new ArrayList<>();
@@ -181,7 +183,9 @@ public class PreviewQAAdapter extends QAAdapter {
             DividerLine divider = new DividerLine(LinearLayoutManager.VERTICAL);
             divider.setSize(1);
             divider.setColor(mContext.getResources().getColor(R.color.transparent));
-            holder.cqa_recyclerview.addItemDecoration(divider);
+            if (holder.cqa_recyclerview.getItemDecorationCount() == 0) {
+                holder.cqa_recyclerview.addItemDecoration(divider);
+            }
             holder.cqa_recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
            List<OptionStatisticsBean> option_datas = new ArrayList<>();
             // Same option source rule as the sort branch: where_type 0 or 2 builds the rows from
@@ -242,6 +246,7 @@ public class PreviewQAAdapter extends QAAdapter {
                     // select button for the checkbox.
                     if("SELECT".equals(type)){
                         other_option_select_btn.setVisibility(View.GONE);
+                        other_option_item_layout.findViewById(R.id.other_option_select_chbox).setVisibility(View.GONE);
                     }else {
                         other_option_select_btn.setVisibility(View.GONE);
                         ImageView other_option_select_chbox = other_option_item_layout.findViewById(R.id.other_option_select_chbox);
@@ -269,7 +274,7 @@ public class PreviewQAAdapter extends QAAdapter {
             }else{
                 OtherBean otherSelectionStatistics = item.getOtherSelectionStatistics();
                 // In statistics mode the "other" row is set up only when the statistics bean is
-                // present. When it is null, the row's visibility is left as it was.
+                // present. When it is null, the row is hidden.
                 if(otherSelectionStatistics != null){
 
                     LogUtil.i("QAAdapter", "QAAdapter 其他选项 otherSelection " +otherSelectionStatistics.toString());
@@ -305,6 +310,8 @@ public class PreviewQAAdapter extends QAAdapter {
 
                     other_option_answer_edit.setFocusable(false);
 
+                }else{
+                    holder.stub_cqa.findViewById(R.id.other_option_item_layout).setVisibility(View.GONE);
                 }
 
             }
