@@ -96,7 +96,9 @@ public class SelectTemplateAdapter extends QAAdapter {
             DividerLine divider = new DividerLine(LinearLayoutManager.VERTICAL);
             divider.setSize(1);
             divider.setColor(mContext.getResources().getColor(R.color.line));
-            holder.sort_swipe_recyclerView.addItemDecoration(divider);
+            if (holder.sort_swipe_recyclerView.getItemDecorationCount() == 0) {
+                holder.sort_swipe_recyclerView.addItemDecoration(divider);
+            }
             holder.sort_swipe_recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
             List<OptionStatisticsBean> option_datas = new ArrayList<>();
@@ -173,7 +175,9 @@ public class SelectTemplateAdapter extends QAAdapter {
             DividerLine divider = new DividerLine(LinearLayoutManager.VERTICAL);
             divider.setSize(1);
             divider.setColor(mContext.getResources().getColor(R.color.transparent));
-            holder.cqa_recyclerview.addItemDecoration(divider);
+            if (holder.cqa_recyclerview.getItemDecorationCount() == 0) {
+                holder.cqa_recyclerview.addItemDecoration(divider);
+            }
             holder.cqa_recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
             List<OptionStatisticsBean> option_datas = new ArrayList<>();
             if (where_type == 0 || where_type == 2) {
@@ -255,8 +259,7 @@ public class SelectTemplateAdapter extends QAAdapter {
                 }
             }else{
                 OtherBean otherSelectionStatistics = item.getOtherSelectionStatistics();
-                // When the statistics bean is null, the "other" row's visibility is not changed
-                // here.
+                // When the statistics bean is null, the "other" row is hidden.
                 if(otherSelectionStatistics != null){
 
                     LogUtil.i("QAAdapter", "QAAdapter 其他选项 otherSelection " +otherSelectionStatistics.toString());
@@ -290,6 +293,8 @@ public class SelectTemplateAdapter extends QAAdapter {
 
                     other_option_answer_edit.setFocusable(false);
 
+                }else{
+                    holder.stub_cqa.findViewById(R.id.other_option_item_layout).setVisibility(View.GONE);
                 }
 
             }
