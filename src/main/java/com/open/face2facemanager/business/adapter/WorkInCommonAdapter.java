@@ -67,6 +67,8 @@ public class WorkInCommonAdapter extends BaseQuickAdapter<HomeworkBean> {
         if(item.getRebutStatus()!=1){//不等于驳回的状态
             // The icon depends on both the score level and the score status.
             HomeWorkGradleUtil.setGradleIcon(item.getScoreLevel(),item.getScoreStatus(),(ImageView) helper.getView(R.id.top_status_iv));
+        }else {
+            ((ImageView) helper.getView(R.id.top_status_iv)).setImageDrawable(null);
         }
         helper.setText(R.id.commont_count_tv, item.getCommentCount()+"");
         ((TextView) helper.getView(R.id.content_content_tv)).setText(item.getContent());
