@@ -78,6 +78,9 @@ class ClassReportActivity : BaseActivity<ClassReportPresenter>() {
      */
     fun refreshData() {
         adapter.notifyDataSetChanged()
+        if (adapter.itemCount > 0) {
+            noDataView.visibility = View.GONE
+        }
         // Ends the pull-to-refresh spinner once the list is redrawn.
         mPtrFrame.refreshComplete()
     }
