@@ -343,7 +343,7 @@ class ClassReportAdapter(list: List<ReportBean>) : BaseMultiItemQuickAdapter<Rep
                     // button only opens WorkInfoListActivity when bean is non-null, and it passes
                     // no extras.
                     recyclerView.layoutManager = LinearLayoutManager(mContext)
-                    recyclerView.addItemDecoration(RecyclerViewDecoration())
+                    if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(RecyclerViewDecoration())
                     val adapter = HomeWorkAdapter(bean)
                     recyclerView.adapter = adapter
                     more.setOnClickListener { v: View ->
