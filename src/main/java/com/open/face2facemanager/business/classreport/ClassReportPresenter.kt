@@ -84,8 +84,8 @@ class ClassReportPresenter : BasePresenter<ClassReportActivity>() {
                     resultCount--
                     courseData?.let {
                         setLiveInfo(it)
-                        reOrderData()
                     }
+                    reOrderData()
                 }
             },
             BaseToastNetError<CourseStationData>())
@@ -103,8 +103,8 @@ class ClassReportPresenter : BasePresenter<ClassReportActivity>() {
                     resultCount--
                     basicResult?.let {
                         setBasicInfo(it)
-                        reOrderData()
                     }
+                    reOrderData()
                 }
             },
             BaseToastNetError<ClassOverviewData>())
@@ -123,8 +123,8 @@ class ClassReportPresenter : BasePresenter<ClassReportActivity>() {
                     resultCount--
                     basicResult?.let {
                         setSatisfactionData(it)
-                        reOrderData()
                     }
+                    reOrderData()
                 }
             },
             BaseToastNetError<ClazzSatisfactionData>())
@@ -143,8 +143,8 @@ class ClassReportPresenter : BasePresenter<ClassReportActivity>() {
                     resultCount--
                     courseData?.let {
                         setLearningCondition(it)
-                        reOrderData()
                     }
+                    reOrderData()
                 }
             },
             BaseToastNetError<LearningConditionData>())
@@ -163,8 +163,8 @@ class ClassReportPresenter : BasePresenter<ClassReportActivity>() {
                     resultCount--
                     courseData?.let {
                         setClassReportInfo(it)
-                        reOrderData()
                     }
+                    reOrderData()
                 }
             },
             BaseToastNetError<ClassGlobalInfoData>())
@@ -322,6 +322,7 @@ class ClassReportPresenter : BasePresenter<ClassReportActivity>() {
         // Cleared so that sections from an earlier load do not reappear when a new response omits
         // them.
         beanMap.clear()
+        resultCount = 5
         // The request factories read formBody when each request starts, so it must be assigned
         // before the start calls below. All five requests share the same signed form.
         formBody = signForm(HashMap())
