@@ -196,6 +196,9 @@ public class CoursesDetailActivity extends BaseActivity<CoursesDetailPresenter> 
 					startActivity(intent);
 					return;
 				}
+				if (intent == null) {
+					return;
+				}
 				// Only QA and LEAVEMESSAGE reach this shared tail. Every other handled type starts
 				// its own screen and returns early.
 				intent.putExtra("params1", item);
