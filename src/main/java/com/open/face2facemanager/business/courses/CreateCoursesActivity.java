@@ -213,7 +213,10 @@ public class CreateCoursesActivity extends BaseActivity<CreateCoursesPresenter> 
                 mYear=year;
                 mMonth=month;
                 mDay=day;
-                createCoursesDay.setText(dateDesc);
+                if (isStartDate)
+                    mStrideCoursesStartTv.setText(dateDesc);
+                else
+                    mStrideCoursesEndTv.setText(dateDesc);
             }
         })
                 .minYear(Integer.parseInt(StrUtils.getCurrentDelayYear(0)))
@@ -297,7 +300,7 @@ public class CreateCoursesActivity extends BaseActivity<CreateCoursesPresenter> 
                 if (title.equals(mAlreadyTitle)&&
                         lecturer.equals(mAlreadyLecturer) &&
                         mAlreadyDay.equals(day) &&
-                        mAlreadyBegin.equals(startTime) &&
+                        TextUtils.equals(mAlreadyBegin, startTime) &&
                         mAlreadyEnd.equals(endTime)&&
                         mAlreadyBrief.equals(brief)&&mAlreadyLocation.equals(address)&& mAlreadySubjectTypeName.equals(subjectType)) {
                    ToastUtils.showShort("请修改信息");
@@ -493,7 +496,8 @@ public class CreateCoursesActivity extends BaseActivity<CreateCoursesPresenter> 
 
 
             case R.id.subject_type_tv:
-                pickerPopWin.showPopWin(this);
+                if (pickerPopWin != null)
+                    pickerPopWin.showPopWin(this);
                 break;
         }
     }
