@@ -157,6 +157,7 @@ public class CreateCoursesPop extends PopupWindow implements View.OnClickListene
 
             }
         });
+        contentView.startAnimation(animation);
     }
 
     /**
