@@ -153,6 +153,7 @@ public class CreateQuestionnarirePop extends PopupWindow implements View.OnClick
 
             }
         });
+        contentView.startAnimation(anim);
     }
     /**
      * Replaces this popup's own listener, so onClick no longer routes taps on that label.
