@@ -562,5 +562,15 @@ public class StudentNetCourseActivity extends BaseActivity<StudentNetCoursePrese
     public void onLearnStatusSuccessed(StudyStatisticsBean studyStatisticsBean) {
         mStudyStatisticsBean = studyStatisticsBean;
         setHeadView(studyStatisticsBean);
+        NetCourseBean lastRow = allTypeList.isEmpty() ? null : allTypeList.get(allTypeList.size() - 1);
+        if (studyStatisticsBean != null && lastRow != null && lastRow.getItemType() == 143 && optionalCourseCount == 0) {
+            NetCourseBean bean = new NetCourseBean();
+            bean.setName(studyStatisticsBean.getOptionalCourseAvailable() == 1 ? "该学员还未选课哦" : "未设置选修课");
+            bean.setItemType(144);
+            allTypeList.add(bean);
+            netCourseAdapter.setAllNewData(allTypeList);
+        } else {
+            netCourseAdapter.notifyDataSetChanged();
+        }
     }
 }
