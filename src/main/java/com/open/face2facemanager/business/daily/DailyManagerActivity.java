@@ -211,9 +211,10 @@ public class DailyManagerActivity extends BaseActivity<DailyManagerPresenter> im
         // renders as the only row.
         LogDetailResult add = new LogDetailResult();
         add.setItemType(LogDetailResult.ITEM_TYPE_NODATE);
-        List<LogDetailResult> list = new ArrayList<>();
+        List<LogDetailResult> list = adapter.getData();
+        list.clear();
         list.add(add);
-        adapter.setNewData(list);
+        adapter.notifyDataSetChanged();
     }
 
 
