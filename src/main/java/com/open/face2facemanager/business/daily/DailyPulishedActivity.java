@@ -266,6 +266,7 @@ public class DailyPulishedActivity extends BaseActivity<DailyPulishedPresenter> 
 
             mTvLogSubmissionForm.setText(mTaskSubmitList.get(1));
             isNumberOfArticles = false;
+            mTvSubmitNumDaily.setText("" + data.getEverydaySubmitNum());
 
             if (data.getDates() != null && !data.getDates().isEmpty()) {
                 StringBuilder sb = new StringBuilder();
