@@ -333,6 +333,9 @@ public class DailySubmitFragment extends BaseFragment<DailySubmitPresenter> impl
                 // The first visible position is used as an index into mPersons, to highlight that
                 // person's letter on the bar.
                 int firstCompletelyVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+                if (firstCompletelyVisibleItemPosition < 0 || firstCompletelyVisibleItemPosition >= mPersons.size()) {
+                    return;
+                }
                 int lastCompletelyVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                 int itemCount = linearLayoutManager.getItemCount();
                 String letter = mPersons.get(firstCompletelyVisibleItemPosition).getmPinyin();
