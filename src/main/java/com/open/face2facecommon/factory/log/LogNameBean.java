@@ -11,6 +11,7 @@ public class LogNameBean implements Serializable {
     private List<LogNameItemBean> unfinishedUsers;
 
     public int getRemainRemindTimes() { return remainRemindTimes; }
+    public void setRemainRemindTimes(int remainRemindTimes) { this.remainRemindTimes = remainRemindTimes; }
     public String getTaskStatus() { return taskStatus; }
     public List<LogNameItemBean> getFinishedUsers() { return finishedUsers; }
     public void setFinishedUsers(List<LogNameItemBean> finishedUsers) { this.finishedUsers = finishedUsers; }

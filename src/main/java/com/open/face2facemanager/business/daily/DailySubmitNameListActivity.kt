@@ -190,6 +190,7 @@ class DailySubmitNameListActivity : BaseActivity<DailySubmitNamePresenter>(), Vi
 
     // Called after a reminder is sent; the button is disabled locally without reloading the list.
     fun submintSuccess() {
+        logNameBean?.remainRemindTimes = 0
         NotSubmit()
 
     }
