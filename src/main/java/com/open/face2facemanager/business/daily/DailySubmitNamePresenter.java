@@ -62,9 +62,10 @@ public class DailySubmitNamePresenter extends BasePresenter<DailySubmitNameListA
                         return TApplication.getServerAPI().submitRemind(remindBody);
                     }
                 }, new NetCompleteBack<DailySubmitNameListActivity>(){
-                    // Unlike the error path, success does not dismiss the loading view here.
+                    // Like the error path, success dismisses the loading view here.
                     @Override
                     public void onComplete(DailySubmitNameListActivity view, OpenResponse bean) {
+                        DialogManager.getInstance().dismissNetLoadingView();
                         view.submintSuccess();
                     }
                 }, new BaseToastNetError<DailySubmitNameListActivity>() {
