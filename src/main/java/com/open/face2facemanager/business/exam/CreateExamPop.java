@@ -170,6 +170,7 @@ public class CreateExamPop extends PopupWindow implements View.OnClickListener {
                 dismiss();
             }
         });
+        contentView.startAnimation(animation);
 
     }
 
