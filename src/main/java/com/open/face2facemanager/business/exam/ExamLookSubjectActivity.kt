@@ -47,10 +47,12 @@ class ExamLookSubjectActivity : BaseActivity<ExamLookSubjectPresenter>() {
         // Opens the success screen in view-only mode ("params2" true) using the exam loaded so
         // far. data stays null until onSuccessed runs.
         setTitleRightText("二维码") {
-            val intent = Intent(mContext, CreateExamSuccessActivity::class.java)
-            intent.putExtra("params1", data)
-            intent.putExtra("params2", true)
-            startActivity(intent)
+            data?.let {
+                val intent = Intent(mContext, CreateExamSuccessActivity::class.java)
+                intent.putExtra("params1", it)
+                intent.putExtra("params2", true)
+                startActivity(intent)
+            }
         }
         setTitleRightSecondIcon(R.mipmap.icon_share_black){
 
