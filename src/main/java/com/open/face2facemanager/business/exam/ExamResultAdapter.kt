@@ -52,8 +52,9 @@ class ExamResultAdapter(data: MutableList<UserBean>?) : BaseQuickAdapter<UserBea
                 tvReview?.setTextColor(Color.parseColor("#51607C"))
                 tvReview?.setBackgroundResource(R.color.white)
                 grade?.setText(item?.getOverallScore().toString())
+                tvPass?.setText("")
                 item?.let {
-                    // A null pass leaves tvPass as it already was. A pass of 1 shows pass; any
+                    // A null pass leaves tvPass empty. A pass of 1 shows pass; any
                     // other value shows fail.
                     it.getPass()?.let {
                         if (it.toInt() == 1) {
