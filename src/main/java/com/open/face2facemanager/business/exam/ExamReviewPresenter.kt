@@ -93,6 +93,7 @@ class ExamReviewPresenter : BasePresenter<ExamReviewActivity>() {
             object : BaseToastNetError<ExamReviewActivity>() {
                 override fun call(v: ExamReviewActivity, throwable: Throwable) {
                     super.call(v, throwable)
+                    DialogManager.getInstance().dismissNetLoadingView()
                 }
             }
         )
