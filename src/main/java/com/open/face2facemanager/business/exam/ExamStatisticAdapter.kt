@@ -62,13 +62,16 @@ class ExamStatisticAdapter(mContext:Context, data:List<QuestionsBean>) : QAAdapt
                 holder.qa_delete_iv.visibility = View.GONE
                 holder.qa_answer_edit.visibility = View.GONE
                 val answers = bean.answers
-                // With null or empty answers, neither the answer layout nor the hot-word layout is
-                // touched. A recycled holder therefore keeps whatever visibility it had.
+                // With null or empty answers, the answer layout and the hot-word layout are hidden.
                 if (answers != null && answers.size > 0) {
                     holder.qa_answer_layout.visibility = View.VISIBLE
                     // At most five answers are shown, in the fixed slots qa_answer_1 to
                     // qa_answer_5. The loop breaks after index 4, and any further answers are
                     // reachable only through the all-answers screen.
+                    holder.qa_answer_2.visibility = View.GONE
+                    holder.qa_answer_3.visibility = View.GONE
+                    holder.qa_answer_4.visibility = View.GONE
+                    holder.qa_answer_5.visibility = View.GONE
                     for (i in answers.indices) {
                         if (0 == i) {
                             // Slot 1 has no visibility set here, unlike slots 2 to 5, so it
@@ -98,7 +101,7 @@ class ExamStatisticAdapter(mContext:Context, data:List<QuestionsBean>) : QAAdapt
                             // The intent extras need ArrayList instances. The cast throws
                             // ClassCastException if the bean holds some other List implementation.
                             intent.putExtra("params2", answers as ArrayList<*>)
-                            intent.putExtra("params3", hotWordList as ArrayList<*>)
+                            intent.putExtra("params3", hotWordList as ArrayList<*>?)
                             mContext.startActivity(intent)
                         }
                     })
@@ -126,6 +129,9 @@ class ExamStatisticAdapter(mContext:Context, data:List<QuestionsBean>) : QAAdapt
                         holder.flowLayout.adapter = hotWordAdapter
                         holder.hotWordLayout.visibility = View.VISIBLE
                     }
+                } else {
+                    holder.qa_answer_layout.visibility = View.GONE
+                    holder.hotWordLayout.visibility = View.GONE
                 }
             }
             else -> {
@@ -154,7 +160,9 @@ class ExamStatisticAdapter(mContext:Context, data:List<QuestionsBean>) : QAAdapt
                 val cqa_divider = DividerLine(1)
                 cqa_divider.setSize(1)
                 cqa_divider.setColor(mContext.resources.getColor(R.color.transparent))
-                holder.cqa_recyclerview.addItemDecoration(cqa_divider)
+                if (holder.cqa_recyclerview.itemDecorationCount == 0) {
+                    holder.cqa_recyclerview.addItemDecoration(cqa_divider)
+                }
                 holder.cqa_recyclerview.layoutManager = LinearLayoutManager(mContext)
                 holder.cqa_delete_iv.visibility = View.GONE
 
@@ -341,7 +349,9 @@ class ExamStatisticAdapter(mContext:Context, data:List<QuestionsBean>) : QAAdapt
             val cqa_divider = DividerLine(1)
             cqa_divider.setSize(1)
             cqa_divider.setColor(mContext.resources.getColor(R.color.transparent))
-            holder.cqa_recyclerview.addItemDecoration(cqa_divider)
+            if (holder.cqa_recyclerview.itemDecorationCount == 0) {
+                holder.cqa_recyclerview.addItemDecoration(cqa_divider)
+            }
             holder.cqa_recyclerview.layoutManager = LinearLayoutManager(mContext)
             holder.cqa_delete_iv.visibility = View.GONE
 
