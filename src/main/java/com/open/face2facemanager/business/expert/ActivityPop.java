@@ -225,6 +225,7 @@ public class ActivityPop extends PopupWindow implements View.OnClickListener {
 				dismiss();
 			}
 		});
+		contentView.startAnimation(trans);
 	}
 
 	@Override
