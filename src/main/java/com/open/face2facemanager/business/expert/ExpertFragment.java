@@ -86,6 +86,7 @@ public class ExpertFragment extends BaseFragment<ExpertPresenter> implements Vie
     private CourseDetailUtils mCourseDetailUtils;
     private ActivityPop mActivityPop;
     private View mHeadView;
+    private ScrollTextView mNoticeTv;
     private List<CoursesBean> mCourseList = new ArrayList<>();
     private AvatarHelper avatarHelper = new AvatarHelper();
 
@@ -332,6 +333,9 @@ public class ExpertFragment extends BaseFragment<ExpertPresenter> implements Vie
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             mMrgueeLayout.setVisibility(View.VISIBLE);
+            if (mNoticeTv != null)
+                mMrgueeLayout.removeView(mNoticeTv);
+            mNoticeTv = tv;
             mMrgueeLayout.addView(tv, lp);
             PreferencesUtils.getInstance().saveSystemNotify("");
         } else {
