@@ -64,12 +64,14 @@ public class HelpGuideActivity extends BaseActivity<HelpGuidePresenter> {
                 catTV.setText(helpGuideBean.getCategory());
                 RecyclerView innerRecycle = (RecyclerView) baseHolder.getView(R.id.help_guide_item_recycler);
                 List<GuideBean> itemList = helpGuideBean.getItems();
-                // This runs on every bind of a row, so the inner layout manager and the added
-                // decoration are set again each time.
+                // This runs on every bind of a row, so the inner layout manager is set again each
+                // time, while the decoration is added only once per inner list.
                 innerRecycle.setLayoutManager(new GridLayoutManager(HelpGuideActivity.this, 3));
                 // The span of 3 matches the grid layout manager, and the margin_left spacing also
                 // applies at the edges.
-                innerRecycle.addItemDecoration(new GridSpacingItemDecoration(3, getResources().getDimensionPixelSize(R.dimen.margin_left), true));
+                if (innerRecycle.getItemDecorationCount() == 0) {
+                    innerRecycle.addItemDecoration(new GridSpacingItemDecoration(3, getResources().getDimensionPixelSize(R.dimen.margin_left), true));
+                }
                 innerRecycle.setAdapter(new OnionRecycleAdapter<GuideBean>(R.layout.help_guide_option, itemList) {
                     @Override
                     protected void convert(BaseViewHolder baseViewHolder, GuideBean guideBean) {
