@@ -101,9 +101,11 @@ public class MySpeakFragment extends BaseFragment<MySpeakPresenter>{
 			BroadSpeak o = (BroadSpeak) data.getSerializableExtra("params1");
 			if (o != null) {
 				int i = list.indexOf(currentSpeak);
-				list.remove(i);
-				list.add(i, o);
-				adapter.notifyDataSetChanged();
+				if (i >= 0) {
+					list.remove(i);
+					list.add(i, o);
+					adapter.notifyDataSetChanged();
+				}
 			}
 		}
 	}
