@@ -183,8 +183,8 @@ public class Reply2Activity extends BaseActivity<ReplyPresenter> {
     }
 
     private void initView() {
-        // Without a user name nothing is set up, including the adapter and et_input.
-        if (reply1 == null || reply1.getUserName() == null) {
+        // Without a Reply1 nothing is set up, including the adapter and et_input.
+        if (reply1 == null) {
             return;
         }
         initRecycleView();
