@@ -95,6 +95,7 @@ public class SelectGroupMemberActivity extends BaseActivity<SelectGroupMemberPre
         mAvatarHelper = new AvatarHelper();
         // The adapter is bound to this list instance. setViewData refills it in place rather than
         // replacing it.
+        List<GroupItemBean> passedList = mList;
         mList = new ArrayList<>();
         // Checkbox clicks add to and remove from the list returned here, and setSelectMembers
         // reads the same list.
@@ -190,7 +191,7 @@ public class SelectGroupMemberActivity extends BaseActivity<SelectGroupMemberPre
 
             }
         });
-        setViewData(mList);
+        setViewData(passedList);
 
     }
 
