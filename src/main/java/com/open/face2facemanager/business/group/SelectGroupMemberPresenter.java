@@ -51,6 +51,7 @@ public class SelectGroupMemberPresenter extends BasePresenter<SelectGroupMemberA
                 }, new BaseToastNetError<SelectGroupMemberActivity>() {
                     @Override
                     public void call(SelectGroupMemberActivity selectGroupMemberActivity, Throwable throwable) {
+                        super.call(selectGroupMemberActivity, throwable);
                     }
                 });
 
