@@ -55,6 +55,7 @@ public class SpeakListActivity extends BaseActivity<SpeakListPresenter> {
     final int SPEAK_DETAIL = 4;
 
     PopupWindow popupwindow;
+    private final Handler popupHandler = new Handler();
     TextView toolbar_title;
     TextView tv_newCount;
     /**
@@ -208,7 +209,7 @@ public class SpeakListActivity extends BaseActivity<SpeakListPresenter> {
         }
         tv_newCount.setText("刷新了" + count + "条新贴");
         popupwindow.showAsDropDown(toolbar_title);
-        new Handler().postDelayed(new Runnable() {
+        popupHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 popupwindow.dismiss();
@@ -218,6 +219,10 @@ public class SpeakListActivity extends BaseActivity<SpeakListPresenter> {
 
     @Override
     protected void onDestroy() {
+        popupHandler.removeCallbacksAndMessages(null);
+        if (popupwindow != null && popupwindow.isShowing()) {
+            popupwindow.dismiss();
+        }
         super.onDestroy();
         // Clears the title icon listener and the load-more handler, both of which hold references
         // back to this activity.
