@@ -72,10 +72,10 @@ public class IntegralDetailsPresenter extends BasePresenter<IntegralDetailsActiv
                         f.showError(integralGroupInfo.getMessage());
                     }
                 }, new BaseToastNetError<IntegralDetailsActivity>() {
-                    // This empty override leaves out the base network-error handling, so a failed
-                    // add shows nothing here.
+                    // A failed add goes through the base network-error handling.
                     @Override
                     public void call(IntegralDetailsActivity f, Throwable throwable) {
+                        super.call(f, throwable);
                     }
                 });
 
