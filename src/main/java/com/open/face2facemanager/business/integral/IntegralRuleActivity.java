@@ -79,7 +79,9 @@ public class IntegralRuleActivity extends BaseActivity<IntegralRulePresenter> {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(IntegralRuleActivity.this);
                 rvType.setLayoutManager(linearLayoutManager);
 
-                rvType.addItemDecoration(new DividerItemDecoration(IntegralRuleActivity.this, 1));
+                if (rvType.getItemDecorationCount() == 0) {
+                    rvType.addItemDecoration(new DividerItemDecoration(IntegralRuleActivity.this, 1));
+                }
                 // Each outer row gets its own inner adapter, built over that row's task list.
                 OnionRecycleAdapter<TaskBean> onionRecycleAdapter=new OnionRecycleAdapter<TaskBean>(R.layout.integral_rule_child_item,item) {
                     @Override
