@@ -52,6 +52,7 @@ public class LeaveListActivity extends BaseActivity<LeaveListPresenter> {
      */
     private int mCurrentPosition;
     private LeaveBean mItemLeaveBean;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +100,10 @@ public class LeaveListActivity extends BaseActivity<LeaveListPresenter> {
                 getResources().getString(R.string.leave_failed_text, failureTitle),
                 getResources().getString(R.string.leave_agree_text, successTitle),};
         slidingTabLayout.setViewPager(viewPager, titles, this, fragmentArrayList);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -115,7 +119,8 @@ public class LeaveListActivity extends BaseActivity<LeaveListPresenter> {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(mPageChangeListener);
         // Returns to the tab that was selected before the rebuild.
         viewPager.setCurrentItem(mCurrentPosition);
     }
