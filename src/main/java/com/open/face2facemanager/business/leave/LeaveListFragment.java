@@ -160,6 +160,14 @@ public class LeaveListFragment extends BaseFragment {
                     audit_layout.setVisibility(View.VISIBLE);
                     audit_refuse_tv.setVisibility(View.VISIBLE);
                     audit_agree_tv.setVisibility(View.VISIBLE);
+                    Object[] savedRefuse = (Object[]) audit_refuse_tv.getTag(R.id.audit_refuse_tv);
+                    if (savedRefuse != null) {
+                        FrameLayout.LayoutParams refuseParams = (FrameLayout.LayoutParams) audit_refuse_tv.getLayoutParams();
+                        refuseParams.leftMargin = (Integer) savedRefuse[1];
+                        refuseParams.rightMargin = (Integer) savedRefuse[2];
+                        audit_refuse_tv.setLayoutParams(refuseParams);
+                        audit_refuse_tv.setText((CharSequence) savedRefuse[0]);
+                    }
                     // Listeners are set on every bind, so a recycled holder acts on the bean it
                     // currently shows. Clicks go to the hosting LeaveListActivity.
                     audit_refuse_tv.setOnClickListener(new View.OnClickListener() {
@@ -182,12 +190,17 @@ public class LeaveListFragment extends BaseFragment {
                     // LayoutParams margins are in pixels, so 24 is not density-scaled.
                     FrameLayout.LayoutParams refuse_layoutParams = (FrameLayout.LayoutParams) audit_refuse_tv
                             .getLayoutParams();
+                    if (audit_refuse_tv.getTag(R.id.audit_refuse_tv) == null) {
+                        audit_refuse_tv.setTag(R.id.audit_refuse_tv, new Object[]{audit_refuse_tv.getText(),
+                                refuse_layoutParams.leftMargin, refuse_layoutParams.rightMargin});
+                    }
                     refuse_layoutParams.leftMargin = 24;
                     refuse_layoutParams.rightMargin = 24;
                     audit_refuse_tv.setLayoutParams(refuse_layoutParams);
                     // In FAILURE rows the refuse view is reused to show text, not as a button, and
                     // gets no click listener.
                     audit_refuse_tv.setText("拒绝理由:" + leaveBean.getReasonForRejection());
+                    audit_refuse_tv.setOnClickListener(null);
                 } else {
                     audit_layout.setVisibility(View.GONE);
                 }
