@@ -221,7 +221,6 @@ public class CreateLiveRoomPresenter extends BasePresenter<CreateLiveRoomActivit
         b.addFormDataPart("mainTeacherId", breachId);
         b.addFormDataPart("courseDate", vocationId);
         b.addFormDataPart("learnTime", hours);
-        b.addFormDataPart("learnTime", hours);
         b.addFormDataPart("createEva", ""+createEva);
         b.addFormDataPart("createIntro", ""+createIntro);
 
