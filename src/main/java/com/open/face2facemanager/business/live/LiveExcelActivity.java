@@ -42,7 +42,7 @@ public class LiveExcelActivity extends BaseActivity<LiveExcelPresenter> {
      */
     private boolean srollTop = true;
     /**
-     * Set by setResultNull and never cleared, so a later dataSetResult adds no share icon.
+     * Set by setResultNull and cleared on each full reload; while set, dataSetResult adds no share icon.
      */
     private boolean isNullResult;
 
@@ -61,6 +61,8 @@ public class LiveExcelActivity extends BaseActivity<LiveExcelPresenter> {
 
     private void loadData() {
         srollTop = true;
+        isNullResult = false;
+        noDataView.setVisibility(View.GONE);
         // The page is reset before the request below reads it, so every reload starts at page 0.
         getPresenter().next = 0;
         getPresenter().requestRemoteData(roomCode, fromMulti);
