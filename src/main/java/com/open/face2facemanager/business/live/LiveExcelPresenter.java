@@ -368,9 +368,9 @@ public class LiveExcelPresenter extends BasePresenter<LiveExcelActivity> {
             public void call(Subscriber<? super Bitmap> subscriber) {
                 try {
                     FileUtils.saveBitmap(bitmap, liveExcelPath);
-                    // onCompleted is never signalled. The observer reacts only to onNext and
-                    // onError.
+                    // The observer reacts only to onNext and onError.
                     subscriber.onNext(bitmap);
+                    subscriber.onCompleted();
                 } catch (Exception e) {
                     e.printStackTrace();
                     subscriber.onError(e);
