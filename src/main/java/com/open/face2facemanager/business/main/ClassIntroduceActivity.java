@@ -158,6 +158,11 @@ public class ClassIntroduceActivity extends BaseActivity<ClassIntroducePresenter
     protected void onDestroy() {
         super.onDestroy();
         mWebView.loadData("", "text/html; charset=UTF-8", null);
+        ViewGroup parent = (ViewGroup) mWebView.getParent();
+        if (parent != null) {
+            parent.removeView(mWebView);
+        }
+        mWebView.destroy();
     }
 
     @OnClick({R.id.btn_back})
