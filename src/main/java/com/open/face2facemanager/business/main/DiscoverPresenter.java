@@ -100,6 +100,7 @@ public class DiscoverPresenter extends BasePresenter<ManagementFragment> {
         }, new BaseToastNetError<ManagementFragment>() {
             @Override
             public void call(ManagementFragment managementFragment, Throwable throwable) {
+                super.call(managementFragment, throwable);
             }
         });
 
