@@ -94,6 +94,8 @@ public class LeftFragment extends BaseFragment {
         this.userBean = PreferencesHelper.getInstance().getBean(UserBean.class);
         if (this.userBean != null) {
             this.avatarHelper.initAvatarNoClick(this.mContext, this.imgPic, this.userBean.getMiniAvatar(), this.userBean.getRole());
+        } else {
+            return;
         }
 
         this.personal.setText(this.getManagerName());
