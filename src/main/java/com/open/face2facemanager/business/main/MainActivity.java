@@ -468,6 +468,15 @@ public class MainActivity extends SlidingFragmentActivity<TotalPresenter> implem
         // the existing fragments just reload their data.
         if ("PROFESSOR".equals(role) && (expertFragment == null || conversationFragment == null)
                 || !role.equals("PROFESSOR") && (teacherFragment == null || conversationFragment == null)) {
+            if (fragments != null) {
+                FragmentTransaction oldTrx = fragmentManager.beginTransaction();
+                for (Fragment f : fragments) {
+                    oldTrx.remove(f);
+                }
+                oldTrx.commit();
+                updateFocusOutView(currentTabIndex);
+            }
+            currentTabIndex = 0;
             conversationFragment = new ConversationFragment();
 
             BaseFragment mainFragment = null;
@@ -600,7 +609,9 @@ public class MainActivity extends SlidingFragmentActivity<TotalPresenter> implem
 	@Subscribe(threadMode = ThreadMode.MAIN)
     public void eventBusClassInfo(EventBusEvents.UpdateStuClassInfoEvent message) {
         if (message.getInfo() != null) {
-            teacherFragment.setTitleClassName();
+            if (teacherFragment != null) {
+                teacherFragment.setTitleClassName();
+            }
             leftFragment.updateData();
         }
     }
@@ -660,7 +671,10 @@ public class MainActivity extends SlidingFragmentActivity<TotalPresenter> implem
         }
         // Clears the exception-dialog state so that no later call sees a stale builder.
         if (exceptionBuilder != null) {
-            exceptionBuilder.create().dismiss();
+            if (exceptionDialog != null) {
+                exceptionDialog.dismiss();
+                exceptionDialog = null;
+            }
             exceptionBuilder = null;
             isExceptionDialogShow = false;
         }
@@ -677,6 +691,7 @@ public class MainActivity extends SlidingFragmentActivity<TotalPresenter> implem
     }
 
     private AlertDialog.Builder exceptionBuilder;
+    private AlertDialog exceptionDialog;
     private boolean isExceptionDialogShow = false;
 
     /**
@@ -719,7 +734,8 @@ public class MainActivity extends SlidingFragmentActivity<TotalPresenter> implem
                 // Not cancelable, so the only way out is the OK button. That button exits the app
                 // session, opens login and finishes this activity.
                 exceptionBuilder.setCancelable(false);
-                exceptionBuilder.create().show();
+                exceptionDialog = exceptionBuilder.create();
+                exceptionDialog.show();
                 // Saved in onSaveInstanceState so that a recreated activity goes to login.
                 isConflict = true;
             } catch (Exception e) {
