@@ -516,6 +516,7 @@ public class ManagerTeacherFragment extends BaseFragment<ManagerTeacherPresenter
                 if (managerIndexBean.getItemType() == 123 ||
                         managerIndexBean.getItemType() == 122) {
                     managerIndexBeanIterator.remove();
+                    managerIndexAdapter.notifyDataSetChanged();
                     break;
                 }
             }
