@@ -147,6 +147,8 @@ public class ManagerTeacherFragmentForNew extends BaseFragment<ManagerTeacherPre
 
     DragCallBack dragCallBack;
 
+    private ItemTouchHelper mItemTouchHelper;
+
     /**
      * Snapshot of the customized list as last rendered or saved. Cancel rebuilds the screen from
      * these names.
@@ -215,8 +217,12 @@ public class ManagerTeacherFragmentForNew extends BaseFragment<ManagerTeacherPre
         // Dragging reorders mCustomizedManageList through this callback. The saved order is read
         // back from getDragResultList.
         dragCallBack = new DragCallBack(mCustomizedManageAdapter, mCustomizedManageList);
+        if (mItemTouchHelper != null) {
+            mItemTouchHelper.attachToRecyclerView(null);
+        }
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(dragCallBack);//将回调加入这个帮助类
         itemTouchHelper.attachToRecyclerView(mCustomizedRecyclerView);
+        mItemTouchHelper = itemTouchHelper;
         mCustomizedManageAdapter.setListener(new ManageItemAdapter.OnManageItemAdapterClickListener() {
             @Override
             public void OnItemLongClick(BaseViewHolder holder) {
