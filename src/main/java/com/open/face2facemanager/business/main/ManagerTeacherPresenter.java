@@ -103,8 +103,10 @@ public class ManagerTeacherPresenter extends BasePresenter<ManagerTeacherFragmen
             @Override
             public void callBack(ManagerTeacherFragmentForNew view, CustomizedManageInstance obj) {
                 DialogManager.getInstance().dismissNetLoadingView();
-                // The server's copy replaces the local instance, and later saves start from it.
-                mCustomizedManageInstance = obj;
+                // The server's copy, when returned, replaces the local instance, and later saves start from it.
+                if (obj != null) {
+                    mCustomizedManageInstance = obj;
+                }
                 ToastUtils.showShort("保存成功");
                 view.onCustomizedSaveSuccess();
             }},new BaseToastNetError());
