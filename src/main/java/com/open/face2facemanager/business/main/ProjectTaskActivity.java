@@ -108,6 +108,8 @@ public class ProjectTaskActivity extends BaseActivity<ProjectTaskPresenter> {
                 View baseLine = holder.getView(R.id.base_line);
                 if (!TextUtils.isEmpty(item.getTitle())) {
                     tile_tv.setText(item.getTitle().toString().trim());
+                } else {
+                    tile_tv.setText("");
                 }
 
                 // Consecutive rows of the same type form one group: the previous row decides the
