@@ -398,6 +398,7 @@ public class TeacherFragment extends BaseFragment<TeacherPresenter> implements V
         mActivityPop.setKuaTianCoursesBtnListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mActivityPop.dismiss();
                 TongjiUtil.tongJiOnEvent(mContext, getResources().getString(R.string.id_course_several));
                 Intent intent = new Intent(mContext, CreateStrideCoursesActivity.class);
                 intent.putExtra("COURSES_TYPE", 200);
@@ -746,6 +747,9 @@ public class TeacherFragment extends BaseFragment<TeacherPresenter> implements V
             scrollTextView.setTextColor(getResources().getColor(R.color.main_color));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             mSystemMeasurLayout.setVisibility(View.VISIBLE);
+            for (int i = mSystemMeasurLayout.getChildCount() - 1; i >= 0; i--) {
+                if (mSystemMeasurLayout.getChildAt(i) instanceof ScrollTextView) mSystemMeasurLayout.removeViewAt(i);
+            }
             mSystemMeasurLayout.addView(scrollTextView, params);
             PreferencesUtils.getInstance().saveSystemNotify("");
         } else {
