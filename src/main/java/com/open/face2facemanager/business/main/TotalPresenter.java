@@ -72,6 +72,7 @@ public class TotalPresenter extends BasePresenter<MainActivity> {
     private FormBody mMembersBody;
     private static final int REQUEST_MAIN = 10;
 
+    private static final int REQUEST_DICTIONARY = 18;
     private FormBody dictionaryBody;
     @Override
     protected void onCreate(Bundle savedState) {
@@ -175,7 +176,7 @@ public class TotalPresenter extends BasePresenter<MainActivity> {
                 });
 
         //二级字典
-        restartableFirst(REQUEST_CLASSMEMBER_LIST, () ->
+        restartableFirst(REQUEST_DICTIONARY, () ->
                 TApplication.getServerAPI().findAllDictionary(dictionaryBody),
                 new NetCallBack<MainActivity, List<DictionaryBean>>() {
                     @Override
@@ -358,7 +359,7 @@ public class TotalPresenter extends BasePresenter<MainActivity> {
     private BaseRequest mForbibRequest;
 
     private static final int REQUEST_RESET_PWD = 16;
-    public final int REQUEST_POLICY_INFO = 13;
+    public final int REQUEST_POLICY_INFO = 17;
     public final int REQUEST_POLICY_AGREE = 14;
     public final int REQUEST_FIND_FORBIB = 15;
     /**
@@ -441,7 +442,7 @@ public class TotalPresenter extends BasePresenter<MainActivity> {
     public void findAllDictionary() {
         HashMap<String, String> params = new HashMap<>();
         dictionaryBody = signForm(params);
-        start(REQUEST_CLASSMEMBER_LIST);
+        start(REQUEST_DICTIONARY);
     }
 
     public void getAllCourses() {
