@@ -489,7 +489,7 @@ public class ChatGropuListActivity extends BaseActivity<ChatListPresenter> {
     private void groupForbib(String flag, List<String> ids) {
         // flag is the string "true" or "false" passed to the presenter. The statistics event
         // matches the flag.
-        DialogManager.getInstance().showNetLoadingView(getParent());
+        DialogManager.getInstance().showNetLoadingView(mContext);
         getPresenter().discussForbib(flag, ids);
         if ("true".equals(flag)) {
             TongjiUtil.tongJiOnEvent(ChatGropuListActivity.this,getResources().getString(R.string.id_discussGroup_allShutUp_click));
