@@ -75,6 +75,8 @@ public class ContactStickyAdapter extends BaseQuickAdapter<ClazzMember> implemen
 
     public ContactStickyAdapter(int layoutResId, List<ClazzMember> data) {
         super(layoutResId, data);
+        avatarHelper=new AvatarHelper();
+        context= TApplication.getInstance().getBaseContext();
     }
 
     public ContactStickyAdapter( List<ClazzMember> data) {
@@ -135,14 +137,14 @@ public class ContactStickyAdapter extends BaseQuickAdapter<ClazzMember> implemen
        // Only these three roles get swipe on PROFESSOR and STUDENT rows; the operate button also
        // needs isClazzManager. Every other role or user_type gets neither.
        if (userBean.getRole().equals("CLAZZMANAGER") || userBean.getRole().equals("PROJECTADMIN") || userBean.getRole().equals("ORGADMIN")) {
-           if(item.user_type.equals("PROFESSOR")){
+           if("PROFESSOR".equals(item.user_type)){
                swipe_layout.setSwipeEnable(true);
                if (isClazzManager) {
                    iv.setVisibility(View.VISIBLE);
                } else {
                    iv.setVisibility(View.GONE);
                }
-           }else if(item.user_type.equals("STUDENT")){
+           }else if("STUDENT".equals(item.user_type)){
                swipe_layout.setSwipeEnable(true);
                if (isClazzManager) {
                    iv.setVisibility(View.VISIBLE);
@@ -254,6 +256,9 @@ public class ContactStickyAdapter extends BaseQuickAdapter<ClazzMember> implemen
                 List<ClazzMember> newRefList = new ArrayList<ClazzMember>();
                 setNewData(newRefList);
                 no_data_view.setVisibility(View.VISIBLE);
+            }
+            if (action != null) {
+                action.onFilter(getData());
             }
         }
     }
