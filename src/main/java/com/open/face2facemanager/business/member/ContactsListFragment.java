@@ -252,6 +252,9 @@ public class ContactsListFragment extends BaseFragment<DeleteStudentPresenter> {
         LogUtil.i(TAG, "flag = " + flag);
         if (flag != 0) {
             setClazzMemberData();
+            if (!TextUtils.isEmpty(fsearchString)) {
+                contactStickyAdapter.getFilter().filter(fsearchString);
+            }
         }
     }
 
