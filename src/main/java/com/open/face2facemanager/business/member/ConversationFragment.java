@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.face2facelibrary.factory.bean.ChatGroupForbibBean;
 import com.face2facelibrary.factory.bean.UserBean;
@@ -77,6 +78,8 @@ public class ConversationFragment extends BaseFragment<ConversationPresenter>
 
     private AvatarHelper avatarHelper = new AvatarHelper();
 
+    private Unbinder unbinder;
+
     @Override
     protected int createViewByLayoutId() {
         return com.open.face2facemanager.R.layout.fragment_conversation;
@@ -84,7 +87,7 @@ public class ConversationFragment extends BaseFragment<ConversationPresenter>
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        ButterKnife.bind(this, getView());
+        unbinder = ButterKnife.bind(this, getView());
 
         title_tv.setText("讨论");
         iv_toggle.setOnClickListener(new View.OnClickListener() {
@@ -143,6 +146,9 @@ public class ConversationFragment extends BaseFragment<ConversationPresenter>
     }
 
     private void initPushSetting() {
+        if (layout_tishi == null) {
+            return;
+        }
         if (PreferencesHelper.getInstance().getPushMessageTiShi() == 1) {
             layout_tishi.setVisibility(View.VISIBLE);
             layout_tishi.findViewById(com.open.face2facemanager.R.id.go_setting).setOnClickListener(new View.OnClickListener() {
@@ -178,11 +184,17 @@ public class ConversationFragment extends BaseFragment<ConversationPresenter>
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
 
     }
 
     public void setRedPotinVisiblity(int visiblity) {
-        new_point.setVisibility(visiblity);
+        if (new_point != null) {
+            new_point.setVisibility(visiblity);
+        }
     }
 
     public void refresh() {
