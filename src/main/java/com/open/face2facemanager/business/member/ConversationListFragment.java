@@ -152,7 +152,8 @@ public class ConversationListFragment extends EaseConversationListFragment {
                             //更新内存缓存,删除缓存数据
                             refresh();
                             //更新角标
-                            ((MainActivity) getActivity()).updateUnreadLabel(getUnReadCount());
+                            if (getActivity() != null)
+                                ((MainActivity) getActivity()).updateUnreadLabel(getUnReadCount());
                         } else {
                             ToastUtils.showShort("删除失败");
                         }
@@ -244,6 +245,8 @@ public class ConversationListFragment extends EaseConversationListFragment {
             public void onSuccess() {
                 // onSuccess dismisses the dialog directly, while onError posts the dismiss to the
                 // UI thread.
+                if (getActivity() == null)
+                    return;
                 if (!getActivity().isFinishing() && progressDialog.isShowing())
                     progressDialog.dismiss();
                 ToastUtils.show(getContext(), "连接成功");
@@ -252,9 +255,11 @@ public class ConversationListFragment extends EaseConversationListFragment {
 
             @Override
             public void onError(int code, String desc) {
+                if (getActivity() == null)
+                    return;
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        if (!getActivity().isFinishing() && progressDialog.isShowing())
+                        if (getActivity() != null && !getActivity().isFinishing() && progressDialog.isShowing())
                             progressDialog.dismiss();
                     }
                 });
@@ -324,15 +329,15 @@ public class ConversationListFragment extends EaseConversationListFragment {
                     // callback.
                     InviteMessgeDao dao = new InviteMessgeDao(getActivity());
                     dao.deleteMessage(tobeDeleteCons.getConversationID());
+                    // The refresh and badge update run once the delete callback arrives.
+                    refresh();
+                    if (getActivity() != null)
+                        ((MainActivity) getActivity()).updateUnreadLabel(getUnReadCount());
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        // The refresh and badge update run straight away, without waiting for the delete callback.
-        refresh();
-        ((MainActivity) getActivity()).updateUnreadLabel(getUnReadCount());
     }
 
     public void refreshConversationByGroupId(String discussEmgroupid) {
