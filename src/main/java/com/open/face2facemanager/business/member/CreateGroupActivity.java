@@ -302,6 +302,10 @@ public class CreateGroupActivity extends ImgPickWithTxtActivity<CreateCroupPrese
                         showToast("请选择截止时间");
                         return;
                     }
+                    if (mType != 1 && (coursesBeans == null || coursesBeans.isEmpty())) {
+                        showToast("课程数据异常，请稍后重试");
+                        return;
+                    }
                     // Submission continues only when StrUtils.isFastClick(2 * 1000) returns true.
                     // The window is 2000 ms.
                     if (StrUtils.isFastClick(2 * 1000)) {
