@@ -82,8 +82,7 @@ public class DeleteStudentPresenter extends BasePresenter<ContactsListFragment> 
     }
 
     /**
-     * Overwrites body, which getClassMemberList also writes. The value present when REQUEST_REGIST
-     * runs is the one that is sent.
+     * Overwrites body. The value present when REQUEST_REGIST runs is the one that is sent.
      */
     public void deleteStudent(String id) {
         HashMap<String, String> body = new HashMap<>();
@@ -93,12 +92,12 @@ public class DeleteStudentPresenter extends BasePresenter<ContactsListFragment> 
     }
 
     public void getClassMemberList(String cid, int p) {
-        MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.addFormDataPart("uid", "" + TApplication.getInstance().userId);
-        builder.addFormDataPart("token", "" + TApplication.getInstance().token);
-        builder.addFormDataPart("clazzId", cid);
-        builder.addFormDataPart("memberListVersion", "0");
-        body = builder.build();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("uid", "" + TApplication.getInstance().userId);
+        builder.add("token", "" + TApplication.getInstance().token);
+        builder.add("clazzId", cid);
+        builder.add("memberListVersion", "0");
+        mMembersBody = builder.build();
         start(REQUEST_CLASSMEMBER_LIST);
 
     }
