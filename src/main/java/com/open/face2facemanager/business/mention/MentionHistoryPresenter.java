@@ -51,7 +51,8 @@ public class MentionHistoryPresenter extends BasePresenter<MentionHistoryActivit
             @Override
             public void call(MentionHistoryActivity activity, Throwable e) {
                 super.call(activity, e);
-
+                loadMoreDefault.loadMoreError();
+                activity.updateList();
             }
         });
     }
