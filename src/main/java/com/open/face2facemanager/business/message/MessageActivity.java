@@ -38,6 +38,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter> {
     private OnionRecycleAdapter<Row> adapter;
     private TextView[] tabs;
     private TextView emptyView;
+    private int currentKind;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +68,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter> {
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setSelected(i == index);
         }
+        currentKind = kind;
         rows.clear();
         adapter.notifyDataSetChanged();
         getPresenter().load(kind);
@@ -77,6 +79,9 @@ public class MessageActivity extends BaseActivity<MessagePresenter> {
     }
 
     public void showReplies(List<Reply> replies, boolean likes) {
+        if (currentKind != (likes ? MessagePresenter.REQUEST_LIKES : MessagePresenter.REQUEST_COMMENTS)) {
+            return;
+        }
         rows.clear();
         if (replies != null) {
             for (Reply r : replies) {
@@ -88,6 +93,9 @@ public class MessageActivity extends BaseActivity<MessagePresenter> {
     }
 
     public void showAnswers(List<QAMessage> answers) {
+        if (currentKind != MessagePresenter.REQUEST_ANSWERS) {
+            return;
+        }
         rows.clear();
         if (answers != null) {
             for (QAMessage m : answers) {
