@@ -170,12 +170,14 @@ public class SendNoticeActivity extends ImgPickWithTxtActivity<SendNoticePresent
                                 public void onSuccess(CosXmlRequest request, CosXmlResult result) {
                                     // Uploads may finish in any order. Each success stores its url
                                     // on its own item.
+                                    synchronized (imageList) {
                                     item.url = result.accessUrl;
                                     item.type = "NOTICE";
                                     ImageCompressUtils.setTransScale("NOTICE", item);
                                     // create the notice once every image has a remote url
                                     if (getPresenter().getRemoteUrlSize(imageList) == imageList.size()) {
                                         getPresenter().createNotice(title, content, imageList);
+                                    }
                                     }
                                 }
 
