@@ -44,8 +44,7 @@ public class SendNoticePresenter extends SendImgPresenter<SendNoticeActivity> {
                         String userID = String.valueOf(PreferencesUtils.getInstance().getUserId());
                         String token = PreferencesUtils.getInstance().getToken();
                         String clazzID = String.valueOf(PreferencesUtils.getInstance().getClazzId());
-                        // mRequest must be set before start. Only the ArrayList overload of
-                        // createNotice sets it.
+                        // mRequest must be set before start. Both overloads of createNotice set it.
                         return TApplication.getServerAPI().createNotice(Long.parseLong(userID), token, Long.parseLong(clazzID), mRequest);
                     }
                 },
@@ -70,9 +69,13 @@ public class SendNoticePresenter extends SendImgPresenter<SendNoticeActivity> {
 
 
     /**
-     * This overload builds a multipart body and does not touch mRequest.
+     * This overload builds a multipart body and also sets the title and content on mRequest.
      */
     public void createNotice(String title, String content, boolean hasPic) {
+        mRequest = new NoticeRequest();
+        mRequest.setClazzId(TApplication.getInstance().getClassId());
+        mRequest.setTitle(title);
+        mRequest.setContent(content);
         MultipartBody.Builder builder = getBuilder();
         builder.addFormDataPart("title", title);
         builder.addFormDataPart("content", content);
