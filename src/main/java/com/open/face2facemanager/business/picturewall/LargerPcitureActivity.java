@@ -54,6 +54,7 @@ import com.open.face2facemanager.business.baseandcommon.TApplication;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
@@ -89,6 +90,7 @@ import java.util.UUID;
     private PhotoWallBean currentPhotoBean;
     PictureBrowseAdapter pictureBrowseAdapter;
     Handler handler = new Handler();
+    private PhotoWallBean likingPhotoBean;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -197,6 +199,7 @@ import java.util.UUID;
     }
 
     @Override protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         if (mViewPager != null) {
             mViewPager.removeOnPageChangeListener(this);
             // Detaching the adapter releases the pager's pages. The field is nulled, and
@@ -277,18 +280,23 @@ import java.util.UUID;
     }
 
     public void likeSuccess() {
+        PhotoWallBean likedBean = likingPhotoBean != null ? likingPhotoBean : currentPhotoBean;
         mGoodView.setTextInfo("+1", getResources().getColor(R.color.research_color), 18);
         mGoodView.show(ivLike);
-        iv_zan.setImageDrawable(getResources().getDrawable(R.mipmap.icon_fabulous_wall_set));
+        if (likedBean == currentPhotoBean) {
+            iv_zan.setImageDrawable(getResources().getDrawable(R.mipmap.icon_fabulous_wall_set));
+        }
         // The count shown is computed before the bean is incremented. For example, 4 likes shows
         // 5, then the bean is set to 5. The bean is updated so swiping away and back keeps the
         // liked state.
-        ivLike.setText(String.valueOf((currentPhotoBean.getLikeCount() + 1)));
-        currentPhotoBean.setLikeFlag(1);
-        currentPhotoBean.setLikeCount(currentPhotoBean.getLikeCount() + 1);
+        if (likedBean == currentPhotoBean) {
+            ivLike.setText(String.valueOf((likedBean.getLikeCount() + 1)));
+        }
+        likedBean.setLikeFlag(1);
+        likedBean.setLikeCount(likedBean.getLikeCount() + 1);
         // When the LikeButton itself was tapped it has already switched to liked. Only a tap on
         // like_layout needs the button set here.
-        if (!clickBigLikeView) {
+        if (!clickBigLikeView && likedBean == currentPhotoBean) {
             likeBtnView.setLiked(true);
         }
     }
@@ -369,6 +377,7 @@ import java.util.UUID;
             return;
         }
         if (!EmptyUtil.isEmpty(currentPhotoBean)) {
+            likingPhotoBean = currentPhotoBean;
             getPresenter().like(String.valueOf(currentPhotoBean.getIdentification()));
         }
     }
@@ -427,8 +436,10 @@ import java.util.UUID;
             fos = new FileOutputStream(file);
             //Bitmap bitmap是传过来的
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-        } catch (FileNotFoundException e) {
+            fos.close();
+        } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         showToast("图片已保存");
         // Passes the saved path on so the new file is announced to the system.
