@@ -408,8 +408,8 @@ public class PictureWallListActivity extends BaseActivity<PicWallListPresenter> 
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraFileUri);
                 LogUtil.i("PictureWall", "PictureWall takeImageFile >= Build.VERSION_CODES.N cameraFileUri = " + cameraFileUri);
             }
+            activity.startActivityForResult(takePictureIntent, requestCode);
         }
-        activity.startActivityForResult(takePictureIntent, requestCode);
     }
 
     @Override
@@ -472,5 +472,8 @@ public class PictureWallListActivity extends BaseActivity<PicWallListPresenter> 
         super.onDestroy();
         // Releases the shared list; anything reading TApplication's list after this gets null.
         TApplication.getInstance().photoWallBeenList = null;
+        if (activityInstance == this) {
+            activityInstance = null;
+        }
     }
 }
