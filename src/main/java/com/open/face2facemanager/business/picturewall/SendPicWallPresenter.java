@@ -70,7 +70,7 @@ public class SendPicWallPresenter extends SendImgPresenter<SendPicWallActivity> 
             setUploadBitmap(builder,REQUEST_CREATE_PIC);
         }else{
             body = builder.build();
-            start(REQUEST_CREATE_PIC);
+            createPicWall(content, activityId, new ArrayList<ImageItem>());
         }
 
     }
