@@ -157,6 +157,9 @@ public class QuestionSectionActivity extends ImgPickWithTxtActivity<QuestionSect
                     StrUtils.checkString(content.length() <= inputnum, "活动说明不能超过" + inputnum + "字");
                     String title = StrUtils.checkEditString(send_work_title_edt, "请输入活动标题");
                     StrUtils.checkString(title.length() <= 30, "活动标题不能超过30字");
+                    if (mType != 1) {
+                        StrUtils.checkString(coursesBeans != null && !coursesBeans.isEmpty(), "课程数据异常，请稍后重试");
+                    }
 
                     // The loading view is shown before the request; the presenter dismisses it on
                     // both success and failure.
