@@ -155,7 +155,13 @@ public class CreateQAActivity extends BaseActivity<CreateQAPresenter> {
             }
             // A score is accepted only if it is non-zero and at most 100. For example, 100 and 0.5
             // pass, while 0 and 100.5 are rejected.
-            double sco = Double.parseDouble(scoreStr);
+            double sco;
+            try {
+                sco = Double.parseDouble(scoreStr);
+            } catch (NumberFormatException e) {
+                ToastUtils.showShort("请输入题目得分");
+                return;
+            }
             if (sco == 0) {
                 ToastUtils.showShort("题目得分不能是0");
                 return;
