@@ -1,6 +1,7 @@
 package com.open.face2facemanager.business.questionnaire;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -332,6 +333,12 @@ public class CreateQuestionnaireActivity<P extends CreateQuestionnairePresenter>
         // A new dialog and view are created each time it opens.
         mQATypeDialog = new Dialog(this, R.style.qa_dialog_style);
         mQATypeDialog.setCancelable(true);
+        mQATypeDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                insertPosition = -1;
+            }
+        });
         final View view = LayoutInflater.from(this).inflate(R.layout.dialog_qa_type, null);
         mQATypeDialog.setContentView(view, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -517,10 +524,13 @@ public class CreateQuestionnaireActivity<P extends CreateQuestionnairePresenter>
         mExplainEdt.setText(qaResultBean.getDescription());
         showCourse(qaResultBean.getCourseName());
         setEndDate(qaResultBean.getEndTime());
+        if (!TextUtils.isEmpty(qaResultBean.getEndTime())) {
+            mEndDate = qaResultBean.getEndTime();
+        }
         if ("MANUAL".equals(qaResultBean.getOpenMode())) {
             if (segmentTabLayout.getTabCount() > 0) {
-                segmentTabLayout.setCurrentTab(1);
-                showKaiFang(1);
+                segmentTabLayout.setCurrentTab(0);
+                showKaiFang(0);
             }
         }
     }
@@ -718,8 +728,10 @@ public class CreateQuestionnaireActivity<P extends CreateQuestionnairePresenter>
         AnimUtils.closekickBackAnim(new Handler(), 600, mQAType3Iv);
         AnimUtils.closekickBackAnim(new Handler(), 700, mQAType4Iv);
         mQATypeDialog.dismiss();
-        if (dismiss)
+        if (dismiss) {
+            insertPosition = -1;
             return;
+        }
 
         //问答
         if (mQAType[2].equals(type)) {
@@ -790,6 +802,8 @@ public class CreateQuestionnaireActivity<P extends CreateQuestionnairePresenter>
                     QuestionsBean questionsBean = (QuestionsBean) intent.getSerializableExtra("params2");
                     int position = intent.getIntExtra("params4", 0);
                     updateQAList(position, questionsBean);
+                } else {
+                    insertPosition = -1;
                 }
                 break;
             case REQUEST_QA_CODE:
@@ -802,6 +816,8 @@ public class CreateQuestionnaireActivity<P extends CreateQuestionnairePresenter>
                     QuestionsBean questionsBean = (QuestionsBean) intent.getSerializableExtra("params2");
                     int position = intent.getIntExtra("params4", 0);
                     updateQAList(position, questionsBean);
+                } else {
+                    insertPosition = -1;
                 }
                 break;
         }
