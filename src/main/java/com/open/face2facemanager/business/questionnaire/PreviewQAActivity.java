@@ -169,7 +169,7 @@ public class PreviewQAActivity extends BaseActivity<PreviewQAPresenter> implemen
             LogUtil.i("PreviewQA","PreviewQA mType = "+mType);
         }
 
-        if(mType.equals("QUESTIONNAIRE")){
+        if("QUESTIONNAIRE".equals(resultBean.getType())){
             mBottomText.setVisibility(View.VISIBLE);
             String name ="";
             // Only a flag of 1 counts as real-name; any other value shows anonymous.
