@@ -236,6 +236,10 @@ public class QAResultActivity extends BaseActivity<QAResultPresenter> implements
                     final List<String> answerList = item.getAnswers();
                     if ((answerList != null) && (answerList.size() > 0)) {
                         holder.qa_answer_layout.setVisibility(View.VISIBLE);
+                        holder.qa_answer_2.setVisibility(View.GONE);
+                        holder.qa_answer_3.setVisibility(View.GONE);
+                        holder.qa_answer_4.setVisibility(View.GONE);
+                        holder.qa_answer_5.setVisibility(View.GONE);
                         // At most five answers are written into the fixed rows; the loop stops
                         // after the fifth. The full list is reached through the "view all" click.
                         for (int i = 0; i < answerList.size(); i++) {
@@ -292,6 +296,8 @@ public class QAResultActivity extends BaseActivity<QAResultPresenter> implements
                             holder.flowLayout.setAdapter(hotAdapter);
                             holder.hotWordLayout.setVisibility(View.VISIBLE);
                         }
+                    } else {
+                        holder.qa_answer_layout.setVisibility(View.GONE);
                     }
                 } else if (!"SORT".equals(type)) {
                     holder.stub_qa.setVisibility(View.GONE);
@@ -315,7 +321,9 @@ public class QAResultActivity extends BaseActivity<QAResultPresenter> implements
                     DividerLine itemDecoration = new DividerLine(1);
                     itemDecoration.setSize(1);
                     itemDecoration.setColor(mContext.getResources().getColor(R.color.transparent));
-                    holder.cqa_recyclerview.addItemDecoration(itemDecoration);
+                    if (holder.cqa_recyclerview.getItemDecorationCount() == 0) {
+                        holder.cqa_recyclerview.addItemDecoration(itemDecoration);
+                    }
                     holder.cqa_recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
                     holder.cqa_delete_iv.setVisibility(View.GONE);
                     final List<OptionStatisticsBean> optionStatisticsList = item.getOptionStatistics();
@@ -449,7 +457,7 @@ public class QAResultActivity extends BaseActivity<QAResultPresenter> implements
                                 public void onClick(View v) {
                                     QAResultActivity.this.showToast("查看全部");
                                     Intent intent = new Intent(QAResultActivity.this, OtherAllAnswerActivity.class);
-                                    intent.putExtra("params1", mOrders[optionStatisticsList.size()] + otherSelection.getOtherSelection());
+                                    intent.putExtra("params1", (optionStatisticsList.size() < mOrders.length ? mOrders[optionStatisticsList.size()] : "") + otherSelection.getOtherSelection());
                                     intent.putExtra("params2", (ArrayList<String>) answers);
                                     intent.putExtra("params3", (ArrayList<String>) hotWord);
                                     intent.putExtra("params4", item);
@@ -458,6 +466,8 @@ public class QAResultActivity extends BaseActivity<QAResultPresenter> implements
                                 }
                             });
                         }
+                    } else {
+                        holder.stub_cqa.findViewById(R.id.other_option_item_layout).setVisibility(View.GONE);
                     }
                 }
             }
