@@ -125,6 +125,8 @@ public class QAResultPresenter extends BasePresenter<QAResultActivity> {
                         }
                     }
                 }
+                scored.setIndex(i);
+                scored.setOrder(option.getOrder());
                 chart.add(scored);
             }
         }
