@@ -62,6 +62,7 @@ public class ResourceDetailActivity extends BaseActivity<ResourceDetailPresenter
     ImageView mRightIv;
     private long mResId;
     private String mResUrl, mResName, mResType;
+    private boolean mReloadedAfterError;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -251,11 +252,16 @@ public class ResourceDetailActivity extends BaseActivity<ResourceDetailPresenter
                     @Override
                     public void onError(Throwable t) {
                         // An unreadable cached file is deleted before loadPDF runs again, so that
-                        // call downloads a fresh copy instead of reopening it.
+                        // call downloads a fresh copy instead of reopening it. This happens once.
                         if (file.exists()) {
                             file.delete();
                         }
-                        loadPDF();
+                        if (!mReloadedAfterError) {
+                            mReloadedAfterError = true;
+                            loadPDF();
+                        } else {
+                            ToastUtils.show(mContext, "查看失败，请重新尝试");
+                        }
                     }
                 })
                 .onLoad(this)
