@@ -258,6 +258,7 @@ public class ResourceFragment extends BaseFragment<ResourcePresenter> {
                     peopleCountTv.setVisibility(View.VISIBLE);
                     broseTv.setVisibility(View.VISIBLE);
                     if (item.getClazzId() == 0) {
+                        peopleCountTv.setCompoundDrawables(null, null, null, null);
                         peopleCountTv.setText(getResources().getString(R.string.feikaohengxingziyuan));
                     } else {
                         Drawable drawableTmp = getResources().getDrawable(R.mipmap.img_resource_peaple);
@@ -457,6 +458,7 @@ public class ResourceFragment extends BaseFragment<ResourcePresenter> {
         super.onActivityResult(requestCode, resultCode, data);
         //执行刷新更新列表
         if (resultCode == 100) {
+            getPresenter().loadMoreDefault.refresh();
             getPresenter().getResList(mParentId);
         }
 
