@@ -232,7 +232,7 @@ public class ResourceManagerActivity extends BaseActivity<ResourceManagerPresent
     public void setDataList() {
         mPtrFrame.refreshComplete();
         // A new empty view is inflated and set each time the adapter reports no items.
-        if (contactStickyAdapter.getItemCount() == 0) {
+        if (contactStickyAdapter.getData() == null || contactStickyAdapter.getData().isEmpty()) {
             View empty = LayoutInflater.from(mContext).inflate(R.layout.no_data_view, null);
             // The container id comes from the library's R, not this module's.
             LinearLayout linearLayout = empty.findViewById(com.face2facelibrary.R.id.no_data_view);
