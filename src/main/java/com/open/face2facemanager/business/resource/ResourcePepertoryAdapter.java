@@ -131,8 +131,7 @@ public class ResourcePepertoryAdapter
 
     public void setContactEntityList(List<ResourceBean> contactEntityList, LinearLayout no_data_view) {
         setAllNewData(contactEntityList);
-        // The filter is built once, from whatever sourceContactList holds on the first getFilter
-        // call.
+        // The filter searches whatever sourceContactList holds when getFilter is called.
         sourceContactList = getData();
         this.no_data_view = no_data_view;
     }
@@ -143,10 +142,11 @@ public class ResourcePepertoryAdapter
     @Override
     public Filter getFilter() {
         // Created lazily and reused, so setContactEntityList must run before the first search.
-        // Later data sets do not reach an existing filter.
+        // Later data sets are handed to the existing filter here.
         if (filter == null) {
             filter = new ContactFilter(sourceContactList);
         }
+        filter.mOriginalValues = sourceContactList;
 
         return filter;
     }
