@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -49,6 +50,7 @@ public class ResourceRepertoryActivity extends BaseActivity<ResourcePepertoryPre
     TextView tvEmpty;
     private ResourcePepertoryAdapter contactStickyAdapter;
     private boolean isFirstLoad;
+    private final SparseArray<ResourceBean> pendingAdds = new SparseArray<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -179,6 +181,7 @@ public class ResourceRepertoryActivity extends BaseActivity<ResourcePepertoryPre
         }
         // Only rows with flag 0 react. Rows already added do nothing.
         if (resourceContent.getClazzRefFlag() == 0) {
+            pendingAdds.put(position, resourceContent);
             // Folders go straight to the class root with no picker and no loading view. Other
             // types first fetch class folders so a destination can be chosen.
             if ("FOLDER".equals(resourceContent.getType())) {
@@ -192,10 +195,12 @@ public class ResourceRepertoryActivity extends BaseActivity<ResourcePepertoryPre
     }
 
     public void addResSuccess(int addPosition) {
-        // Skips positions past the current item count, which can shrink while the request is in
-        // flight.
-        if (addPosition < contactStickyAdapter.getItemCount()) {
-            contactStickyAdapter.getData().get(addPosition).setClazzRefFlag(1);
+        // Marks the entry recorded when the add was requested, since the list can be refiltered
+        // while the request is in flight.
+        ResourceBean added = pendingAdds.get(addPosition);
+        if (added != null) {
+            pendingAdds.remove(addPosition);
+            added.setClazzRefFlag(1);
             contactStickyAdapter.notifyDataSetChanged();
         }
     }
