@@ -64,6 +64,7 @@ public class ResourceTabFragment extends BaseFragment<ResourceTabPresenter> impl
     private ResourceFragment resourceFragment;
     private NetCourseFragment netCourseFragment;
     private String userRole;
+    private int adapterGeneration;
 
     /**
      * @param param1 Parameter 1.
@@ -282,11 +283,18 @@ public class ResourceTabFragment extends BaseFragment<ResourceTabPresenter> impl
     private class MyPagerAdapter extends FragmentPagerAdapter {
         private List<Fragment> mFragments;
         private String[] mTitles;
+        private final long mIdBase;
 
         public MyPagerAdapter(FragmentManager fm, List<Fragment> fragmentList, String[] titles) {
             super(fm);
             this.mFragments = fragmentList;
             this.mTitles = titles;
+            this.mIdBase = ((long) ++adapterGeneration) << 32;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return mIdBase + position;
         }
 
         @Override
