@@ -57,7 +57,9 @@ public class SelectResourcePresenter extends BasePresenter<SelectResourceActivit
                 new BaseToastNetError<SelectResourceActivity>() {
                     @Override
                     public void call(SelectResourceActivity selectResourceActivity, Throwable throwable) {
-
+                        super.call(selectResourceActivity, throwable);
+                        loadMoreDefault.loadMoreError();
+                        selectResourceActivity.updateList();
                     }
                 });
     }
