@@ -46,7 +46,7 @@ public class SelectingCoursesCenterListPresenter extends BasePresenter<Selecting
                 }, new BaseToastNetError<SelectingCoursesSituationActivity>() {
                     @Override
                     public void call(SelectingCoursesSituationActivity view, Throwable throwable) {
-
+                        super.call(view, throwable);
                     }
                 }
         );
@@ -63,7 +63,7 @@ public class SelectingCoursesCenterListPresenter extends BasePresenter<Selecting
                 }, new BaseToastNetError<SelectingCoursesSituationActivity>() {
                     @Override
                     public void call(SelectingCoursesSituationActivity view, Throwable throwable) {
-
+                        super.call(view, throwable);
                     }
                 }
         );
