@@ -99,7 +99,8 @@ public class SelectingCoursesSituationActivity extends
       SelectingCourseRootBean selectingCourseRootBean = selectingCourseRootBeanList.get(i);
       SelectingCourseBagBean selectingCourseBagBean = selectingCourseRootBean.getCourseElective();
       //上一组的最后一项标记为213
-      if (!selectingCourseVOList.isEmpty()) {
+      if (!selectingCourseVOList.isEmpty()
+          && selectingCourseVOList.get(selectingCourseVOList.size() - 1).getSelectingCourseBagItemBean() != null) {
         selectingCourseVOList.get(selectingCourseVOList.size() - 1).setItemType(213);
       }
       selectingCourseBagBean.initManagerStatus();
@@ -124,7 +125,8 @@ public class SelectingCoursesSituationActivity extends
       }
     }
     // Closes the final group, which has no following head to trigger the retype inside the loop.
-    if (!selectingCourseVOList.isEmpty()) {
+    if (!selectingCourseVOList.isEmpty()
+        && selectingCourseVOList.get(selectingCourseVOList.size() - 1).getSelectingCourseBagItemBean() != null) {
       selectingCourseVOList.get(selectingCourseVOList.size() - 1).setItemType(213);
     }
 
