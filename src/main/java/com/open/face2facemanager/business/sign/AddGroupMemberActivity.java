@@ -167,7 +167,7 @@ public class AddGroupMemberActivity extends BaseActivity<AddGroupMemberPresenter
                     }
                 }
                 childBean.setType(3);
-                // Only the last member of the server's user list gets the bottom background and
+                // Only the last member shown for the group gets the bottom background and
                 // margin. This closes the group's card.
                 if (j != users.size() - 1) {
                     childBean.setCenterItem(true);
@@ -178,6 +178,9 @@ public class AddGroupMemberActivity extends BaseActivity<AddGroupMemberPresenter
                 childBean.setParentId(i);
                 sourceList.add(childBean);
                 childCount++;
+            }
+            if(childCount>0){
+                sourceList.get(sourceList.size()-1).setCenterItem(false);
             }
             parentBean.setGroupNum(childCount);
             // A group whose members were all skipped because they belong to other groups is
@@ -190,6 +193,7 @@ public class AddGroupMemberActivity extends BaseActivity<AddGroupMemberPresenter
                 parentBean.setSelect(true);
             }
         }
+        filter = null;
         addressGroupAdapter.setAllNewData(sourceList);
         setTitleRightText("确定("+addressGroupAdapter.getSelectCount()+")",null);
         // Everyone may already be in other groups, which leaves nothing to add.
@@ -202,7 +206,7 @@ public class AddGroupMemberActivity extends BaseActivity<AddGroupMemberPresenter
     @Override
     public Filter getFilter() {
         if (filter == null) {
-            // Created once, and it keeps the list it is given at that moment. When the query is
+            // Created again after each load, and it keeps the list it is given at that moment. When the query is
             // empty it restores that list.
             filter = addressGroupAdapter.new ContactFilter(sourceList);
         }
@@ -329,7 +333,7 @@ public class AddGroupMemberActivity extends BaseActivity<AddGroupMemberPresenter
             boolean isParentSelect = false;
             int selectCount = 0;
             int childCount = 0;
-            for (AddGroupBean bean : getData()) {
+            for (AddGroupBean bean : sourceList) {
                 if (bean.getType() == 3 && bean.getParentId() == parentId) {
                     childCount++;
                         if(bean.isSelect()){
@@ -342,13 +346,16 @@ public class AddGroupMemberActivity extends BaseActivity<AddGroupMemberPresenter
             if(selectCount==childCount){
                 isParentSelect = true;
             }
-            for (int j = 0; j < getData().size(); j++) {
-                AddGroupBean bean = getData().get(j);
+            for (int j = 0; j < sourceList.size(); j++) {
+                AddGroupBean bean = sourceList.get(j);
                 if((bean.getType()==1||bean.getType()==2) && bean.getParentId() == parentId){
                     boolean isSelect = bean.isSelect();
                     if (isParentSelect != isSelect) {
                         bean.setSelect(isParentSelect);
-                        notifyItemChanged(j);
+                        int position = getData().indexOf(bean);
+                        if (position >= 0) {
+                            notifyItemChanged(position);
+                        }
                     }
                     // Only the first header with this parentId is updated, and it is redrawn only
                     // if its state actually changes.
