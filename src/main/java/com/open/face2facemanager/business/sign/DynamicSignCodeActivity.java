@@ -170,8 +170,9 @@ public class DynamicSignCodeActivity extends BaseActivity<DynamicSignPresenter> 
 
         // Side length for every QR bitmap rendered afterwards; it is read once, here.
         codeLayoutWidth = mCodeLayout.getMeasuredWidth();
-        jointQRcode(dynamicSignBean.getSystemTime() + "");
         deadline = dynamicSignBean.getDeadline() + "";
+        currentServerNewTime = dynamicSignBean.getSystemTime();
+        jointQRcode(dynamicSignBean.getSystemTime() + "");
 
         finishCount = dynamicSignBean.getFinishCount();
         totalCount = dynamicSignBean.getTotalCount();
@@ -272,6 +273,11 @@ public class DynamicSignCodeActivity extends BaseActivity<DynamicSignPresenter> 
             LastSignUser signer = gson.fromJson(response.getResponseText(), LastSignUser.class);
             showNewSigner(signer);
             mSignCountTv.setText(finishCount + "");
+            if (finishCount >= totalCount) {
+                mWhoisnext.setVisibility(View.GONE);
+                mTemperatureView.setVisibility(View.GONE);
+                mGongxini.setVisibility(View.VISIBLE);
+            }
         }
     }
 
