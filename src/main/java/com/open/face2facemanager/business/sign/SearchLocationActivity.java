@@ -282,6 +282,7 @@ public class SearchLocationActivity extends BaseActivity<SearchLocationPresenter
                 // Failure hides the list; the next successful page makes it visible again.
                 mRecyclerView.setVisibility(View.INVISIBLE);
                 Log.e("tencent-map-samples", responseString, throwable);
+                getPresenter().loadMoreDefault.loadMoreError();
             }
         });
     }
