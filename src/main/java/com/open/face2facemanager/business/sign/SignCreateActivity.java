@@ -56,6 +56,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import org.joda.time.LocalDate;
 
@@ -452,6 +453,10 @@ public class SignCreateActivity extends BaseActivity<SignCreatePresenter> {
             }
             if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
                 showToast("请选择时间");
+                return;
+            }
+            if (currentSignType == -1) {
+                showToast("请选择签到类型");
                 return;
             }
             // Today's date is used only so that both times parse. The comparison is between times
@@ -987,6 +992,12 @@ public class SignCreateActivity extends BaseActivity<SignCreatePresenter> {
                                             }
                                         }
                                         AddressGroupAdapter.this.remove(index);
+                                        for (Map.Entry<String, String> entry : hasSelectMap.entrySet()) {
+                                            int pos = Integer.parseInt(entry.getValue());
+                                            if (pos > index + 1) {
+                                                entry.setValue(String.valueOf(pos - 1));
+                                            }
+                                        }
                                         // After a removal the last data item may not be the add
                                         // button, for example when the cap of 30 had removed it.
                                         // In that case the button is appended again so another
