@@ -104,8 +104,8 @@ public class SignCreatePresenter extends BasePresenter<SignCreateActivity> {
         }, new BaseToastNetError<SignCreateActivity>() {
             @Override
             public void call(SignCreateActivity signCreateActivity, Throwable throwable) {
-                // Unlike the other requests, this error handler skips super.call and only
-                // dismisses the loading view.
+                // Besides the base error handling, this handler also dismisses the loading view.
+                super.call(signCreateActivity, throwable);
                 DialogManager.getInstance().dismissNetLoadingView();
             }
         });
