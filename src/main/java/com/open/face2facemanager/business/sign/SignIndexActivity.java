@@ -409,7 +409,8 @@ public class SignIndexActivity extends BaseActivity<SignIndexPresenter> {
             tv_time.setText(date + type + time);
 
             // Integer division truncates, so 7 of 9 finished gives 77.
-            int precent = signingBean.getFinishCount() * 100 / signingBean.getTotalCount();
+            int precent = signingBean.getTotalCount() == 0 ? 0
+                    : signingBean.getFinishCount() * 100 / signingBean.getTotalCount();
 
             handler.start(precent);
             // Repeated refreshes must not stack a second header.
