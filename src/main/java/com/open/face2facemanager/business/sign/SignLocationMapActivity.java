@@ -392,6 +392,7 @@ public class SignLocationMapActivity extends BaseActivity<SignLocationMapPersent
                 location.setLatitude(tencentLocation.getLatitude());
                 location.setLongitude(tencentLocation.getLongitude());
                 location.setAccuracy(tencentLocation.getAccuracy());// 设置精度信息
+                mListener.onLocationChanged(location);
                 searchLatlonPoint = new LatLng(tencentLocation.getLatitude(), tencentLocation.getLongitude());
                 Location preLocation = mTencentMap.getMyLocation();
                 addMarker(searchLatlonPoint);
@@ -451,6 +452,7 @@ public class SignLocationMapActivity extends BaseActivity<SignLocationMapPersent
                 Log.e("AmapErr", e.getMessage());
                 ToastUtils.show(this, "获取定位失败,请重试");
                 finish();
+                return;
             }
         }
         // 设置坐标类型
