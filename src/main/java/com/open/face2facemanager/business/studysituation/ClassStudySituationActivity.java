@@ -149,6 +149,7 @@ public class ClassStudySituationActivity extends BaseActivity<ClassStudySituatio
                 && !situationItemBeanList.isEmpty()) {
             // The total-score header opens the detail screen only when there are students.
             topLayout.setOnClickListener(this);
+            findViewById(com.face2facelibrary.R.id.no_data_view).setVisibility(View.GONE);
             // The per-item action does nothing. The list is iterated only so that the completion
             // action below fills the header once. Without a scheduler, this all runs on the
             // calling thread.
