@@ -104,14 +104,14 @@ public class GradeSetDialog extends DialogFragment implements OnTabSelectListene
         //加减分的界面切换 Start
         List<Fragment> list = new ArrayList<>();
         // These references are the same instances handed to the adapter. Submit reads the
-        // selections from them.
+        // selections from the page the adapter currently holds.
         final GradeDialogFragment addFragment = new GradeDialogFragment();
         list.add(addFragment);
         final GradeDialogFragment lessFragment = new GradeDialogFragment();
         // Only the second page is switched to reduce. The first keeps the default type 0.
         lessFragment.setType(1);
         list.add(lessFragment);
-        FragmentsPagerAdapter fragmentsPagerAdapter = new FragmentsPagerAdapter(getChildFragmentManager(), list, mTitles);
+        final FragmentsPagerAdapter fragmentsPagerAdapter = new FragmentsPagerAdapter(getChildFragmentManager(), list, mTitles);
         mViewPager.setAdapter(fragmentsPagerAdapter);
         mSegmentTabLayout.setTabData(mTitles);
         //加减分的界面切换 End
@@ -123,19 +123,20 @@ public class GradeSetDialog extends DialogFragment implements OnTabSelectListene
             @Override
             public void onClick(View view) {
                 int currentItem = mViewPager.getCurrentItem();
+                GradeDialogFragment shown = (GradeDialogFragment) fragmentsPagerAdapter.instantiateItem(mViewPager, currentItem);
                 DictionaryBean reson;
                 DictionaryBean glade;
                 // Only the visible page's selection is read. Whatever is chosen on the other page
                 // is ignored.
                 if (currentItem == 0) {
                     //加分
-                    reson = addFragment.getSelectReson();
-                    glade = addFragment.getSelectGlade();
+                    reson = shown.getSelectReson();
+                    glade = shown.getSelectGlade();
 
                 } else {
                     //减分
-                    reson = lessFragment.getSelectReson();
-                    glade = lessFragment.getSelectGlade();
+                    reson = shown.getSelectReson();
+                    glade = shown.getSelectGlade();
 
                 }
                 // The reason is checked before the score, so at most one prompt is shown per tap.
