@@ -54,7 +54,11 @@ class SearchSituationListActivity : BaseActivity<SearchSituationListPresenter>()
         // Hide the soft keyboard whenever the screen leaves the foreground.
         KeyBoardUtils.closeKeybord(this)
         super.onPause()
+    }
+
+    override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     private fun initView() {
