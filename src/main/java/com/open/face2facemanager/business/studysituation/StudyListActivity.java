@@ -152,7 +152,7 @@ public class StudyListActivity extends BaseActivity<StudyListPresenter> {
                 // background; a branch that skipped one would keep the values of whatever row last
                 // used this view.
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) rootLayout.getLayoutParams();
-                if (holder.getAdapterPosition() == 0) {
+                if (holder.getAdapterPosition() == 1) {
                     rootLayout.setBackgroundResource(R.drawable.item_online_top);
                     layoutParams.topMargin = 30;
                     layoutParams.bottomMargin = 0;
@@ -180,6 +180,8 @@ public class StudyListActivity extends BaseActivity<StudyListPresenter> {
                 switch (type) {
                     case "QA":
                         intent = new Intent(StudyListActivity.this, QuestionListActivity.class);
+                        intent.putExtra("params1", item);
+                        StudyListActivity.this.startActivity(intent);
                         break;
                     case "HOMEWORK":
                         intent = new Intent(StudyListActivity.this, WorkActivity.class);
