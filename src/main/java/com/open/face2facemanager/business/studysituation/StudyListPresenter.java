@@ -47,6 +47,7 @@ public class StudyListPresenter extends BasePresenter<StudyListActivity> {
                 }, new BaseToastNetError<StudyListActivity>() {
                     @Override
                     public void call(StudyListActivity studyActivity, Throwable throwable) {
+                        super.call(studyActivity, throwable);
                     }
                 });
         restartableFirst(REQUEST_GET_LEARNSTATUS,
