@@ -102,14 +102,14 @@ public class StudySituationDetailActivity extends BaseActivity<StudySituationDet
 
         // A negative online grade leaves the online item unattached. The async tab then shows
         // offline data only and cannot be enabled by the online grade.
-        if (online.onlineCourseGrade >= 0) {
+        if (offline != null && online != null && online.onlineCourseGrade >= 0) {
             offline.onlineCourseItem = online;
         }
 
         // Negative grades count as zero. For example, offline 80.5 and online -1 give an async sum
         // of 80.5, shown as "80.50".
-        double offSum = getPresenter().checkingCount(offline.offlineCourseGrade);
-        double onSum = getPresenter().checkingCount(online.onlineCourseGrade);
+        double offSum = offline != null ? getPresenter().checkingCount(offline.offlineCourseGrade) : 0;
+        double onSum = online != null ? getPresenter().checkingCount(online.onlineCourseGrade) : 0;
         double asyncSum = offSum + onSum;
 
         // The async tab is also added whenever the sync tab is not, so there is always at least
