@@ -135,10 +135,12 @@ public class MakeNewGroupActivity extends BaseActivity<MakeNewGroupPresenter> im
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Shows the clear button whenever the field has text.
+                if (mEtModfiyInfo.getText().length() > 12) {
+                    ToastUtils.showShort("最多12字");
+                }
                 if (mEtModfiyInfo.getText().length() > 0) {
                     mImgCleanName.setVisibility(View.VISIBLE);
-                } else if (mEtModfiyInfo.getText().length() > 12) {
-                    ToastUtils.showShort("最多12字");
+                } else {
                     mImgCleanName.setVisibility(View.GONE);
                 }
             }
