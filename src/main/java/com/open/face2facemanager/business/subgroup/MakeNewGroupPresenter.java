@@ -89,7 +89,7 @@ public class MakeNewGroupPresenter extends BasePresenter<MakeNewGroupActivity> {
                                 }
                             }
                             int i = size - strings.size();
-                            DialogManager.showNormalDialog(groupActivity, "提示", "小组创建成功" + ((i == 0) ? "" : ("人成功加入分组,")) + builder.substring(0, builder.length() - 1) +
+                            DialogManager.showNormalDialog(groupActivity, "提示", "小组创建成功" + ((i == 0) ? "" : ("," + i + "人成功加入分组,")) + builder.substring(0, builder.length() - 1) +
                                             "已被分至其它组",
                                     null, "知道了", new DialogInterface.OnClickListener() {
                                         @Override
