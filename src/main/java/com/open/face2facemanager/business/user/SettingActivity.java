@@ -198,7 +198,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> {
                         clickTitleTime = System.currentTimeMillis();
                     } else {
                         // Only taps within 1000 ms of the previous counted tap are counted; a
-                        // slower tap changes neither the count nor the stored time.
+                        // slower tap starts a new count from itself.
                         if (System.currentTimeMillis() - clickTitleTime < 1000) {
                             // Example: the first tap sets clickNum to 1, taps 2 to 10 raise it to
                             // 10, and the 11th fast tap reveals the switch and resets clickNum to
@@ -213,6 +213,9 @@ public class SettingActivity extends BaseActivity<SettingPresenter> {
                             } else {
                                 clickNum = clickNum + 1;
                             }
+                            clickTitleTime = System.currentTimeMillis();
+                        } else {
+                            clickNum = 1;
                             clickTitleTime = System.currentTimeMillis();
                         }
                     }
