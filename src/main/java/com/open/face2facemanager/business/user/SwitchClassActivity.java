@@ -290,6 +290,7 @@ public class SwitchClassActivity extends TokenToMemberToEasechatActivity<TokenTo
         this.userBeanList = userBeanList;
         // A null or empty result leaves the list and the adapter unchanged.
         if (userBeanList == null || userBeanList.isEmpty()) {
+            DialogManager.getInstance().dismissNetLoadingView();
             return;
         }
         List<ClassEntity> listclass = CommityUtils.getClzzListFromUserList(userBeanList);
