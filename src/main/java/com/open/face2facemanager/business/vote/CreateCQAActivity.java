@@ -97,6 +97,7 @@ public class CreateCQAActivity extends BaseActivity<CreateCQAPresenter>
     private List<String> datas = new ArrayList<>();
     private QuestionsBean mEditQABean;
     private boolean isExam;
+    private boolean mOtherWatcherAdded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -334,6 +335,10 @@ public class CreateCQAActivity extends BaseActivity<CreateCQAPresenter>
         mOtherContent = mOtherContentEdt.getText().toString().trim();
         updateOtherOrder();
         mAdapter.setHasOther(true);
+        if (mOtherWatcherAdded) {
+            return;
+        }
+        mOtherWatcherAdded = true;
         mOtherContentEdt.addTextChangedListener(new TextWatcher() {
 
             @Override
