@@ -130,6 +130,8 @@ public class IntrospectionDetailActivity extends BaseActivity<IntrospectionDetai
                         holder.qa_answer_1.setText(anwsers.get(0));
                         holder.qa_answer_1.setMaxLines(Integer.MAX_VALUE);
                         holder.qa_answer_all.setVisibility(View.GONE);
+                    } else {
+                        holder.qa_answer_layout.setVisibility(View.GONE);
                     }
                     // This watcher is added after setText, so filling in the text above does not
                     // write back into the bean.
@@ -167,7 +169,9 @@ public class IntrospectionDetailActivity extends BaseActivity<IntrospectionDetai
                     DividerLine divide = new DividerLine(1);
                     divide.setSize(1);
                     divide.setColor(mContext.getResources().getColor(R.color.transparent));
-                    holder.cqa_recyclerview.addItemDecoration(divide);
+                    if (holder.cqa_recyclerview.getItemDecorationCount() == 0) {
+                        holder.cqa_recyclerview.addItemDecoration(divide);
+                    }
                     holder.cqa_recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
                     holder.cqa_delete_iv.setVisibility(View.GONE);
                     List<OptionStatisticsBean> optionStatisticsBeen = new ArrayList<OptionStatisticsBean>();
