@@ -122,14 +122,16 @@ public class MultipleChoiceAdapter extends RecyclerView.Adapter<MultipleChoiceAd
 
 
     /**
-     * The row that the shared text watcher writes into. It is set on every bind and again when a
-     * row's field gains focus.
+     * The row that the shared text watcher writes into. It is set when a row's field gains focus,
+     * and on bind only for the row whose field has focus.
      */
     int mPostion;
 
     @Override
     public void onBindViewHolder( @NonNull ViewHoders hoders, final int position) {
-        mPostion = position;
+        if (hoders.cqa_option_content_edt.hasFocus()) {
+            mPostion = position;
+        }
         if (isExam) {
             if (position == 0) {
                 firstItemView = hoders.examButton;
@@ -181,6 +183,7 @@ public class MultipleChoiceAdapter extends RecyclerView.Adapter<MultipleChoiceAd
 
         // There are only 21 labels (A–U), so the list must stay at 21 rows or fewer.
         hoders.cqa_option_order_tv.setText(mOrders[position]);
+        hoders.cqa_option_content_edt.removeTextChangedListener(mtw);
         hoders.cqa_option_content_edt.setText(datas.get(position));
         // One watcher instance serves every row. It writes to mPostion, not to this row's
         // position.
@@ -231,6 +234,16 @@ public class MultipleChoiceAdapter extends RecyclerView.Adapter<MultipleChoiceAd
             return;
         }
         datas.remove(position);
+        Map<Integer, Boolean> shifted = new HashMap<Integer, Boolean>();
+        for (Map.Entry<Integer, Boolean> entry : rightAnswerMap.entrySet()) {
+            int key = entry.getKey();
+            if (key < position) {
+                shifted.put(key, entry.getValue());
+            } else if (key > position) {
+                shifted.put(key - 1, entry.getValue());
+            }
+        }
+        rightAnswerMap = shifted;
         MultipleChoiceAdapter.this.notifyDataSetChanged();
         if (mListener != null) {
             // The listener receives the removed position after the data has already been
