@@ -92,6 +92,10 @@ public class NameListActivity extends BaseActivity implements SubmitNameFragment
         getIntentData();
         tvTitle.setText("提交名单");
         manager = getSupportFragmentManager();
+        unSubmitFragment = (SubmitNameFragment) manager.findFragmentByTag("unSubmit");
+        submitEdFragment = (SubmitNameFragment) manager.findFragmentByTag("submitEd");
+        if (unSubmitFragment != null)
+            unSubmitFragment.setLoadListener(this);
         // The listener is registered before setChecked(true), so checking fires it and shows the
         // first tab.
         radioGroupChange();
@@ -230,7 +234,7 @@ public class NameListActivity extends BaseActivity implements SubmitNameFragment
         // Each fragment is added only once. Later switches show it again, so its list state is
         // kept.
         if (!fragment.isAdded())
-            transaction.add(R.id.order_content, fragment).commit();
+            transaction.add(R.id.order_content, fragment, fragment == unSubmitFragment ? "unSubmit" : "submitEd").commit();
         else
             transaction.show(fragment).commit();
     }
