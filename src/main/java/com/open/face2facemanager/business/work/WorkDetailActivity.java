@@ -183,10 +183,12 @@ public class WorkDetailActivity extends BaseActivity<WorkDetailPresenter> implem
         mCommentEdt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Every editor action sends the comment. Returning false leaves the event
-                // unconsumed.
-                sendComment();
-                return false;
+                // An IME action or the key down of Enter sends the comment; the matching key up
+                // is ignored. Returning true consumes the action, so no Enter key follows it.
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    sendComment();
+                }
+                return true;
             }
         });
         mCommentEdt.addTextChangedListener(new TextWatcher() {
