@@ -174,7 +174,7 @@ public class ChatActivity extends AppEaseBaseActivity<ChatPresenter> {
             getPresenter().checkGroupIn(this.toChatUsername);
 
         } else {// 单聊
-            this.toChatUsername = getIntent().getExtras().getString("userId");
+            this.toChatUsername = getIntent().getStringExtra("userId");
             if (TextUtils.isEmpty(this.toChatUsername)) {
                 ToastUtils.showShort("同步数据中，请稍后重试(错误-805)");
                 finish();
