@@ -209,8 +209,9 @@ public class ChatPresenter extends BasePresenter<ChatActivity> {
      * note dialog and the topic bar.
      */
     private void handlerGroupData(ChatActivity chatActivity, ActivityBean activityBean, boolean isShowNote) {
+        chatActivity.chatHideProgress();
         if (activityBean == null) {
-            // A null bean stops here and leaves the progress bar as it is.
+            // A null bean stops here.
             ToastUtils.show(chatActivity.getApplicationContext(), "获取讨论组信息失败,请稍后重试(错误-601)");
             return;
         }
