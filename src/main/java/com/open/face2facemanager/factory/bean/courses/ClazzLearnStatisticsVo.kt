@@ -8,4 +8,4 @@ data class ClazzLearnStatisticsVo(val avgAsyncTrainingGrade:Float,
                                   val avgManuallyOperateGrade: String,
                                   val avgOfflineCourseGrade:String,
                                   val avgOnlineCourseGrade:String,
-                                  val avgSyncTrainingGrade:Float)
+                                  val avgSyncTrainingGrade:Float) : java.io.Serializable
