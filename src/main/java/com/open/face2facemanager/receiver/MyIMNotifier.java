@@ -97,9 +97,10 @@ public class MyIMNotifier {
 	 * 取消通知栏的通知
 	 */
 	public void cancelNotificaton() {
-		fromUsers.clear();
 		if (notificationManager != null)
-			notificationManager.cancel(notifyID);
+			for (Integer id : fromUsers.values())
+				notificationManager.cancel(id);
+		fromUsers.clear();
 	}
 
 	/**
@@ -137,6 +138,8 @@ public class MyIMNotifier {
                     PreferencesHelper.getInstance().putPushMessageTiShi(1);
                     EventBus.getDefault().post(new PushNotificationsBus(""));
                     limitPushNotificationsQueue.clear();
+                } else {
+                    limitPushNotificationsQueue.pollFirst();
                 }
 			}
 		}
@@ -223,7 +226,7 @@ public class MyIMNotifier {
 		String notifyText = username;
 
 		// For group chats the label is the recipient field, not the sender's nickname.
-		if (EMAMessage.EMAChatType.GROUP.equals(message.getChatType())) {
+		if (EMMessage.ChatType.GroupChat.equals(message.getChatType())) {
 			notifyText = message.getTo();
 		}else {
             EaseUser user=EaseUserUtils.getUserInfo(message.getFrom());
@@ -335,7 +338,7 @@ public class MyIMNotifier {
 			notificationManager.notify(foregroundNotifyID, notification);
 			notificationManager.cancel(foregroundNotifyID);
 		} else {
-			notificationManager.notify(notifyID, notification);
+			notificationManager.notify(fromUsersNum, notification);
 		}
 
 	}
