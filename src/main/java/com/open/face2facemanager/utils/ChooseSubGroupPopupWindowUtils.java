@@ -99,6 +99,7 @@ public class ChooseSubGroupPopupWindowUtils {
             public void onDismiss() {
                 params.alpha = 1f;
                 mContext.getWindow().setAttributes(params);
+                mPopWindow = null;
             }
         });
     }
