@@ -184,6 +184,8 @@ public class CourseDetailPopupWindowUtils {
             public void onDismiss() {
                 params.alpha = 1f;
                 mContext.getWindow().setAttributes(params);
+                webView.destroy();
+                mPopWindow = null;
             }
         });
 
