@@ -56,11 +56,13 @@ public class PublicNoticePopUtil {
     }
 
     /**
-     * Each call inflates a new window, so setContent and setContentLayoutBg only reach the window
+     * Each call that shows the popup inflates a new window, so setContent and setContentLayoutBg only reach the window
      * made by the latest showPop; before the first showPop they do nothing.
      */
     public void showPop(View view,boolean isTime){
-        initPop();
+        if (popupWindow == null || !popupWindow.isShowing()) {
+            initPop();
+        }
         // Drops any auto-hide still pending from an earlier show; hidePop acts on the current
         // field, so a stale timer would otherwise close the newly shown window early.
         handler.removeCallbacks(timeHandler);
