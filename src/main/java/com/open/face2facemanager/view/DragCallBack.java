@@ -47,7 +47,7 @@ public class DragCallBack extends ItemTouchHelper.Callback {
         if (a < 0 || b < 0 || a >= list.size() || b >= list.size()) {
             return false;
         }
-        Collections.swap(list, a, b);
+        list.add(b, list.remove(a));
         adapter.notifyItemMoved(a, b);
         return true;
     }
