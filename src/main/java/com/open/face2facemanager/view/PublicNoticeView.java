@@ -154,6 +154,7 @@ public class PublicNoticeView extends LinearLayout {
         });
 
         // Runs 300 ms of shrinking, then 400 ms of flight.
+        mAnimatorSet = new AnimatorSet();
         mAnimatorSet.playSequentially(scaleAnimator,valueAnimator);
     }
 
@@ -163,6 +164,9 @@ public class PublicNoticeView extends LinearLayout {
      * animation starts.
      */
     public void hideDialog() {
+        if (mAnimatorSet.isStarted()) {
+            return;
+        }
         if (publicNoteceListener != null) {
             publicNoteceListener.onCloseViewListener();
         }
