@@ -39,8 +39,8 @@ public class WordCloudView extends ViewGroup implements View.OnClickListener {
     private Map<View, Rect> layoutRect = new HashMap<>();
 
     /**
-     * Lowest bottom edge of any stored rect. It only grows, and it becomes the measured height
-     * under wrap_content.
+     * Lowest bottom edge of any stored rect. It only grows until bindData resets it, and it
+     * becomes the measured height under wrap_content.
      */
     private int viewHeightBound = Integer.MIN_VALUE;
 
@@ -363,6 +363,9 @@ public class WordCloudView extends ViewGroup implements View.OnClickListener {
 
     public void bindData(List<WordCloud> dataList) {
         removeAllViews();
+        placed.clear();
+        layoutRect.clear();
+        viewHeightBound = Integer.MIN_VALUE;
         // Smallest text size. A word at this size gets exactly the base width.
         int smallValue = Integer.MAX_VALUE;
         for (WordCloud wordCloud : dataList) {
