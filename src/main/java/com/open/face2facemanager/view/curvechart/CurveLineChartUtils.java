@@ -146,6 +146,7 @@ public class CurveLineChartUtils {
      */
     private <T> List<Entry> initData(List<T> online) {
         List<Entry> values = new ArrayList<>();
+        boolean hasOnline = false;
         for (int i = 0; i < online.size(); i++) {
             T data = online.get(i);
             if (data instanceof CurveChartClassRoomInfoBean.CurveChartClassRoomOnlineInfo) {
@@ -160,17 +161,20 @@ public class CurveLineChartUtils {
                 // activity times.
                 entry.setData(time);
                 values.add(entry);
-                if (maxCount < 20) {
-                    maxCount += 4;
-                } else {
-                    maxCount += 20;
-                }
+                hasOnline = true;
 
             } else if (data instanceof CourseStationData.ClazzAttendance.AsynchronousCourse) {
                 CourseStationData.ClazzAttendance.AsynchronousCourse setails = (CourseStationData.ClazzAttendance.AsynchronousCourse) data;
                 Entry entry = new Entry(i, setails.getAsynPercent());
                 entry.setData(setails.getAsyId());
                 values.add(entry);
+            }
+        }
+        if (hasOnline) {
+            if (maxCount < 20) {
+                maxCount += 4;
+            } else {
+                maxCount += 20;
             }
         }
         return values;
