@@ -387,10 +387,10 @@ public class CurveMarkerView extends LinearLayout implements IMarker {
 
     @Override
     public void draw(Canvas canvas, float posX, float posY) {
-        // Uses the height measured once at inflation, not the current getHeight(), so the vertical
-        // centring ignores content added later by loadImagerView. Example: height 120 and a point
+        // Uses the current getHeight() from the last layout in refreshContent, so the vertical
+        // centring follows content added later by loadImagerView. Example: height 120 and a point
         // at y 400 start the marker at y 340.
-        posY = posY - height/2; //将 view 的垂直中心对准点
+        posY = posY - getHeight()/2; //将 view 的垂直中心对准点
         MPPointF offset = getOffsetForDrawingAtPoint(posX, posY);
 
         int saveId = canvas.save();
