@@ -74,6 +74,11 @@ public class WebSocketConnectManager {
             }
 
             @Override
+            public void onClosing(WebSocket ws, int code, String reason) {
+                ws.close(1000, null);
+            }
+
+            @Override
             public void onClosed(WebSocket ws, int code, String reason) {
                 handler.post(() -> disconnected(ws));
             }
