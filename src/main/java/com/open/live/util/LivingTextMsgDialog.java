@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -75,11 +76,9 @@ public class LivingTextMsgDialog extends Dialog {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 switch (actionId) {
-                    case KeyEvent.KEYCODE_BACK:
-                        dismiss();
-                        break;
-                    case KeyEvent.KEYCODE_ENDCALL:
-                    case KeyEvent.KEYCODE_ENTER:
+                    case EditorInfo.IME_ACTION_SEND:
+                    case EditorInfo.IME_ACTION_DONE:
+                    case EditorInfo.IME_NULL:
                         // An empty field still consumes the action, but nothing is sent and no
                         // toast appears.
                         if (messageTextView.getText().length() > 0) {
