@@ -60,6 +60,7 @@ public class LivingPopUtil {
         if (!TextUtils.isEmpty(pop2)) {
             sign_pop2.setText(pop2);
             sign_pop2.setVisibility(View.VISIBLE);
+            signPopLine1.setVisibility(View.VISIBLE);
         } else {
             sign_pop2.setVisibility(View.GONE);
             signPopLine1.setVisibility(View.GONE);
@@ -67,6 +68,7 @@ public class LivingPopUtil {
         if (!TextUtils.isEmpty(pop3)){
             sign_pop3.setText(pop3);
             sign_pop3.setVisibility(View.VISIBLE);
+            signPopLine2.setVisibility(View.VISIBLE);
         }else {
             signPopLine2.setVisibility(View.GONE);
             sign_pop3.setVisibility(View.GONE);
