@@ -100,7 +100,7 @@ fun getRecyclerView(recyclerView: RecyclerView, showFooter: Boolean = false): Bi
 
     val bitmap3: Bitmap = Bitmap.createBitmap(
         recyclerView.measuredWidth,
-        totalHeight,
+        totalHeight.coerceAtLeast(1),
         Bitmap.Config.RGB_565
     )
     val canvas3 = Canvas(bitmap3)
