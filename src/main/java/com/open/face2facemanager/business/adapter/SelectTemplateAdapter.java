@@ -233,6 +233,7 @@ public class SelectTemplateAdapter extends QAAdapter {
                     // marker.
                     if("SELECT".equals(type)){
                         other_option_select_btn.setVisibility(View.GONE);
+                        other_option_item_layout.findViewById(R.id.other_option_select_chbox).setVisibility(View.GONE);
                     }else {
                         other_option_select_btn.setVisibility(View.GONE);
                         ImageView other_option_select_chbox = other_option_item_layout.findViewById(R.id.other_option_select_chbox);
