@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import android.os.Bundle;
 
 import com.face2facelibrary.LibTestApp;
+import com.face2facelibrary.factory.bean.OpenResponse;
 import com.face2facelibrary.presenter.RequiresPresenter;
 
 import org.junit.Test;
@@ -17,16 +18,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import rx.Observable;
+
 /** A screen gets the presenter its @RequiresPresenter names, attached while resumed and kept across recreation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LibTestApp.class)
 public class BaseActivityPresenterTest {
     public static class CountPresenter extends MPresenter<CountActivity> {
         int created;
+        int started;
 
         @Override
         protected void onCreate(Bundle savedState) {
             created++;
+            restartableFirst(1, () -> {
+                started++;
+                return Observable.<OpenResponse<String>>never();
+            }, new NetCallBack<CountActivity, String>() {
+                @Override
+                public void callBack(CountActivity view, String data) {
+                }
+            });
         }
     }
 
@@ -53,5 +65,17 @@ public class BaseActivityPresenterTest {
 
         c.pause();
         assertNull(p.getView());
+    }
+
+    /** A screen brought back from its saved state after its presenter was gone starts again the request it had running. */
+    @Test
+    public void aRestoredScreenRestartsItsRunningRequest() {
+        ActivityController<CountActivity> c = Robolectric.buildActivity(CountActivity.class).setup();
+        c.get().getPresenter().start(1);
+        Bundle state = new Bundle();
+        c.saveInstanceState(state).pause().stop().destroy();
+
+        CountActivity again = Robolectric.buildActivity(CountActivity.class).setup(state).get();
+        assertEquals(1, again.getPresenter().started);
     }
 }
