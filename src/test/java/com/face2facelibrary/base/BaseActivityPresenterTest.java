@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Bundle;
 
 import com.face2facelibrary.LibTestApp;
@@ -17,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import rx.Observable;
 
@@ -77,5 +83,15 @@ public class BaseActivityPresenterTest {
 
         CountActivity again = Robolectric.buildActivity(CountActivity.class).setup(state).get();
         assertEquals(1, again.getPresenter().started);
+    }
+
+    /** A permission request that ends without an answer (the system dialog was interrupted) is not taken as granted. */
+    @Test
+    public void anUnansweredPermissionRequestIsNotGranted() {
+        CountActivity a = Robolectric.buildActivity(CountActivity.class).setup().get();
+        List<String> granted = new ArrayList<>();
+        a.requestPermission(null, granted::addAll, Manifest.permission.CAMERA);
+        a.onRequestPermissionsResult(shadowOf(a).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        assertTrue(granted.isEmpty());
     }
 }
