@@ -173,7 +173,9 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
             }
         });
 
-        holder.recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        if (holder.recyclerView.getItemDecorationCount() == 0) {
+            holder.recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        }
         holder.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         List<ActivityBean> listItem = item.getActivities();
         // The nested adapter receives the map reference as it is now. After setMap, rows pick up
