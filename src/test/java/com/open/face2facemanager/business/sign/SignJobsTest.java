@@ -70,6 +70,16 @@ public class SignJobsTest extends JobTestBase {
         assertEquals(SigningInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** SIGN-1: a running sign of a class without students shows in the overview header as 0 of 0. */
+    @Test
+    public void overviewShowsARunningSignOfAClassWithoutStudents() throws Exception {
+        startServer(seed -> seed.getAsJsonArray("classes").get(0).getAsJsonObject().add("members", com.google.gson.JsonParser.parseString("[101,102]")));
+        loginManager();
+        addSign(LocalDate.now(), "00:00", "23:59");
+        SignIndexActivity a = open(SignIndexActivity.class, null);
+        await(() -> a.findViewById(R.id.tv_precent) != null && "0/0人".equals(text(a.findViewById(R.id.tv_precent))));
+    }
+
     /** Picks tomorrow in the form's date dialog. */
     private static LocalDate pickTomorrow(SignCreateActivity a) {
         LocalDate today = LocalDate.now(), day = today.plusDays(1);
