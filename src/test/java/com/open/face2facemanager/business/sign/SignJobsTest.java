@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -114,6 +115,19 @@ public class SignJobsTest extends JobTestBase {
         SignResponse made = signList().noInprogress.get(0);
         assertEquals(day.toString(), made.getSignDate());
         assertEquals("09:30", made.getBeginTime());
+    }
+
+    /** SIGN-2: the create form asks for the sign type before it sends anything. */
+    @Test
+    public void createFormAsksForTheType() throws Exception {
+        SignCreateActivity a = open(SignCreateActivity.class, null);
+        pickTomorrow(a);
+        a.findViewById(R.id.startTimeLayout).performClick();
+        withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确定").performClick();
+        withText(a.getWindow().getDecorView(), "创建").performClick();
+        settle();
+        assertEquals("请选择签到类型", ShadowToast.getTextOfLatestToast());
+        assertTrue(signList().noInprogress.isEmpty());
     }
 
     /** SIGN-2, SIGN-3: a location sign takes the place picked on the map screen and stores it. */
