@@ -456,7 +456,13 @@ public class CreateCQAActivity extends BaseActivity<CreateCQAPresenter>
                 ToastUtils.showShort("请输入题目得分");
                 return;
             }
-            double score = Double.parseDouble(scoreStr);
+            double score;
+            try {
+                score = Double.parseDouble(scoreStr);
+            } catch (NumberFormatException e) {
+                ToastUtils.showShort("请输入题目得分");
+                return;
+            }
             // The score must be non-zero and at most 100.
             if (score == 0) {
                 ToastUtils.showShort("题目得分不能是0");
