@@ -2,6 +2,7 @@ package com.open.face2facemanager.business.sign;
 
 import com.open.face2facemanager.JobTestBase;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -212,6 +215,23 @@ public class SignJobsTest extends JobTestBase {
         a.findViewById(R.id.recyclerView).findViewById(R.id.select_box).performClick();
         withText(a.getWindow().getDecorView(), "确定(3)").performClick();
         assertEquals(3, ((java.util.List<?>) shadowOf(a).getResultIntent().getSerializableExtra("userList")).size());
+    }
+
+    /** SIGN-4: a member unticked while searching, after the whole group was ticked, leaves the group unticked once the search is cleared. */
+    @Test
+    public void memberUntickedInSearchUnticksItsGroup() throws Exception {
+        AddGroupMemberActivity a = open(AddGroupMemberActivity.class, new Intent().putExtra("hasSelectMap", new HashMap<String, String>()).putExtra("groupIndex", 1));
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        await(() -> withText(list, "学员：3人") != null);
+        list.findViewById(R.id.select_box).performClick();
+        EditText query = a.findViewById(R.id.ed_query);
+        query.setText("Chen");
+        await(() -> withText(list, "学员：3人") == null && withText(list, "Chen Jing") != null);
+        list.findViewById(R.id.select_box).performClick();
+        query.setText("");
+        await(() -> withText(list, "学员：3人") != null);
+        assertNotNull(withText(a.getWindow().getDecorView(), "确定(2)"));
+        assertFalse(((CheckBox) list.findViewById(R.id.select_box)).isChecked());
     }
 
     /** SIGN-7: a waiting location sign shows its place and times; its creator deletes it there. */
