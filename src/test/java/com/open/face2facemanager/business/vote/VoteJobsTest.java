@@ -167,6 +167,31 @@ public class VoteJobsTest extends JobTestBase {
         appears(Robolectric.buildActivity(QuestionDraftsActivity.class).setup().get(), "Unfinished survey");
     }
 
+    /** Saves a questionnaire draft with the given head fields, reopens it from the drafts box, publishes it and gives what the server keeps. */
+    private static QAResultBean publishReopenedDraft(String title, String head) {
+        HashMap<String, String> p = new HashMap<>();
+        p.put("paper", "{\"type\":\"QUESTIONNAIRE\",\"title\":\"" + title + "\",\"status\":\"DRAFT\"," + head + ",\"courseId\":"
+                + courses().get(0).getIdentification() + ",\"questions\":[{\"type\":\"SELECT\",\"question\":\"Useful?\",\"required\":1,\"selections\":[\"Yes\",\"No\"]}]}");
+        data(TApplication.getServerAPI().saveQuestionnaire(HttpMethods.getInstance().signForm(p)));
+        QuestionDraftsActivity drafts = Robolectric.buildActivity(QuestionDraftsActivity.class).setup().get();
+        appears(drafts, title);
+        drafts.findViewById(R.id.questionnaire_swipe_recyclerView).findViewById(R.id.swipe_layout).performClick();
+        CreateQuestionnaireActivity form = follow(drafts, CreateQuestionnaireActivity.class);
+        waitUntil(() -> title.equals(((EditText) form.findViewById(R.id.create_qa_head_title_edt)).getText().toString()));
+        form.findViewById(R.id.title_rigth_tv).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认发布").performClick();
+        waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+        HashMap<String, String> m = new HashMap<>();
+        m.put("activityId", ((QAResultBean) shadowOf(form).getNextStartedActivity().getSerializableExtra("params1")).getActivityId());
+        return data(TApplication.getServerAPI().getquestionnaireDetail(HttpMethods.getInstance().signForm(m)));
+    }
+
+    /** QN-4: a draft saved for manual opening, reopened from the drafts box and published, stays manual. */
+    @Test
+    public void reopenedManualDraftIsPublishedManual() {
+        assertEquals("MANUAL", publishReopenedDraft("Manual survey", "\"openMode\":\"MANUAL\"").getOpenMode());
+    }
+
     /** QN-5: the result page of a new vote shows its title, course, state and that nobody has answered yet. */
     @Test
     public void voteResult() {
