@@ -192,6 +192,13 @@ public class VoteJobsTest extends JobTestBase {
         assertEquals("MANUAL", publishReopenedDraft("Manual survey", "\"openMode\":\"MANUAL\"").getOpenMode());
     }
 
+    /** QN-4: a timed draft's end date survives reopening it from the drafts box and publishing it. */
+    @Test
+    public void reopenedDraftKeepsItsEndDate() {
+        String end = java.time.LocalDate.now().plusDays(7).toString();
+        assertEquals(end, publishReopenedDraft("Timed survey", "\"openMode\":\"TIMING\",\"endTime\":\"" + end + "\"").getEndTime());
+    }
+
     /** QN-5: the result page of a new vote shows its title, course, state and that nobody has answered yet. */
     @Test
     public void voteResult() {
