@@ -79,6 +79,34 @@ public class DailyJobsTest extends JobTestBase {
         assertEquals(6, stored.getMinCountLimit());
     }
 
+    /** LOG-2: a rule counted on set days opens with its per-day count, so changing only the word limit publishes it with that count. */
+    @Test
+    public void republishDateRuleKeepsDailyCount() throws Exception {
+        loginManager();
+        LogRuleBean earlier = new LogRuleBean();
+        String first = LocalDate.now().plusDays(4).toString(), second = LocalDate.now().plusDays(5).toString();
+        earlier.setBeginDate(LocalDate.now().minusDays(15).toString());
+        earlier.setEndDate(LocalDate.now().plusDays(46).toString());
+        earlier.setDates(Arrays.asList(first, second));
+        earlier.setMinWordLimit(50);
+        earlier.setMinCountLimit(4);
+        earlier.setEverydaySubmitNum(2);
+        earlier.setSubmitFormDate(1);
+        TApplication app = TApplication.getInstance();
+        TApplication.getServerAPI().dailyCommandUpdate(app.getUid(), app.getToken(), app.getClassId(), earlier).toBlocking().first();
+        DailyManagerActivity logs = Robolectric.buildActivity(DailyManagerActivity.class).setup().get();
+        click(logs, R.id.reset_recommend_tv);
+        DailyPulishedActivity form = next(logs, DailyPulishedActivity.class);
+        waitFor(() -> (first + "," + second).equals(((TextView) form.findViewById(R.id.submitMutiDateTv)).getText().toString()));
+        ((EditText) form.findViewById(R.id.et_min_limit)).setText("80");
+        click(form, R.id.title_rigth_tv);
+        waitFor(form::isFinishing);
+        LogRuleBean stored = TApplication.getServerAPI().getDailyCommand(HttpMethods.getInstance().signForm(new HashMap<>())).toBlocking().first().getData();
+        assertEquals(80, stored.getMinWordLimit());
+        assertEquals(2, stored.getEverydaySubmitNum());
+        assertEquals(4, stored.getMinCountLimit());
+    }
+
     /** LOG-4: the log feed's search box finds the logs of a student by name. */
     @Test
     public void searchLogsByName() throws Exception {
