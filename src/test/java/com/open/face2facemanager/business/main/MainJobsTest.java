@@ -51,6 +51,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 import java.net.URL;
 import java.util.Scanner;
+import com.face2facelibrary.common.view.ScrollTextView;
+import com.open.face2facemanager.business.expert.ExpertFragment;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /** Jobs reached from the home and management tabs and the drawer (jobs.md MAIN-*). */
 @RunWith(RobolectricTestRunner.class)
@@ -191,6 +194,32 @@ public class MainJobsTest extends JobTestBase {
         try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
             assertTrue(in.useDelimiter("\\A").next().contains("Open the side menu and tap Switch class."));
         }
+    }
+
+    /** MAIN-4: the expert home shows the system notice in one scrolling line, and pulling it down puts the fresh notice in that line's place. */
+    @Test
+    public void expertNoticeShownOnce() throws Exception {
+        seed("{\"systemNotices\":[{\"identification\":1,\"content\":\"Term starts on Monday\"}]}");
+        login("professor", "prof123", 11);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = fragment(main, ExpertFragment.class).requireView();
+        ViewGroup notices = home.findViewById(R.id.marguee_layout);
+        waitFor(() -> shows(notices, "Term starts on Monday"));
+        View before = first(notices, ScrollTextView.class);
+        first(home, PtrFrameLayout.class).autoRefresh();
+        waitFor(() -> {
+            for (int i = 0; i < notices.getChildCount(); i++) {
+                if (notices.getChildAt(i) instanceof ScrollTextView && notices.getChildAt(i) != before) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        int lines = 0;
+        for (int i = 0; i < notices.getChildCount(); i++) {
+            lines += notices.getChildAt(i) instanceof ScrollTextView ? 1 : 0;
+        }
+        assertEquals(1, lines);
     }
 
     /** MAIN-9: an expert's management tab shows the expert section, a red dot once a new circle post exists, and opens its functions. */
