@@ -354,6 +354,7 @@ public class CreateGroupActivity extends ImgPickWithTxtActivity<CreateCroupPrese
                                         transferManager.upload(ossInfo.getBucket(), ossInfo.getObjectDir() + fileName, imgPath, "").setCosXmlResultListener(new CosXmlResultListener() {
                                             @Override
                                             public void onSuccess(CosXmlRequest cosXmlRequest, CosXmlResult cosXmlResult) {
+                                                synchronized (imageList) {
                                                 String url = cosXmlResult.accessUrl;
                                                 item.url = url;
                                                 item.type = "ACTIVITY";
@@ -367,6 +368,7 @@ public class CreateGroupActivity extends ImgPickWithTxtActivity<CreateCroupPrese
                                                     getPresenter().createGroup(powerSetting == 1 ? "PUBLIC" : "PRIVATE",
                                                             mSelectStudents, desc, mTitle, typeDiscuss,
                                                             courseId, currentSelectDate, specifyStudent, imageList);
+                                                }
                                                 }
                                             }
 
