@@ -103,6 +103,7 @@ public class ScheduleCreateActivity extends ImgPickWithTxtActivity<ScheduleCreat
                                     cosxmlUploadTask.setCosXmlResultListener(new CosXmlResultListener() {
                                         @Override
                                         public void onSuccess(CosXmlRequest cosXmlRequest, CosXmlResult cosXmlResult) {
+                                            synchronized (imageList) {
                                             String picRemoteUrl = cosXmlResult.accessUrl;
                                             imageItem.url = picRemoteUrl;
                                             imageItem.type = "SCHEDULE";
@@ -113,6 +114,7 @@ public class ScheduleCreateActivity extends ImgPickWithTxtActivity<ScheduleCreat
                                             // upload completes last triggers it.
                                             if (getPresenter().getRemoteUrlSize(imageList) == imageList.size()) {
                                                 getPresenter().createGroup(scheduleContent, imageList);
+                                            }
                                             }
                                         }
 
