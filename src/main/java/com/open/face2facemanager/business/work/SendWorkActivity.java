@@ -736,6 +736,7 @@ public class SendWorkActivity extends ImgPickWithTxtActivity<SendWorkPresenter> 
                                 .setCosXmlResultListener(new CosXmlResultListener() {
                             @Override
                             public void onSuccess(CosXmlRequest cosXmlRequest, CosXmlResult cosXmlResult) {
+                                synchronized (imageList) {
                                 String url = cosXmlResult.accessUrl;
                                 imageItem.url = url;
                                 imageItem.type = "ACTIVITY";
@@ -743,6 +744,7 @@ public class SendWorkActivity extends ImgPickWithTxtActivity<SendWorkPresenter> 
                                 int remoteUrlSize = getPresenter().getRemoteUrlSize(imageList);
                                 if (remoteUrlSize == imageList.size()) {
                                     sendCreateWork(openMode, title, content, "HOMEWORK", courseId, mStartDate, mEndDate, mSpecifyStudent, mSelectStudents, imageList, 0, null, mWordsCount);
+                                }
                                 }
                             }
 
@@ -832,6 +834,7 @@ public class SendWorkActivity extends ImgPickWithTxtActivity<SendWorkPresenter> 
                                 .setCosXmlResultListener(new CosXmlResultListener() {
                             @Override
                             public void onSuccess(CosXmlRequest cosXmlRequest, CosXmlResult cosXmlResult) {
+                                synchronized (updateImageList) {
                                 String url = cosXmlResult.accessUrl;
                                 imageItem.url = url;
                                 imageItem.type = "ACTIVITY";
@@ -843,6 +846,7 @@ public class SendWorkActivity extends ImgPickWithTxtActivity<SendWorkPresenter> 
                                 if (remoteUrlSize == updateImageList.size()) {
                                     resetWork(openMode, "" + mActivityBean.getIdentification(), title, content, "HOMEWORK", courseId, mStartDate, mEndDate, mSpecifyStudent, mSelectStudents, updateImageList, getDeleteImgId(), 0, null, mWordsCount);
 
+                                }
                                 }
                             }
 
