@@ -348,4 +348,19 @@ public class MainJobsTest extends JobTestBase {
         }
         assertEquals(View.GONE, again.findViewById(R.id.dialogBg).getVisibility());
     }
+
+    /** MAIN-2: the system notice shows once over the home tab, also after the home tab is pulled down again. */
+    @Test
+    public void systemNoticeShownOnceAfterRefresh() throws Exception {
+        startServer(seed -> seed.add("systemNotices", JsonParser.parseString("[{\"identification\": 1, \"content\": \"Exams start Monday\"}]")));
+        loginManager();
+        MainActivity main = open(MainActivity.class, null);
+        ViewGroup bar = fragment(main, TeacherFragment.class).requireView().findViewById(R.id.system_measur_layout);
+        waitFor(() -> shows(bar, "Exams start Monday"));
+        startServer(seed -> seed.add("systemNotices", JsonParser.parseString("[{\"identification\": 1, \"content\": \"Exams moved to Tuesday\"}]")));
+        loginManager();
+        first(fragment(main, TeacherFragment.class).requireView(), PtrFrameLayout.class).autoRefresh();
+        waitFor(() -> shows(bar, "Exams moved to Tuesday"));
+        assertEquals(1, bar.getChildCount());
+    }
 }
