@@ -89,6 +89,27 @@ public class PhotoWallJobsTest extends JobTestBase {
         waitFor(() -> photos().isEmpty());
     }
 
+    /** PHOTO-3: the manager likes a photo and swipes on before the like is answered; the liked photo keeps the like. */
+    @Test
+    public void likeStaysWithThePhotoAfterSwiping() throws Exception {
+        startServer(seed -> {
+            seed(seed);
+            seed.getAsJsonArray("photowalls").add(JsonParser.parseString("{\"identification\":850,\"clazzId\":11,\"userId\":202,\"activityId\":801,"
+                + "\"content\":\"Before the start\",\"url\":\"http://127.0.0.1:9/q.jpg\",\"likeUserIds\":[]}"));
+        });
+        loginManager();
+        PictureWallListActivity wall = wall();
+        row(wall, "Our team at the finish").performClick();
+        LargerPcitureActivity photo = next(wall, LargerPcitureActivity.class);
+        photo.findViewById(R.id.like_layout).performClick();
+        ((androidx.viewpager.widget.ViewPager) photo.findViewById(R.id.vp)).setCurrentItem(1);
+        List<PhotoWallBean> shown = TApplication.getInstance().photoWallBeenList;
+        waitFor(() -> shown.get(0).getLikeFlag() == 1);
+        assertEquals(1, shown.get(0).getLikeCount());
+        assertEquals(0, shown.get(1).getLikeFlag());
+        assertEquals(0, shown.get(1).getLikeCount());
+    }
+
     /** PHOTO-4: "+" → photo wall: title and course → published, its success page opens. */
     @Test
     public void photoWallIsCreated() {
