@@ -25,6 +25,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import f2fserver.F2fServer;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 /** Random roll call: spin, rate the called student, history (jobs.md ROLL-1..3). */
 @RunWith(RobolectricTestRunner.class)
 public class MentionJobsTest extends JobTestBase {
@@ -77,5 +80,22 @@ public class MentionJobsTest extends JobTestBase {
         MentionHistoryActivity history = Robolectric.buildActivity(MentionHistoryActivity.class, nextStarted(mention)).setup().get();
         shown(history, "Wang Lei");
         shown(history, "点名人:Li Hua");
+    }
+
+    /** ROLL-3: the history pulled down while the server can't be reached stops refreshing and keeps the calls shown. */
+    @Test
+    public void historyRefreshEndsWhenServerUnreachable() {
+        Intent open = new Intent(TApplication.getInstance(), MentionResultActivity.class)
+                .putExtra("params1", "Wang Lei").putExtra("params4", 202L);
+        MentionResultActivity a = Robolectric.buildActivity(MentionResultActivity.class, open).setup().get();
+        a.findViewById(R.id.ll_verynice).performClick();
+        nextStarted(a);
+        MentionHistoryActivity history = open(MentionHistoryActivity.class, null);
+        shown(history, "Wang Lei");
+        F2fServer.stop();
+        PtrFrameLayout ptr = first(history.getWindow().getDecorView(), PtrFrameLayout.class);
+        ptr.autoRefresh();
+        waitFor(() -> !ptr.isRefreshing());
+        shown(history, "Wang Lei");
     }
 }
