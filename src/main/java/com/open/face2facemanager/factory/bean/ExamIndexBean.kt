@@ -7,4 +7,4 @@ data class ExamIndexBean (val  id:String,
                           val  identification: String,//识别码
                           val  paperId:String, //试卷id
                           val  taskCount:Int,
-                          val  title:String)
+                          val  title:String) : java.io.Serializable
