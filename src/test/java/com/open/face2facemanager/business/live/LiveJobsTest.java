@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -124,6 +125,25 @@ public class LiveJobsTest extends JobTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof LinkAllMemberDialog);
         Dialog members = ShadowDialog.getLatestDialog();
         waitFor(() -> shows(members.getWindow().getDecorView(), "Chen Jing") && shows(members.getWindow().getDecorView(), "Li Hua"));
+    }
+
+    /** LIVE-2: a message typed in the live classroom and sent with the keyboard's send action reaches the room's message list. */
+    @Test
+    public void liveMessageSentFromKeyboard() {
+        MainActivity main = home();
+        tap(main.findViewById(R.id.btn_changeclazz));
+        SwitchClassActivity classes = follow(main, SwitchClassActivity.class);
+        tap(classes.findViewById(R.id.mergeClassLayout));
+        MergeLiveClassListActivity merged = follow(classes, MergeLiveClassListActivity.class);
+        waitFor(() -> merged.findViewById(R.id.today_courses_into_live_tv) != null);
+        tap(merged.findViewById(R.id.today_courses_into_live_tv));
+        LivingRoomActivity live = open(LivingRoomActivity.class, started(merged, LivingRoomActivity.class));
+        waitFor(() -> shows(live, "已进入直播间"));
+        tap(live.findViewById(R.id.common_live_input_tv));
+        EditText text = ShadowDialog.getLatestDialog().findViewById(R.id.edit_chat);
+        text.setText("Page twelve, please");
+        text.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> shows(live, "Page twelve, please"));
     }
 
     /**
