@@ -630,9 +630,9 @@ public class CreateCoursesActivity extends BaseActivity<CreateCoursesPresenter> 
             finish();
         }
         if(REQUEST_CODE==requestCode) {
-            // The expert picker reports a selection with result code 11 and the member under
+            // The expert picker reports a selection with result code RESULT_EXPERT and the member under
             // "SELECT_EXPERT".
-            if (resultCode == 11) {
+            if (resultCode == SelectExpertActivity.RESULT_EXPERT) {
                 ClazzMember expert = data.getExtras().getParcelable("SELECT_EXPERT");
                 mExpert =expert;
                 if(mExpert!=null)

@@ -22,6 +22,7 @@ import com.open.face2facecommon.factory.qa.QuestionsBean;
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.baseandcommon.BaseActivity;
 import com.open.face2facemanager.business.questionnaire.CreateQAActivity;
+import com.open.face2facemanager.business.questionnaire.CreateQuestionnaireActivity;
 import com.open.face2facemanager.business.vote.CreateCQAActivity;
 
 import java.util.ArrayList;
@@ -140,7 +141,7 @@ public class ExamEditActivity extends BaseActivity<ExamEditPresenter> {
             return;
         }
         int position = data.getIntExtra("params4", -1);
-        if (resultCode == 102 && position >= 0 && position < questions.size()) {
+        if (resultCode == CreateQuestionnaireActivity.REQUEST_QA_EDIT && position >= 0 && position < questions.size()) {
             questions.set(position, bean);
         } else if (resultCode == RESULT_OK) {
             questions.add(bean);

@@ -187,9 +187,9 @@ public class CreateLiveRoomActivity extends BaseActivity<CreateLiveRoomPresenter
         });
 
         String title = "";
-        // 201 puts the screen in edit mode. The evaluation and reflection switches are hidden and
+        // RESULT_RESET puts the screen in edit mode. The evaluation and reflection switches are hidden and
         // locked, and the form is filled later by showUI once the course detail request returns.
-        if (courses_type == 201) {
+        if (courses_type == RESULT_RESET) {
             coursesId = getIntent().getStringExtra("COURSESBEAN");
             course_switch.setEnabled(false);
             course_switch.setVisibility(View.GONE);
@@ -464,7 +464,7 @@ public class CreateLiveRoomActivity extends BaseActivity<CreateLiveRoomPresenter
             // Edit mode needs showUI to have stored currentCourseBean first, because the room code
             // is read from it. Only the edit call sends class ids; createCourses takes none.
             // clazzIds stays null outside merged-class mode.
-            if (courses_type == 201) {
+            if (courses_type == RESULT_RESET) {
                 getPresenter().resetCourses(themeName, mSpeaker == null ? "" : String.valueOf(mSpeaker.memberid), coursesId, startDate, startTime, endTime, "", classRoomInstruction, "LIVE", "live", "", edtHours, assisId, clazzIds, visitorSwitch, currentCourseBean.getLiveRoomAuthInfo().getRoomCode());
 
             } else {
@@ -641,9 +641,8 @@ public class CreateLiveRoomActivity extends BaseActivity<CreateLiveRoomPresenter
             }
         }
 
-        // -1 is the value of RESULT_OK, so cancelled pickers leave the current selection
-        // untouched.
-        if (resultCode == -1) {
+        // Cancelled pickers leave the current selection untouched.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case SELECT_SPEAK:
                     SelectMemeberBean selectMemeberBean = (SelectMemeberBean) data.getSerializableExtra("bean");

@@ -37,7 +37,7 @@ public class PicWallImageGridActivity extends ImageGridActivity {
             Intent intent = new Intent(PicWallImageGridActivity.this, ImagePreviewActivity.class);
             intent.putExtra("selected_image_position", position);
             intent.putExtra("isOrigin", isOrigin);
-            startActivityForResult(intent, 1003);
+            startActivityForResult(intent, ImagePicker.REQUEST_CODE_PREVIEW);
 
         } else {
             // In single mode the selection is replaced, so the chosen image is always at selected
@@ -48,8 +48,8 @@ public class PicWallImageGridActivity extends ImageGridActivity {
             if (ImagePicker.getInstance().isCrop()) {
                 Intent intent = new Intent(PicWallImageGridActivity.this, ImageCropActivity.class);
                 // In the crop path SendPicWallActivity is not started here. The crop screen runs
-                // under request code 1002.
-                startActivityForResult(intent, 1002);
+                // under request code REQUEST_CODE_CROP.
+                startActivityForResult(intent, ImagePicker.REQUEST_CODE_CROP);
             } else {
                 // The activity id this screen received under "params2" is passed on unchanged,
                 // next to the image path under "params1".

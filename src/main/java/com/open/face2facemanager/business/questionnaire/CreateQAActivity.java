@@ -178,14 +178,14 @@ public class CreateQAActivity extends BaseActivity<CreateQAPresenter> {
         Intent intent = new Intent();
         intent.putExtra("params2", questionBean);
 
-        // -1 equals Activity.RESULT_OK and marks a new question. 102 marks an edit, and only then
+        // RESULT_OK marks a new question. REQUEST_QA_EDIT marks an edit, and only then
         // is "params4" sent so the caller can replace the item at that position.
-        int requestCode = -1;
+        int resultCode = RESULT_OK;
         if (where_type == 1) {
-            requestCode = 102;
+            resultCode = CreateQuestionnaireActivity.REQUEST_QA_EDIT;
             intent.putExtra("params4", currentPosition);
         }
-        setResult(requestCode, intent);
+        setResult(resultCode, intent);
         finish();
     }
 

@@ -798,7 +798,7 @@ public class CreateQuestionnaireActivity<P extends CreateQuestionnairePresenter>
                 if (resultCode == RESULT_OK && null != intent) {
                     QuestionsBean questionsBean = (QuestionsBean) intent.getSerializableExtra("params2");
                     updateQAList(questionsBean);
-                } else if (resultCode == 102 && null != intent) {
+                } else if (resultCode == REQUEST_QA_EDIT && null != intent) {
                     QuestionsBean questionsBean = (QuestionsBean) intent.getSerializableExtra("params2");
                     int position = intent.getIntExtra("params4", 0);
                     updateQAList(position, questionsBean);
@@ -812,7 +812,7 @@ public class CreateQuestionnaireActivity<P extends CreateQuestionnairePresenter>
                 if (resultCode == RESULT_OK && null != intent) {
                     QuestionsBean questionsBean = (QuestionsBean) intent.getSerializableExtra("params2");
                     updateQAList(questionsBean);
-                } else if (resultCode == 102 && null != intent) {
+                } else if (resultCode == REQUEST_QA_EDIT && null != intent) {
                     QuestionsBean questionsBean = (QuestionsBean) intent.getSerializableExtra("params2");
                     int position = intent.getIntExtra("params4", 0);
                     updateQAList(position, questionsBean);

@@ -65,7 +65,7 @@ public class QuestionnaireDraftsFragment extends QuestionnaireCompleteFragment<Q
                         intent.putExtra("params3", item.getIdentification());
                         // This is started through the host activity, so its result reaches the
                         // activity's onActivityResult, not this fragment's.
-                        getActivity().startActivityForResult(intent, 111);
+                        getActivity().startActivityForResult(intent, QuestionnaireActivity.REQUEST_CREATE);
                     }
                 });
                 TextView titleTv = (TextView) holder.getView(R.id.vote_title_tv);

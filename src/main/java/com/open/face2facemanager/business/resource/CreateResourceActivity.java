@@ -248,9 +248,9 @@ public class CreateResourceActivity extends BaseActivity<CreateResourcePresenter
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The returned list replaces the current selection rather than
+        // The returned list replaces the current selection rather than
         // adding to it.
-        if (-1 == resultCode) {
+        if (RESULT_OK == resultCode) {
             if (SELECT_COURSE == requestCode) {
                 ArrayList resource = (ArrayList) data.getSerializableExtra("params6");
                 mAdapter.setAllNewData(resource);

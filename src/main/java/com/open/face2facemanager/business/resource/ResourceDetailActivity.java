@@ -277,9 +277,9 @@ public class ResourceDetailActivity extends BaseActivity<ResourceDetailPresenter
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. This applies to any request code, though only the schedule
+        // This applies to any request code, though only the schedule
         // screen is started for a result here.
-        if (-1==resultCode){
+        if (RESULT_OK==resultCode){
             finish();
         }
     }

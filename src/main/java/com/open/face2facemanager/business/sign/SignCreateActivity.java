@@ -375,21 +375,21 @@ public class SignCreateActivity extends BaseActivity<SignCreatePresenter> {
             case SIGN_TYPE_ERCODE_LOCATION:
             case SIGN_TYPE_LOCATION:
                 SignGroupBean locationBean = new SignGroupBean();
-                locationBean.setType(2);
+                locationBean.setType(SignGroupBean.TYPE_LOCATION);
                 locationBean.setPoiItem(getCachePoi());
                 list.add(locationBean);
                 addressGroupAdapter.setAllNewData(list);
                 break;
             case SIGN_TYPE_GROUP:
                 SignGroupBean groupTitle = new SignGroupBean();
-                groupTitle.setType(3);
+                groupTitle.setType(SignGroupBean.TYPE_GROUP_TITLE);
                 list.add(groupTitle);
 
                 SignGroupBean group = new SignGroupBean();
                 group.setPoiItem(getCachePoi());
                 list.add(group);
                 SignGroupBean groupBottomAdd = new SignGroupBean();
-                groupBottomAdd.setType(1);
+                groupBottomAdd.setType(SignGroupBean.TYPE_BUTTON);
                 list.add(groupBottomAdd);
                 addressGroupAdapter.setAllNewData(list);
                 break;
@@ -713,7 +713,7 @@ public class SignCreateActivity extends BaseActivity<SignCreatePresenter> {
             case 2:
                 currentSignType = SIGN_TYPE_LOCATION;
                 SignGroupBean bean = new SignGroupBean();
-                bean.setType(2);
+                bean.setType(SignGroupBean.TYPE_LOCATION);
                 PoiBean poiBean = new PoiBean(signDetailVo.getPosition(), signDetailVo.getDetail(),
                         signDetailVo.getLatitude(), signDetailVo.getLongitude());
                 bean.setPoiItem(poiBean);
@@ -723,7 +723,7 @@ public class SignCreateActivity extends BaseActivity<SignCreatePresenter> {
             case 3:
                 currentSignType = SIGN_TYPE_ERCODE_LOCATION;
                 SignGroupBean qrcodeBean = new SignGroupBean();
-                qrcodeBean.setType(2);
+                qrcodeBean.setType(SignGroupBean.TYPE_LOCATION);
                 PoiBean qrcodePoiBean = new PoiBean(signDetailVo.getPosition(), signDetailVo.getDetail(),
                         signDetailVo.getLatitude(), signDetailVo.getLongitude());
                 qrcodeBean.setPoiItem(qrcodePoiBean);
@@ -736,7 +736,7 @@ public class SignCreateActivity extends BaseActivity<SignCreatePresenter> {
                 if (signDetailVo.getSignGroupVoList() != null) {
                     List<SignGroupBean> list = new ArrayList();
                     SignGroupBean signGroupBean = new SignGroupBean();
-                    signGroupBean.setType(3);
+                    signGroupBean.setType(SignGroupBean.TYPE_GROUP_TITLE);
                     list.add(signGroupBean);
                     // The first group's adapter position is 2, after the header view (0) and the
                     // group title (1). This matches the positions that later screens send back as
@@ -765,7 +765,7 @@ public class SignCreateActivity extends BaseActivity<SignCreatePresenter> {
                     // groups can be added to a running sign.
                     if (isNotStart) {
                         SignGroupBean groupBottomAdd = new SignGroupBean();
-                        groupBottomAdd.setType(1);
+                        groupBottomAdd.setType(SignGroupBean.TYPE_BUTTON);
                         list.add(groupBottomAdd);
                     }
                     // The title and group rows are appended after any rows already in the adapter.
@@ -812,10 +812,10 @@ public class SignCreateActivity extends BaseActivity<SignCreatePresenter> {
 
         public AddressGroupAdapter() {
             super(null);
-            addItemType(3, R.layout.item_sign_type_group_title);
-            addItemType(0, R.layout.item_group_type_location_layout);
-            addItemType(1, R.layout.item_sign_group_addbtn);
-            addItemType(2, R.layout.sign_type_location_layout);
+            addItemType(SignGroupBean.TYPE_GROUP_TITLE, R.layout.item_sign_type_group_title);
+            addItemType(SignGroupBean.TYPE_DEFAULT, R.layout.item_group_type_location_layout);
+            addItemType(SignGroupBean.TYPE_BUTTON, R.layout.item_sign_group_addbtn);
+            addItemType(SignGroupBean.TYPE_LOCATION, R.layout.sign_type_location_layout);
         }
 
         /**
@@ -848,7 +848,7 @@ public class SignCreateActivity extends BaseActivity<SignCreatePresenter> {
         public List<SignGroupBean> getGroupLocationList() {
             List<SignGroupBean> list = new ArrayList<>();
             for (SignGroupBean bean : getData()) {
-                if (bean.getType() == 0) {
+                if (bean.getType() == SignGroupBean.TYPE_DEFAULT) {
                     list.add(bean);
                 }
             }
@@ -862,7 +862,7 @@ public class SignCreateActivity extends BaseActivity<SignCreatePresenter> {
             List<SignGroupBean> list = new ArrayList<>();
             boolean isEdit = false;
             for (SignGroupBean bean : getData()) {
-                if (bean.getType() == 0) {
+                if (bean.getType() == SignGroupBean.TYPE_DEFAULT) {
                     if (bean.getPoiItem() != null || bean.getUserListStr() != null) {
                         isEdit = true;
                     }
@@ -875,7 +875,7 @@ public class SignCreateActivity extends BaseActivity<SignCreatePresenter> {
         @Override
         protected void convert(final BaseViewHolder helper, final SignGroupBean item) {
             switch (helper.getItemViewType()) {
-                case 2: {// 单个签到位置
+                case SignGroupBean.TYPE_LOCATION: {// 单个签到位置
                     TextView locationEdit = helper.getView(R.id.locationEdit);
                     TextView locationAddBtn = helper.getView(R.id.locationAddBtn);
                     View locationAddressLayout = helper.getView(R.id.locationAddressLayout);
@@ -936,7 +936,7 @@ public class SignCreateActivity extends BaseActivity<SignCreatePresenter> {
                     });
                     break;
                 }
-                case 1: {// 添加分组按钮
+                case SignGroupBean.TYPE_BUTTON: {// 添加分组按钮
                     TextView groupAddBtn = helper.getView(R.id.groupAddBtn);
                     groupAddBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -948,12 +948,12 @@ public class SignCreateActivity extends BaseActivity<SignCreatePresenter> {
                             int index = helper.getAdapterPosition() - 1;
                             AddressGroupAdapter.this.remove(index);
                             SignGroupBean bean = new SignGroupBean();
-                            bean.setType(0);
+                            bean.setType(SignGroupBean.TYPE_DEFAULT);
                             bean.setPoiItem(getCachePoi());
                             AddressGroupAdapter.this.add(bean);
-                            if (AddressGroupAdapter.this.countByType(0) < 30) {
+                            if (AddressGroupAdapter.this.countByType(SignGroupBean.TYPE_DEFAULT) < 30) {
                                 SignGroupBean bottomBean = new SignGroupBean();
-                                bottomBean.setType(1);
+                                bottomBean.setType(SignGroupBean.TYPE_BUTTON);
                                 AddressGroupAdapter.this.add(bottomBean);
                             }
                             recyclerView.scrollToPosition(AddressGroupAdapter.this.getItemCount() - 1);
@@ -961,13 +961,13 @@ public class SignCreateActivity extends BaseActivity<SignCreatePresenter> {
                     });
                     break;
                 }
-                case 0: {// 分组位置
+                case SignGroupBean.TYPE_DEFAULT: {// 分组位置
                     final ImageView minusIcon = helper.getView(R.id.minusIcon);
                     minusIcon.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // At least one group always stays in the list.
-                            if (AddressGroupAdapter.this.countByType(0) == 1) {
+                            if (AddressGroupAdapter.this.countByType(SignGroupBean.TYPE_DEFAULT) == 1) {
                                 ToastUtils.showShort("至少保留一个分组");
                             } else {
 
@@ -1003,9 +1003,9 @@ public class SignCreateActivity extends BaseActivity<SignCreatePresenter> {
                                         // In that case the button is appended again so another
                                         // group can be added.
                                         SignGroupBean groupBean = AddressGroupAdapter.this.getData().get(AddressGroupAdapter.this.getData().size() - 1);
-                                        if (groupBean.getType() != 1) {
+                                        if (groupBean.getType() != SignGroupBean.TYPE_BUTTON) {
                                             SignGroupBean bean2 = new SignGroupBean();
-                                            bean2.setType(1);
+                                            bean2.setType(SignGroupBean.TYPE_BUTTON);
                                             AddressGroupAdapter.this.add(bean2);
                                         }
                                         AddressGroupAdapter.this.notifyDataSetChanged();
@@ -1090,7 +1090,7 @@ public class SignCreateActivity extends BaseActivity<SignCreatePresenter> {
                     });
                     break;
                 }
-                case 3: {// 分组标题
+                case SignGroupBean.TYPE_GROUP_TITLE: {// 分组标题
                     TextView locationTitleDis = helper.getView(R.id.locationTitleDis);
                     locationTitleDis.setText("距签到位置" + distance + "米内可签到");
                     break;

@@ -293,7 +293,7 @@ public class MyPersonalPageActivity extends BaseActivity<PersonalPagePresenter> 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //返回正确的情况下 上传服务器后 并具体更改
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 99) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null && !images.isEmpty()) {
@@ -336,7 +336,7 @@ public class MyPersonalPageActivity extends BaseActivity<PersonalPagePresenter> 
                 showToast(R.string.select_pick_none);
             }
         }
-        // This check is independent of the 1004 block above and needs both codes to match
+        // This check is independent of the RESULT_CODE_ITEMS block above and needs both codes to match
         // MODIFY_PHONE.
         if (requestCode == ModifyUserInfoEnum.MODIFY_PHONE.getValue() && resultCode == ModifyUserInfoEnum.MODIFY_PHONE.getValue()) {
             phoneText.setText("" + data.getStringExtra("requestData"));

@@ -464,8 +464,7 @@ public class SwitchClassActivity extends TokenToMemberToEasechatActivity<TokenTo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if (resultCode == -1 && requestCode == RELOAD_TOKEN) {
+        if (resultCode == RESULT_OK && requestCode == RELOAD_TOKEN) {
             TApplication.fromMultiClass = false;
             if (!isFromSelect){
                 if (switchClazzAdapter != null) {

@@ -42,6 +42,7 @@ import com.open.face2facecommon.view.GuideLayout;
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.baseandcommon.BaseActivity;
 import com.open.face2facemanager.business.baseandcommon.TApplication;
+import com.open.face2facemanager.business.questionnaire.CreateQuestionnaireActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -479,11 +480,11 @@ public class CreateCQAActivity extends BaseActivity<CreateCQAPresenter>
         LogUtil.i("CreateQA", "CreateQA bean = " + bean.toString() + " other = " + bean.getOtherSelection() + "");
         Intent intent = new Intent();
         intent.putExtra("params2", bean);
-        // -1 is Activity.RESULT_OK, used for a new question. Edits return 102 along with the
+        // RESULT_OK is used for a new question. Edits return REQUEST_QA_EDIT along with the
         // original position so the caller can replace that entry.
-        int resultCode = -1;
+        int resultCode = RESULT_OK;
         if (where_type == 1) {
-            resultCode = 102;
+            resultCode = CreateQuestionnaireActivity.REQUEST_QA_EDIT;
             intent.putExtra("params4", currentPosition);
         }
         setResult(resultCode, intent);

@@ -112,10 +112,10 @@ public class CreateVoteActivity extends CreateQuestionnaireActivity<CreateQuesti
         } else {
             Intent intent = new Intent(CreateVoteActivity.this, CreateCQAActivity.class);
             // The new question opens with the first mQAType entry. The result comes back under
-            // request code 100.
+            // REQUEST_CQA_CODE.
             intent.putExtra("params1", mQAType[0]);
             intent.putExtra("params3", 1);
-            startActivityForResult(intent, 100);
+            startActivityForResult(intent, REQUEST_CQA_CODE);
         }
     }
 

@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.face2facelibrary.base.ImgPickWithTxtActivity;
+import com.face2facelibrary.common.view.imagepicker.ImagePicker;
 import com.face2facelibrary.common.view.imagepicker.bean.ImageItem;
 import com.face2facelibrary.common.view.imagepicker.ui.ImageGridActivity;
 import com.face2facelibrary.common.view.ninegrid.ImageInfo;
@@ -978,12 +979,12 @@ public class SendWorkActivity extends ImgPickWithTxtActivity<SendWorkPresenter> 
             //图片上传
             case R.id.upload_img_btn: {
                 // The image grid opens only after storage permission is granted. Its request code
-                // 100 is checked when the result comes back.
+                // REQUEST_PICK is checked when the result comes back.
                 requestPermission(Config.getPermissionHint(Manifest.permission.READ_EXTERNAL_STORAGE), new GrantedListener<List<String>>() {
                     @Override
                     public void permissionSuccess(List<String> data) {
                         Intent intent = new Intent(SendWorkActivity.this, ImageGridActivity.class);
-                        startActivityForResult(intent, 100);
+                        startActivityForResult(intent, REQUEST_PICK);
                     }
                 }, SdkCompat.getSdCardPermission());
             }
@@ -1014,7 +1015,7 @@ public class SendWorkActivity extends ImgPickWithTxtActivity<SendWorkPresenter> 
         super.onActivityResult(requestCode, resultCode, data);
         LogUtil.i(TAG, "onActivityResult requestCode = " + requestCode + " resultCode = " + resultCode);
         // Dispatches on resultCode, not requestCode, so the codes returned by the child screens
-        // decide the branch. Only 1004 also checks that the request was the image grid (100).
+        // decide the branch. Only RESULT_CODE_ITEMS also checks that the request was the image grid (REQUEST_PICK).
         switch (resultCode) {
             case RESULT_STUDENT:
                 List<ClazzMember> selectMember = SelectStudentUtil.getInstance().getSelectMember();
@@ -1051,8 +1052,8 @@ public class SendWorkActivity extends ImgPickWithTxtActivity<SendWorkPresenter> 
                     setProficien(clazzMember.nikeName, "");
                 }
                 break;
-            case 1004:
-                if (data != null && requestCode == 100) {
+            case ImagePicker.RESULT_CODE_ITEMS:
+                if (data != null && requestCode == REQUEST_PICK) {
                     adapter.setImages(imagePicker.getSelectedImages());
                     contents[2] = appendImageUrl(imagePicker.getSelectedImages());
                     setImgViewVisible();

@@ -116,7 +116,7 @@ public class WorkDetailActivity extends BaseActivity<WorkDetailPresenter> implem
     private GifDrawable gifFromResource;
     LinearLayout mHotWordLayout;    // 常用语标题布局
     TagFlowLayout mHotFlowlayout;    // 常用语标签布局
-    private int mCurrentMark = 1;//当前是几分
+    private int mCurrentMark = FAIL_MARK;//当前是几分
     private String mHotWord; // 用来保存常用语
     private int isUpdate;   //是否更新数据
     private boolean isSelect = true;
@@ -366,13 +366,13 @@ public class WorkDetailActivity extends BaseActivity<WorkDetailPresenter> implem
         // not rebutted (rebut status 1). A level other than D, C or B is treated as excellent.
         if (!TextUtils.isEmpty(scoreLevel) && "FINISHED".equals(homeworkBean.getScoreStatus()) && homeworkBean.getRebutStatus() != 1) {
             if ("D".equals(scoreLevel)) { // 不及格
-                mCurrentMark = 1;
+                mCurrentMark = FAIL_MARK;
             } else if ("C".equals(scoreLevel)) {  // 及格
-                mCurrentMark = 2;
+                mCurrentMark = QUALIFIED_MARK;
             } else if ("B".equals(scoreLevel)) {  // 良好
-                mCurrentMark = 3;
+                mCurrentMark = BETTER_MARK;
             } else {    // 优秀
-                mCurrentMark = 4;
+                mCurrentMark = EXCELLENT_MARK;
             }
             setMarkIcon(true);
         } else {
@@ -590,13 +590,13 @@ public class WorkDetailActivity extends BaseActivity<WorkDetailPresenter> implem
         // the dialog.
         if (mScoreLevel != null) {
             if ("D".equals(mScoreLevel)) {
-                mCurrentMark = 1;
+                mCurrentMark = FAIL_MARK;
             } else if ("C".equals(mScoreLevel)) {
-                mCurrentMark = 2;
+                mCurrentMark = QUALIFIED_MARK;
             } else if ("B".equals(mScoreLevel)) {
-                mCurrentMark = 3;
+                mCurrentMark = BETTER_MARK;
             } else {
-                mCurrentMark = 4;
+                mCurrentMark = EXCELLENT_MARK;
             }
             long activityId = mHomeworkBean.getActivityId();
             long linksId = mHomeworkBean.getIdentification();
@@ -638,16 +638,16 @@ public class WorkDetailActivity extends BaseActivity<WorkDetailPresenter> implem
         if (mHomeworkBean.getRebutStatus() == 0) {
             switch (view.getId()) {
                 case R.id.work_detail_fail_iv:
-                    initGifMark(1, true);
+                    initGifMark(FAIL_MARK, true);
                     break;
                 case R.id.work_detail_qualified_iv:
-                    initGifMark(2, true);
+                    initGifMark(QUALIFIED_MARK, true);
                     break;
                 case R.id.work_detail_better_iv:
-                    initGifMark(3, true);
+                    initGifMark(BETTER_MARK, true);
                     break;
                 case R.id.work_detail_excellent_iv:
-                    initGifMark(4, true);
+                    initGifMark(EXCELLENT_MARK, true);
                     break;
             }
         }
@@ -665,19 +665,19 @@ public class WorkDetailActivity extends BaseActivity<WorkDetailPresenter> implem
         int resId = 0;
         ImageView mIv = null;
         switch (mark) {
-            case 1:
+            case FAIL_MARK:
                 resId = isShow ? R.drawable.fail : R.mipmap.icon_workdetails_check;
                 mIv = mFailIv;
                 break;
-            case 2:
+            case QUALIFIED_MARK:
                 resId = isShow ? R.drawable.qualified : R.mipmap.icon_workdetails_nocheck;
                 mIv = mQualifiedIv;
                 break;
-            case 3:
+            case BETTER_MARK:
                 resId = isShow ? R.drawable.better : R.mipmap.icon_workdetails_preferably;
                 mIv = mBetterIv;
                 break;
-            case 4:
+            case EXCELLENT_MARK:
                 resId = isShow ? R.drawable.excellent : R.mipmap.icon_workdetails_verygood;
                 mIv = mExcellentIv;
                 break;
@@ -721,19 +721,19 @@ public class WorkDetailActivity extends BaseActivity<WorkDetailPresenter> implem
                 int resId = 0;
                 ImageView mIV = null;
                 switch (i) {
-                    case 1:
+                    case FAIL_MARK:
                         resId = R.mipmap.icon_workdetails_check;
                         mIV = mFailIv;
                         break;
-                    case 2:
+                    case QUALIFIED_MARK:
                         resId = R.mipmap.icon_workdetails_nocheck;
                         mIV = mQualifiedIv;
                         break;
-                    case 3:
+                    case BETTER_MARK:
                         resId = R.mipmap.icon_workdetails_preferably;
                         mIV = mBetterIv;
                         break;
-                    case 4:
+                    case EXCELLENT_MARK:
                         resId = R.mipmap.icon_workdetails_verygood;
                         mIV = mExcellentIv;
                         break;

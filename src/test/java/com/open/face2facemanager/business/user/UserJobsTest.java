@@ -17,6 +17,7 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.face2facelibrary.common.view.imagepicker.ImagePicker;
 import com.face2facelibrary.utils.DialogManager;
 import com.face2facelibrary.factory.bean.OpenResponse;
 import com.face2facelibrary.factory.bean.UserListBean;
@@ -277,7 +278,7 @@ public class UserJobsTest extends JobTestBase {
         item.path = picture.getAbsolutePath();
         ArrayList<ImageItem> picked = new ArrayList<>();
         picked.add(item);
-        page.onActivityResult(99, 1004, new Intent().putExtra("extra_result_items", picked)); // the picker's answer
+        page.onActivityResult(99, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", picked)); // the picker's answer
         waitFor(() -> "上传头像成功".equals(ShadowToast.getTextOfLatestToast()));
         String avatar = PreferencesHelper.getInstance().getBean(UserBean.class).getMiniAvatar();
         assertTrue(avatar, avatar.startsWith(System.getProperty("f2f.endpoint") + "files/"));
