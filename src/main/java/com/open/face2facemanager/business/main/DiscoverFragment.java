@@ -143,7 +143,7 @@ public class DiscoverFragment extends BaseFragment<DiscoverPresenter> {
                 // The loading view is shown here, before the request, and is not dismissed in this
                 // fragment.
                 DialogManager.getInstance().showNetLoadingView(getActivity());
-                getPresenter().createGroup();
+                getPresenter().getScheduleInfo();
                 break;
         }
     }

@@ -108,7 +108,7 @@ public class DiscoverPresenter extends BasePresenter<ManagementFragment> {
             @Override
             public Observable<OpenResponse<LivingBean>> call() {
                 // This request shares body with REQUEST_REGIST, so whichever of getClazzIsLiving
-                // or createGroup ran last decides what is sent.
+                // or getScheduleInfo ran last decides what is sent.
                 return HttpMethods.getInstance().getCommonServerAPI().getClazzIsLiving(body);
             }
         }, new NetCallBack<ManagementFragment, LivingBean>() {
@@ -132,12 +132,12 @@ public class DiscoverPresenter extends BasePresenter<ManagementFragment> {
     public void getClazzIsLiving(){
         HashMap<String, String> map = new HashMap<>();
 
-        // Signs an empty parameter map. The result replaces any body set by createGroup.
+        // Signs an empty parameter map. The result replaces any body set by getScheduleInfo.
         body = signForm(map);
         start(REQUEST_HAVE_LIVING);
     }
 
-    public void createGroup() {
+    public void getScheduleInfo() {
         body = signForm(null);
         start(REQUEST_REGIST);
     }

@@ -166,9 +166,9 @@ public class ManagementFragment extends BaseFragment<DiscoverPresenter> implemen
                 break;
             case R.id.tv_schedule://项目资料
                 // The loading dialog is shown before the request starts. Closing it is left to
-                // whoever handles createGroup's result.
+                // whoever handles getScheduleInfo's result.
                 DialogManager.getInstance().showNetLoadingView(getActivity());
-                getPresenter().createGroup();
+                getPresenter().getScheduleInfo();
                 break;
             case R.id.tv_reward: //奖励
                 startActivity(new Intent(mContext, RewardActivity.class));

@@ -421,7 +421,7 @@ public class ManagerTeacherFragment extends BaseFragment<ManagerTeacherPresenter
             case R.id.tv_schedule: //日程安排
                 TongjiUtil.tongJiOnEvent(getActivity(), getResources().getString(R.string.id_classplan));
                 DialogManager.getInstance().showNetLoadingView(getActivity());
-                getPresenter().createGroup();
+                getPresenter().getScheduleInfo();
                 break;
             case R.id.tv_reward: //奖惩
                 TongjiUtil.tongJiOnEvent(getActivity(), getResources().getString(R.string.id_reward));

@@ -325,7 +325,7 @@ public class ManagerTeacherFragmentForNew extends BaseFragment<ManagerTeacherPre
                     // The loading view is shown here. The result arrives through
                     // updateScheduleInfo.
                     DialogManager.getInstance().showNetLoadingView(getActivity());
-                    getPresenter().createGroup();
+                    getPresenter().getScheduleInfo();
                 } else {
                     mClassManageList.get(2).isCustomized = !mClassManageList.get(2).isCustomized;
                     mCustomizedManageList.add(mClassManageList.get(2));

@@ -199,10 +199,9 @@ public class ManagerTeacherPresenter extends BasePresenter<ManagerTeacherFragmen
 
 
     /**
-     * Despite its name, this signs an empty form and runs the schedule request. Its result goes to
-     * updateScheduleInfo.
+     * Signs an empty form and runs the schedule request. Its result goes to updateScheduleInfo.
      */
-    public void createGroup() {
+    public void getScheduleInfo() {
         body=signForm(null);
         start(REQUEST_REGIST);
     }
