@@ -50,10 +50,9 @@ public class CreateResourceActivity extends BaseActivity<CreateResourcePresenter
     private OnionRecycleAdapter mAdapter;
     private int type;
     /**
-     * Request code used when opening SelectResourceActivity. Despite its name, the result it
-     * guards is a resource list.
+     * Request code used when opening SelectResourceActivity. The result it guards is a resource list.
      */
-    private final int SELECT_COURSE = 1;
+    private final int SELECT_RESOURCE = 1;
     private List<CoursesBean> mCourseList = new ArrayList<>();
     private String courseId, courseName;
 
@@ -251,7 +250,7 @@ public class CreateResourceActivity extends BaseActivity<CreateResourcePresenter
         // The returned list replaces the current selection rather than
         // adding to it.
         if (RESULT_OK == resultCode) {
-            if (SELECT_COURSE == requestCode) {
+            if (SELECT_RESOURCE == requestCode) {
                 ArrayList resource = (ArrayList) data.getSerializableExtra("params6");
                 mAdapter.setAllNewData(resource);
                 setSelectCount(resource);
@@ -283,7 +282,7 @@ public class CreateResourceActivity extends BaseActivity<CreateResourcePresenter
                 Intent intent = new Intent(this, SelectResourceActivity.class);
                 // The current selection is passed in so the selection screen can start from it.
                 intent.putExtra("params1", (ArrayList<ResourceBean>) mAdapter.getData());
-                startActivityForResult(intent, SELECT_COURSE);
+                startActivityForResult(intent, SELECT_RESOURCE);
                 break;
         }
     }
