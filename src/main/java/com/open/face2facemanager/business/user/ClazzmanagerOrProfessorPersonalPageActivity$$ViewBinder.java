@@ -39,8 +39,8 @@ public class ClazzmanagerOrProfessorPersonalPageActivity$$ViewBinder<T extends c
     target.genderText = finder.castView(view, R.id.gender_text, "field 'genderText'");
     view = finder.findRequiredView(source, R.id.banji_text, "field 'banjiText'");
     target.banjiText = finder.castView(view, R.id.banji_text, "field 'banjiText'");
-    view = finder.findRequiredView(source, R.id.role, "field 'roleImageView'");
-    target.roleImageView = finder.castView(view, R.id.role, "field 'roleImageView'");
+    view = finder.findRequiredView(source, R.id.role, "field 'roleTextView'");
+    target.roleTextView = finder.castView(view, R.id.role, "field 'roleTextView'");
     // Only btn_back, personal_iamge, touch_he and tv_phone get listeners, matching the @OnClick
     // list. Adding an id there needs a listener here too.
     view = finder.findRequiredView(source, R.id.touch_he, "field 'touch_he' and method 'onClick'");
@@ -77,7 +77,7 @@ public class ClazzmanagerOrProfessorPersonalPageActivity$$ViewBinder<T extends c
     target.personalName = null;
     target.genderText = null;
     target.banjiText = null;
-    target.roleImageView = null;
+    target.roleTextView = null;
     target.touch_he = null;
     target.clazz_text = null;
     target.tv_loginname = null;

@@ -44,7 +44,7 @@ public class ClazzmanagerOrProfessorPersonalPageActivity extends BaseActivity<Cl
     @Bind(R.id.banji_text)
     TextView banjiText;
     @Bind(R.id.role)
-    TextView roleImageView;
+    TextView roleTextView;
     @Bind(R.id.touch_he)
     TextView touch_he;
     @Bind(R.id.clazz_text)
@@ -122,7 +122,7 @@ public class ClazzmanagerOrProfessorPersonalPageActivity extends BaseActivity<Cl
 // 角色
         String isManager = user.getRole();
 
-        com.open.face2facecommon.utils.CommonUtils.setRole(roleImageView, user.getRole());
+        com.open.face2facecommon.utils.CommonUtils.setRole(roleTextView, user.getRole());
 
 
         // Roles other than these four leave banjiText unchanged.

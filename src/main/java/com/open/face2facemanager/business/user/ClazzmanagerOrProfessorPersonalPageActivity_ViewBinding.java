@@ -55,7 +55,7 @@ public class ClazzmanagerOrProfessorPersonalPageActivity_ViewBinding implements 
     target.personalName = Utils.findRequiredViewAsType(source, R.id.personal_name, "field 'personalName'", TextView.class);
     target.genderText = Utils.findRequiredViewAsType(source, R.id.gender_text, "field 'genderText'", TextView.class);
     target.banjiText = Utils.findRequiredViewAsType(source, R.id.banji_text, "field 'banjiText'", TextView.class);
-    target.roleImageView = Utils.findRequiredViewAsType(source, R.id.role, "field 'roleImageView'", TextView.class);
+    target.roleTextView = Utils.findRequiredViewAsType(source, R.id.role, "field 'roleTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.touch_he, "field 'touch_he' and method 'onClick'");
     target.touch_he = Utils.castView(view, R.id.touch_he, "field 'touch_he'", TextView.class);
     touchHeView = view;
@@ -90,7 +90,7 @@ public class ClazzmanagerOrProfessorPersonalPageActivity_ViewBinding implements 
     target.personalName = null;
     target.genderText = null;
     target.banjiText = null;
-    target.roleImageView = null;
+    target.roleTextView = null;
     target.touch_he = null;
     target.clazz_text = null;
     target.tv_loginname = null;

@@ -80,7 +80,7 @@ public class MyPersonalPageActivity extends BaseActivity<PersonalPagePresenter> 
     @BindView(R.id.banji_text)
     TextView banjiText;
     @BindView(R.id.role)
-    TextView roleImageView;
+    TextView roleTextView;
     @BindView(R.id.app_status)
     ImageView app_status;
     private LinearLayout managerCountLayout;
@@ -139,7 +139,7 @@ public class MyPersonalPageActivity extends BaseActivity<PersonalPagePresenter> 
         genderText.setText(userBean.getSex());
         tv_loginname.setText(userBean.getUsername());
         String role = userBean.getRole();
-        CommonUtils.setRole(roleImageView, userBean.getRole());
+        CommonUtils.setRole(roleTextView, userBean.getRole());
         // Roles change the layout as follows. PROFESSOR hides the login-name row. ORGADMIN and
         // PROJECTADMIN replace the class text with the admin label. CLAZZMANAGER keeps both as
         // they are.

@@ -78,7 +78,7 @@ public class MyPersonalPageActivity_ViewBinding implements Unbinder {
             }
         });
         target.banjiText = Utils.findRequiredViewAsType(source, R.id.banji_text, "field 'banjiText'", TextView.class);
-        target.roleImageView = Utils.findRequiredViewAsType(source, R.id.role, "field 'roleImageView'", TextView.class);
+        target.roleTextView = Utils.findRequiredViewAsType(source, R.id.role, "field 'roleTextView'", TextView.class);
         target.app_status = Utils.findRequiredViewAsType(source, R.id.app_status, "field 'app_status'", ImageView.class);
         // This view has only a click method and no field, so it is held only in view2131298254 for
         // unbind.
@@ -109,7 +109,7 @@ public class MyPersonalPageActivity_ViewBinding implements Unbinder {
         target.tv_loginname = null;
         target.personGenderLayout = null;
         target.banjiText = null;
-        target.roleImageView = null;
+        target.roleTextView = null;
         target.app_status = null;
 
         // Listeners are removed so the views no longer hold the activity after unbind.

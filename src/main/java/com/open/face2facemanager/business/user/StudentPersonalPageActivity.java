@@ -87,7 +87,7 @@ public class StudentPersonalPageActivity extends BaseActivity<StudentPersonalPag
 
 
   @BindView(R.id.role)
-  TextView roleImageView;
+  TextView roleTextView;
 
   @BindView(R.id.iv_edit)
   ImageView ivEdit;
@@ -285,7 +285,7 @@ public class StudentPersonalPageActivity extends BaseActivity<StudentPersonalPag
        tv_phone.setText(mobile);
     tv_loginname.setText(user.getUsername());
 
-    CommonUtils.setRole(roleImageView,user.getRole());
+    CommonUtils.setRole(roleTextView,user.getRole());
 
         // An appStatus of 1 selects the linked icon. Any other value shows the grey one.
         if (user.getAppStatus() == 1) {

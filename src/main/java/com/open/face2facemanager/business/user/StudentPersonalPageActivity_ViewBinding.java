@@ -71,9 +71,7 @@ public class StudentPersonalPageActivity_ViewBinding implements Unbinder {
     target.personIntimeLayout = Utils.findRequiredViewAsType(source, R.id.person_intime_layout, "field 'personIntimeLayout'", RelativeLayout.class);
     target.mobile_layout = Utils.findRequiredViewAsType(source, R.id.mobile_layout, "field 'mobile_layout'", RelativeLayout.class);
     target.banjiText = Utils.findRequiredViewAsType(source, R.id.banji_text, "field 'banjiText'", TextView.class);
-    // The id is bound as a TextView despite the field name. If the layout holds any other view
-    // type, this line throws.
-    target.roleImageView = Utils.findRequiredViewAsType(source, R.id.role, "field 'roleImageView'", TextView.class);
+    target.roleTextView = Utils.findRequiredViewAsType(source, R.id.role, "field 'roleTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.touch_he, "field 'touch_he' and method 'onClick'");
     target.touch_he = Utils.castView(view, R.id.touch_he, "field 'touch_he'", TextView.class);
     view7f090b9b = view;
@@ -122,7 +120,7 @@ public class StudentPersonalPageActivity_ViewBinding implements Unbinder {
     target.personIntimeLayout = null;
     target.mobile_layout = null;
     target.banjiText = null;
-    target.roleImageView = null;
+    target.roleTextView = null;
     target.touch_he = null;
     target.tv_phone = null;
     target.tv_loginname = null;
