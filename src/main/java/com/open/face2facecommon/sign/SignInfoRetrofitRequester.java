@@ -5,7 +5,6 @@ import android.content.Context;
 import com.face2facelibrary.base.BaseToastNetError;
 import com.face2facelibrary.factory.bean.OpenResponse;
 import com.open.face2facecommon.basecommon.HttpMethods;
-import com.open.face2facecommon.factory.sign.SignResponse;
 import com.open.face2facecommon.list.ScreensAPI;
 
 import java.util.HashMap;
@@ -44,7 +43,7 @@ public class SignInfoRetrofitRequester {
     }
 
     public void signTaskDetail(String signId) {
-        run(api().signTaskDetail(form("signId", signId)), r -> mListener.signDetailNetCallBack((SignResponse) r.getData()));
+        run(api().signTaskDetail(form("signId", signId)), r -> mListener.signDetailNetCallBack(r.getData()));
     }
 
     public void signTaskDelete(String signId) {

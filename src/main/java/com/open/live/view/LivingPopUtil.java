@@ -75,8 +75,8 @@ public class LivingPopUtil {
         }
         // The offset is computed before showing because it needs the content's measured size. It
         // also picks the background and animation.
-        int[] im2 = calculatePopWindowPos(upView, contentView);
-        mPopupWindow.showAsDropDown(upView, im2[0], im2[1]);
+        int[] windowPos = calculatePopWindowPos(upView, contentView);
+        mPopupWindow.showAsDropDown(upView, windowPos[0], windowPos[1]);
 
 
 

@@ -87,7 +87,7 @@ public class UnapproveWorkAdapter extends BaseQuickAdapter<UnapproveBean> {
                 // The same concatenation turns a null id into "null".
                 String ownId = "" + item.getIdentification();
                 // The position indexes the same user list the grid adapter above was built from.
-                UserBean userBean = (UserBean) item.getUserList().get(position);
+                UserBean userBean = item.getUserList().get(position);
                 String userId =""+userBean.getIdentification();
                 intent.putExtra("params1", ownId);
                 intent.putExtra("params2", userId);

@@ -51,7 +51,7 @@ public class CourseForwardListener implements OnViewClickListener<CoursesBean> {
 			mCreateCoursesPop.setOneBtnListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					TongjiUtil.tongJiOnEvent(activity, activity.getResources().getString(R.string.id_course_single));
 					Intent intent = new Intent(activity, CreateCoursesActivity.class);
 					// 200: open the course editor in add mode
@@ -65,7 +65,7 @@ public class CourseForwardListener implements OnViewClickListener<CoursesBean> {
 			mCreateCoursesPop.setStrideBtnListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					TongjiUtil.tongJiOnEvent(activity, activity.getResources().getString(R.string.id_course_several));
 					Intent intent = new Intent(activity, CreateStrideCoursesActivity.class);
 					intent.putExtra("COURSES_TYPE", 200);
@@ -76,7 +76,7 @@ public class CourseForwardListener implements OnViewClickListener<CoursesBean> {
 			});
 			mCreateCoursesPop.setZhiBoKeListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// This event id is a literal, unlike the two resource-based ids above.
 					TongjiUtil.tongJiOnEvent(activity, "id_addcenter_live");
 					Intent intent = new Intent(activity, CreateLiveRoomActivity.class);

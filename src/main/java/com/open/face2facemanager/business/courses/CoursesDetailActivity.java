@@ -113,7 +113,7 @@ public class CoursesDetailActivity extends BaseActivity<CoursesDetailPresenter> 
 				TextView countTv = (TextView) helper.getView(R.id.iv_status);
 				// discussions show the unread chat count, other activities their own count
 				countTv.setText(""+("DISCUSS".equals(type)?mPresenter.getAllMsgCount(item.getImId()):item.getCount()));
-				((TextView)helper.getView(R.id.home_child_tag_tv)).setText((String) mPresenter.getBaseConfig().get(type) + ":");
+				((TextView)helper.getView(R.id.home_child_tag_tv)).setText(mPresenter.getBaseConfig().get(type) + ":");
 				((TextView)helper.getView(R.id.home_child_title_tv)).setText(item.getTitle());
 			}
 		};

@@ -401,7 +401,7 @@ public class DailyPulishedActivity extends BaseActivity<DailyPulishedPresenter> 
         // request.
         DialogManager.getInstance().showNetLoadingView(mContext);
 
-        ((DailyPulishedPresenter) getPresenter()).dailyCommandUpdate(totalNum, minLimit, startTime, endTime, allSelectSubmitList, everyDaySubmitNum, type, dailyId, clazzId);
+        getPresenter().dailyCommandUpdate(totalNum, minLimit, startTime, endTime, allSelectSubmitList, everyDaySubmitNum, type, dailyId, clazzId);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class DailySearchActivity extends BaseActivity<DialySearchPresenter> {
                         avatarHelper.initAvatar(imageView, item.getMiniAvatar(), item.getUserId() + "", "" + TApplication.getInstance().getClazzId(), null);
                         //内容
                         SimpleDraweeView logview = (SimpleDraweeView) holder.getView(R.id.picture_iv);
-                        View line = (View) holder.getView(R.id.card_view);
+                        View line = holder.getView(R.id.card_view);
                         // When the item reports pictures but has no first image, getParseFirstImg
                         // is called and its result discarded. getFirstImg is then read again
                         // below.

@@ -197,25 +197,25 @@ public class MainActivity extends SlidingFragmentActivity<TotalPresenter> implem
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         TApplication.fromMultiClass = false;
-        new SlidingActivityHelper(this).onCreate(arg0);
+        new SlidingActivityHelper(this).onCreate(savedInstanceState);
         // A saved flag means the account was logged out when the state was saved. The activity
         // finishes and opens login before setContentView, so no views or fragments are built for a
         // session that is gone.
-        if (arg0 != null && arg0.getBoolean("account_removed", false)) {
+        if (savedInstanceState != null && savedInstanceState.getBoolean("account_removed", false)) {
             F2fEaseHelper.getInstance().logout(false, null);
             finish();
             startActivity(new Intent(this, MobileLoginActivity.class));
             return;
-        } else if (arg0 != null && arg0.getBoolean("isConflict", false)) {
+        } else if (savedInstanceState != null && savedInstanceState.getBoolean("isConflict", false)) {
             finish();
             startActivity(new Intent(this, MobileLoginActivity.class));
             return;
         }
         setContentView(R.layout.activity_main);
-        initSlidingMenu(arg0);
+        initSlidingMenu(savedInstanceState);
         initView();
         LogUtil.d("BuildConfig", "release");
         initTimListener();
@@ -773,8 +773,8 @@ public class MainActivity extends SlidingFragmentActivity<TotalPresenter> implem
                 public void run() {
                     if (ChatActivity.mActivityInstance != null && ChatActivity.mActivityInstance.toChatUsername != null &&
                             username.equals(ChatActivity.mActivityInstance.toChatUsername)) {
-                        String st10 = getResources().getString(R.string.have_you_removed);
-                        Toast.makeText(MainActivity.this, ChatActivity.mActivityInstance.getToChatUsername() + st10, Toast.LENGTH_LONG)
+                        String removedText = getResources().getString(R.string.have_you_removed);
+                        Toast.makeText(MainActivity.this, ChatActivity.mActivityInstance.getToChatUsername() + removedText, Toast.LENGTH_LONG)
                                 .show();
                         ChatActivity.mActivityInstance.finish();
                     }

@@ -6,7 +6,6 @@ import com.face2facelibrary.base.BaseToastNetError;
 import com.face2facelibrary.base.NetCallBack;
 import com.face2facelibrary.factory.bean.ActivityBean;
 import com.face2facelibrary.factory.bean.OpenResponse;
-import com.open.face2facecommon.course.bean.CoursesBean;
 import com.open.face2facemanager.business.baseandcommon.BasePresenter;
 import com.open.face2facemanager.business.baseandcommon.TApplication;
 import com.open.face2facemanager.factory.bean.courses.CoursesListBean;
@@ -85,7 +84,7 @@ public class MainPresenter extends BasePresenter<MainFragment> {
         // three commit times in the same order.
         for(int i=0;i<coursesListBean.getCourses().size();i++){
 
-            List<ActivityBean> activities=((CoursesBean)coursesListBean.getCourses().get(i)).getActivities();
+            List<ActivityBean> activities=coursesListBean.getCourses().get(i).getActivities();
             if(activities!=null){
                 for(int j=0;j<activities.size();j++){
                     if("HOMEWORK".equals(activities.get(j).getType())){

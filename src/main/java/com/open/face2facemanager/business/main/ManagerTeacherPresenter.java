@@ -233,7 +233,7 @@ public class ManagerTeacherPresenter extends BasePresenter<ManagerTeacherFragmen
     public void saveCustomizedManageList(){
         // The cast requires the attached view to be ManagerTeacherFragmentForNew. The drag-list
         // order becomes the saved menu order. A null or empty list saves an empty menu list.
-        List<ManageItem> dragList = ((ManagerTeacherFragmentForNew) getView()).getDragList();
+        List<ManageItem> dragList = getView().getDragList();
         List<String> ids = new ArrayList<>();
         if (dragList != null && !dragList.isEmpty()) {
             for (ManageItem item : dragList) {

@@ -114,7 +114,7 @@ public class ProjectIntroduceActivity extends BaseActivity<ProjectIntroducePrese
                 TongjiUtil.tongJiOnEvent(this,getResources().getString(R.string.id_switchclazz));
                 Intent intent5 = new Intent(this, SwitchClassActivity.class);
                 intent5.putExtra("USER",
-                        (UserBean) PreferencesHelper.getInstance().getBean(UserBean.class));
+                        PreferencesHelper.getInstance().getBean(UserBean.class));
                 startActivity(intent5);
                 break;
         }

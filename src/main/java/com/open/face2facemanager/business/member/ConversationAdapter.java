@@ -228,7 +228,7 @@ public class ConversationAdapter extends BaseQuickAdapter<IMConversation> {
         if (lastMessage != null) {
             if (lastMessage.isRevokeMessage()) {
                 // 撤回消息显示
-                V2TIMMessage v2TIMMessage = (V2TIMMessage) lastMessage.getTimMessage();
+                V2TIMMessage v2TIMMessage = lastMessage.getTimMessage();
                 String revokeMsg = v2TIMMessage.isSelf() ? "我撤回了一条消息" :
                         conversation.isGroup() ? "'" + v2TIMMessage.getNickName() + "'撤回了一条消息" : "'" + imId + "'撤回了一条消息";
                 messageTextView.setText(revokeMsg);

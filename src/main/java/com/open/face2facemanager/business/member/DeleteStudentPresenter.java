@@ -75,8 +75,8 @@ public class DeleteStudentPresenter extends BasePresenter<ContactsListFragment> 
             }
         }, new NetCompleteBack<ContactsListFragment>() {
             @Override
-            public void onComplete(ContactsListFragment mI, OpenResponse data) {
-                mI.deleteSucess();
+            public void onComplete(ContactsListFragment view, OpenResponse data) {
+                view.deleteSucess();
             }
         }, new BaseToastNetError<>());
     }
@@ -124,7 +124,7 @@ public class DeleteStudentPresenter extends BasePresenter<ContactsListFragment> 
                         if (contactStickyAdapter.getData().size() > position) {
                             // Assumes every adapter item is a ClazzMember. Any other type throws
                             // ClassCastException.
-                            return IdentityUtils.getIdType(((ClazzMember) contactStickyAdapter.getData().get(position)).user_type);
+                            return IdentityUtils.getIdType(contactStickyAdapter.getData().get(position).user_type);
                         }
                         return null;
                     }

@@ -66,7 +66,7 @@ public class SelectClassListActivity extends BaseActivity<SelectClassListPresent
                 // The result is built from the isSelect flags in the adapter's loaded data, not
                 // from selectClassMap. So it holds ready-selected rows only once they have been
                 // bound and flagged.
-                intent.putExtra("selectBean", ((SelectClassAdapter) selectClassAdapter).getSelectList());
+                intent.putExtra("selectBean", selectClassAdapter.getSelectList());
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }

@@ -108,15 +108,15 @@ import java.util.UUID;
         if (PictureWallListActivity.activityInstance != null) {
             int size = TApplication.getInstance().photoWallBeenList.size();
             OpenLoadMoreDefault<PhotoWallBean> loadMoreDefault =
-                ((PicWallListPresenter) (PictureWallListActivity.activityInstance.getPresenter())).loadMoreDefault;
+                PictureWallListActivity.activityInstance.getPresenter().loadMoreDefault;
             // Aligns currentPage with the list screen's loader. With 20 or more items loaded, one
             // is subtracted from its page number; otherwise the number is used as is.
             // onRightRefreshing increments currentPage before each request.
             if (size >= 20) {
-                currentPage = ((PicWallListPresenter) (PictureWallListActivity.activityInstance.getPresenter())).loadMoreDefault
+                currentPage = PictureWallListActivity.activityInstance.getPresenter().loadMoreDefault
                     .getPageNum() - 1;
             } else {
-                currentPage = ((PicWallListPresenter) (PictureWallListActivity.activityInstance.getPresenter())).loadMoreDefault
+                currentPage = PictureWallListActivity.activityInstance.getPresenter().loadMoreDefault
                     .getPageNum();
             }
         }
@@ -223,7 +223,7 @@ import java.util.UUID;
                 pictureBrowseAdapter.notifyDataSetChanged();
                 getPresenter().getPhotoWallList(activityId, sort, currentPage);
                 if (PictureWallListActivity.activityInstance != null) {
-                    ((PicWallListPresenter) (PictureWallListActivity.activityInstance.getPresenter())).loadMoreDefault
+                    PictureWallListActivity.activityInstance.getPresenter().loadMoreDefault
                         .setNextPage(currentPage);
                 }
             }
@@ -238,7 +238,7 @@ import java.util.UUID;
                 currentPage++;
                 getPresenter().getPhotoWallList(activityId, sort, currentPage);
                 if (PictureWallListActivity.activityInstance != null) {
-                    ((PicWallListPresenter) (PictureWallListActivity.activityInstance.getPresenter())).loadMoreDefault
+                    PictureWallListActivity.activityInstance.getPresenter().loadMoreDefault
                         .setNextPage(currentPage);
                 }
             }
@@ -422,7 +422,7 @@ import java.util.UUID;
             save(bitmap);
         }
 
-        @Override protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> arg0) {
+        @Override protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
 
         }
     };

@@ -104,14 +104,14 @@ public class AddResForUrlPresenter extends BasePresenter<AddResForUrlActivity> {
     private void initSelectPicker(final Context context, List<String> list) {
         // Reached only with a null or empty list. It falls back to the same failure display.
         if (list == null || list.isEmpty()) {
-            ((AddResForUrlActivity) getView()).onFailed();
+            getView().onFailed();
             return;
         }
         // The picked index counts the "none" entry at 0, so getFolderId shifts it by one.
         mPickerPopWin = new SinglePickerPopWin.Builder(context, new SinglePickerPopWin.OnPickedListener() {
             @Override
             public void onDatePickCompleted(int options1, String result) {
-                ((AddResForUrlActivity) getView()).showSelectFolder(result, getFolderId(options1));
+                getView().showSelectFolder(result, getFolderId(options1));
             }
         })
                 .dataList(list)

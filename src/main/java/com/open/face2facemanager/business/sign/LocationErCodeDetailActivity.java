@@ -91,7 +91,7 @@ public class LocationErCodeDetailActivity extends BaseActivity<LocationErCodeDet
             // The class name falls back to the one stored in preferences when the server sends
             // none.
             if (signDetailVo.getClassName() == null) {
-                ClassEntity entity = (ClassEntity) PreferencesHelper.getInstance().getBean(ClassEntity.class);
+                ClassEntity entity = PreferencesHelper.getInstance().getBean(ClassEntity.class);
                 signDetailVo.setClassName(entity.name);
             }
             // The download saves viewLayout, not the visible views, so that copy must carry the
@@ -126,7 +126,7 @@ public class LocationErCodeDetailActivity extends BaseActivity<LocationErCodeDet
 
     private void setErViewScreenLayout(SignDetailVo signDetailVo) {
         if (signDetailVo.getClassName() == null) {
-            ClassEntity entity = (ClassEntity) PreferencesHelper.getInstance().getBean(ClassEntity.class);
+            ClassEntity entity = PreferencesHelper.getInstance().getBean(ClassEntity.class);
             signDetailVo.setClassName(entity.name);
         }
         FrecoFactory.getInstance().disPlay(viewErcode, signDetailVo.getUrl());

@@ -93,7 +93,7 @@ public class SignCreatePresenter extends BasePresenter<SignCreateActivity> {
                     // two clashes give "已有签到:D1\tB1-E1\n" + ten tabs + "D2\tB2-E2\n" + ten tabs.
                     StringBuilder temp = new StringBuilder("已有签到:");
                     for (int i = 0; i < signResponse.getUnavailableDates().size(); i++) {
-                        UnAvailAbleDate availAbleDate = (UnAvailAbleDate) signResponse.getUnavailableDates().get(i);
+                        UnAvailAbleDate availAbleDate = signResponse.getUnavailableDates().get(i);
                         temp.append(availAbleDate.getSignDate()).append("\t").append(availAbleDate.getBeginTime()).append("-")
                                 .append(availAbleDate.getEndTime()).append("\n\t\t\t\t\t\t\t\t\t\t");
                     }

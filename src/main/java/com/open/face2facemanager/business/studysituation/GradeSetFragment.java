@@ -79,7 +79,7 @@ public class GradeSetFragment extends BaseFragment {
         mNetGradeAddLayout = (LinearLayout) findViewById(R.id.net_grade_add_layout);
         mNetGradeLessContext = (TextView) findViewById(R.id.net_grade_less_context);
         mNetGradeLessLayout = (LinearLayout) findViewById(R.id.net_grade_less_layout);
-        View mNetGradeHolder = (View) findViewById(R.id.net_grade_holder);
+        View mNetGradeHolder = findViewById(R.id.net_grade_holder);
         mClassScoreTv.setText(manuallyOperateGradeItemVo.getAvgManuallyOperateGrade() + "");
         double avgAddManuallyOperateGrade = manuallyOperateGradeItemVo.getAvgAddManuallyOperateGrade();
         // The added average is shown only when positive.

@@ -320,7 +320,7 @@ public class SwitchClassActivity extends TokenToMemberToEasechatActivity<TokenTo
                 public void onItemClick(View view, int position) {
                     // The position indexes the adapter's current, possibly filtered, data, not
                     // mClassEntities.
-                    selectClazz(userBeanList, (ClassEntity) switchClazzAdapter.getData().get(position));
+                    selectClazz(userBeanList, switchClazzAdapter.getData().get(position));
                 }
             });
 

@@ -393,7 +393,7 @@ public class CreateCQAActivity extends BaseActivity<CreateCQAPresenter>
             public void onDatePickCompleted(String data) {
                 setSelectMax(data);
             }
-        }).dataList(((CreateCQAPresenter) getPresenter()).getMaxList(max)).build().showPopWin(this);
+        }).dataList(getPresenter().getMaxList(max)).build().showPopWin(this);
     }
 
     private void setSelectMax(String data) {
@@ -411,13 +411,13 @@ public class CreateCQAActivity extends BaseActivity<CreateCQAPresenter>
             return;
         }
 
-        int resultEmpty = ((CreateCQAPresenter) getPresenter()).isEmpty(datas);
+        int resultEmpty = getPresenter().isEmpty(datas);
         if (resultEmpty == -1) {
             showToast("选项内容不能为空");
             return;
         }
 
-        int isSame = ((CreateCQAPresenter) getPresenter()).isSame(datas);
+        int isSame = getPresenter().isSame(datas);
         if (isSame == -1) {
             showToast("选项内容不能重复");
             return;
@@ -430,14 +430,14 @@ public class CreateCQAActivity extends BaseActivity<CreateCQAPresenter>
             int optionCount = mAdapter.isHasOther() ? datas.size() + 1 : datas.size();
             // The unset marker and non-numeric text skip this check. For example, a limit of 5
             // with 4 options and no "Other" is refused.
-            if (!((CreateCQAPresenter) getPresenter()).UN_SET.equals(mostCheckedSize) && StrUtils.isNumeric(mostCheckedSize) && Integer.valueOf(mostCheckedSize) > optionCount) {
+            if (!getPresenter().UN_SET.equals(mostCheckedSize) && StrUtils.isNumeric(mostCheckedSize) && Integer.valueOf(mostCheckedSize) > optionCount) {
                 showToast("请重新设置最多选则个数");
                 return;
             }
         }
 
         mOtherContent = mOtherContentEdt.getText().toString().trim();
-        QuestionsBean bean = ((CreateCQAPresenter) getPresenter()).createQuestion(title, this.datas, mQAType, mRequired, -1, mOtherContent, mostCheckedSize);
+        QuestionsBean bean = getPresenter().createQuestion(title, this.datas, mQAType, mRequired, -1, mOtherContent, mostCheckedSize);
         if (isExam) {
             List<Integer> rightAnswer = mAdapter.getRightAnswer();
             if (rightAnswer.isEmpty()) {

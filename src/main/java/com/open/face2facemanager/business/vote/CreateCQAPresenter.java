@@ -55,7 +55,7 @@ public class CreateCQAPresenter extends BasePresenter<CreateCQAActivity> {
         List<String> options = new ArrayList();
 
         for (int i = 0; i < et_options.size(); i++) {
-            options.add(((EditText) et_options.get(i)).getText().toString().trim());
+            options.add(et_options.get(i).getText().toString().trim());
         }
 
         return options;
@@ -68,7 +68,7 @@ public class CreateCQAPresenter extends BasePresenter<CreateCQAActivity> {
         int isEmpty = 0;
 
         for (int i = 0; i < options.size(); i++) {
-            String option = (String) options.get(i);
+            String option = options.get(i);
             if ("".equals(option)) {
                 isEmpty = -1;
                 break;
@@ -87,7 +87,7 @@ public class CreateCQAPresenter extends BasePresenter<CreateCQAActivity> {
 
         int i;
         for (i = 0; i < options.size(); ++i) {
-            String option = (String) options.get(i);
+            String option = options.get(i);
 
             for (int j = i + 1; j <= options.size() - 1; ++j) {
                 if (option.equals(options.get(j))) {

@@ -92,7 +92,7 @@ public class SucessCreateVoteActivity extends BaseActivity {
     private void initSucess() {
         // rootView is the area that btn_save_pic captures, so it must be assigned before a save
         // click.
-        rootView = (View) findViewById(R.id.rootView);
+        rootView = findViewById(R.id.rootView);
         TextView tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
         tvTitle.setText("标题:" + qaResultBean.getTitle());
         TextView tvCourse = (TextView) rootView.findViewById(R.id.tv_course_name);

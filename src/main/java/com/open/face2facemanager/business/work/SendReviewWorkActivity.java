@@ -142,7 +142,7 @@ public class SendReviewWorkActivity extends SendWorkActivity {
                 showDatePicker(16,"");
                 break;
             case R.id.send_work_mark_count_layout:
-                showMarkCountSelectPicker(((SendWorkPresenter) getPresenter()).getMarkCountList());
+                showMarkCountSelectPicker(getPresenter().getMarkCountList());
                 break;
             case R.id.title_guide_iv:
             case R.id.title_tv:
@@ -309,7 +309,7 @@ public class SendReviewWorkActivity extends SendWorkActivity {
         if (!TextUtils.isEmpty(count)) {
             markCount = Integer.parseInt(count);
         }
-        ((SendWorkPresenter) getPresenter()).createWork(title, desc, business, "REVIEWHOMEWORK", point, experience, courseId,lessonId,classMemberList,images,markCount,getMarkEndData(),null);
+        getPresenter().createWork(title, desc, business, "REVIEWHOMEWORK", point, experience, courseId,lessonId,classMemberList,images,markCount,getMarkEndData(),null);
     }
 
     /**
@@ -322,7 +322,7 @@ public class SendReviewWorkActivity extends SendWorkActivity {
         if (!TextUtils.isEmpty(count)) {
             markCount = Integer.parseInt(count);
         }
-        ((SendWorkPresenter) getPresenter()).resetWork(activityId,bizId,title, desc, "REVIEWHOMEWORK", classify, point, experience, courseId,classMemberList,images,deleteImages,markCount,getMarkEndData(),null);
+        getPresenter().resetWork(activityId,bizId,title, desc, "REVIEWHOMEWORK", classify, point, experience, courseId,classMemberList,images,deleteImages,markCount,getMarkEndData(),null);
     }
 
 

@@ -838,7 +838,7 @@ public class WorkActivity extends BaseActivity<WorkPresenter> implements View.On
             @Override
             public void onItemClick(View view, int i) {
                 //跳转到作业详情页面
-                HomeworkBean bean = (HomeworkBean) mHomeWorkListAdapter.getData().get(i);
+                HomeworkBean bean = mHomeWorkListAdapter.getData().get(i);
                     /*WorkDetailActivity中
                         params1:作业id
                         params2:学生Id

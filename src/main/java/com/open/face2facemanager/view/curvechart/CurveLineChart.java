@@ -69,7 +69,7 @@ public class CurveLineChart extends LineChart {
         // Frees the renderer's bitmap before detaching, so it is not kept after the view leaves
         // the window.
         if (mRenderer != null && mRenderer instanceof LineChartRenderer) {
-            ((LineChartRenderer) mRenderer).releaseBitmap();
+            mRenderer.releaseBitmap();
         }
         super.onDetachedFromWindow();
     }
