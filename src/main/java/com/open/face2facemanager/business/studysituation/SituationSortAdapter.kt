@@ -73,7 +73,6 @@ class SituationSortAdapter(private val activity: Activity, list: List<SituationI
         val ivSort = helper.getView<ImageView>(R.id.iv_sort)
         val ivAvatar = helper.getView<SimpleDraweeView>(R.id.iv_avatar)
         val tvName = helper.getView<TextView>(R.id.tv_name)
-        val position = helper.layoutPosition
         // With a filter set, the name is formatted against the current keyword; otherwise it is
         // plain text.
         if (searchFilter != null) tvName.text = searchFilter?.formatByKeyword(item?.name) else helper.setText(

@@ -10,7 +10,6 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.face2facelibrary.common.view.recyclerview.BaseQuickAdapter
-import com.face2facelibrary.common.view.recyclerview.BaseViewHolder
 import com.open.face2facemanager.R
 import com.open.face2facemanager.business.adapter.LiveExcelAdapter
 import com.open.face2facemanager.business.classreport.ClassReportAdapter
@@ -37,11 +36,9 @@ fun getRecyclerView(recyclerView: RecyclerView, showFooter: Boolean = false): Bi
         // Only these two adapters get their holders bound; any other adapter's rows are drawn
         // unbound.
         if (snapAdapter is LiveExcelAdapter) {
-            val excelholder: BaseViewHolder = holder as BaseViewHolder
-            snapAdapter.convert(excelholder, snapAdapter.getItem(i))
+            snapAdapter.convert(holder, snapAdapter.getItem(i))
         } else if (snapAdapter is ClassReportAdapter) {
-            val reportholder: BaseViewHolder = holder as BaseViewHolder
-            snapAdapter.convert(reportholder, snapAdapter.getItem(i) as ReportBean)
+            snapAdapter.convert(holder, snapAdapter.getItem(i) as ReportBean)
         }
         // Exact width with unspecified height lets each row take its full content height.
         holder.itemView.measure(
