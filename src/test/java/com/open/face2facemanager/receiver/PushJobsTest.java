@@ -29,7 +29,7 @@ import java.util.List;
 
 import f2fserver.F2fServer;
 
-/** The push receiver and the IM notifier (jobs.md SYS-5..8): what the push service and the IM service deliver to the app. */
+/** The push receiver and the IM notifier: what the push service and the IM service deliver to the app. */
 public class PushJobsTest extends JobTestBase {
     /** Delivers a broadcast of the push service to the app, as the system would. */
     private static void push(Intent intent) {
@@ -42,14 +42,14 @@ public class PushJobsTest extends JobTestBase {
         return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    /** SYS-5: the device's push registration id is bound on the server. */
+    /** The device's push registration id is bound on the server. */
     @Test
     public void registrationBindsTheDevice() {
         push(new Intent("cn.jpush.android.intent.REGISTRATION").putExtra("cn.jpush.android.REGISTRATION_ID", "reg-42"));
         waitFor(() -> F2fServer.pushDevices().contains("reg-42"));
     }
 
-    /** SYS-6: a custom message for the current class becomes a notification that opens its target; one for another class is dropped. */
+    /** A custom message for the current class becomes a notification that opens its target; one for another class is dropped. */
     @Test
     public void customMessageNotifiesWithItsTarget() {
         for (long clazz : new long[]{12, 11}) {
@@ -66,7 +66,7 @@ public class PushJobsTest extends JobTestBase {
         assertEquals(1, ShortcutBadger.getCount(RuntimeEnvironment.getApplication()));
     }
 
-    /** SYS-7: a notification the push service shows sets the badge; opening it clears the badge. */
+    /** A notification the push service shows sets the badge; opening it clears the badge. */
     @Test
     public void notificationsSetAndClearTheBadge() {
         push(new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED").putExtra("cn.jpush.android.NOTIFICATION_ID", 5)
@@ -76,7 +76,7 @@ public class PushJobsTest extends JobTestBase {
         assertEquals(0, ShortcutBadger.getCount(RuntimeEnvironment.getApplication()));
     }
 
-    /** SYS-8: a message in the class group makes a notification with its text that opens the group chat; a student's private one opens the chat titled with the student's name. */
+    /** A message in the class group makes a notification with its text that opens the group chat; a student's private one opens the chat titled with the student's name. */
     @Test
     public void groupMessageNotifiesAndOpensTheChat() {
         open(MainActivity.class, null);

@@ -48,7 +48,7 @@ import java.util.Map;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-/** What the app does for the library, the IM layer and the system (jobs.md SYS-*). */
+/** What the app does for the library, the IM layer and the system. */
 public class SystemJobsTest extends JobTestBase {
 
     @Override
@@ -72,7 +72,7 @@ public class SystemJobsTest extends JobTestBase {
         return found[0];
     }
 
-    /** SYS-2: a session the server no longer knows (it restarted) is ended, and the login screen opens. */
+    /** A session the server no longer knows (it restarted) is ended, and the login screen opens. */
     @Test
     public void expiredSessionReturnsToLogin() throws Exception {
         startServer(seed -> { });
@@ -81,7 +81,7 @@ public class SystemJobsTest extends JobTestBase {
         assertFalse(PreferencesHelper.getInstance().isLogin());
     }
 
-    /** SYS-3: the library's course screens hand their clicks to the app, which routes a course and an activity by their type. */
+    /** The library's course screens hand their clicks to the app, which routes a course and an activity by their type. */
     @Test
     public void courseScreenClicksAreRoutedByType() {
         CourseDetailActivity course = courseDetail("Teaching Fractions");
@@ -92,7 +92,7 @@ public class SystemJobsTest extends JobTestBase {
         assertEquals("VOTE", vote.getStringExtra("params2"));
     }
 
-    /** SYS-4: the server reports maintenance, the maintenance screen shows its message; once it ends, retry goes to the main screen. */
+    /** The server reports maintenance, the maintenance screen shows its message; once it ends, retry goes to the main screen. */
     @Test
     public void maintenanceEndsAndRetryReturnsToMain() throws Exception {
         startServer(seed -> seed.add("systemNotices", JsonParser.parseString("[{\"maintenance\":1,\"content\":\"Upgrading until 10:00\"}]")));
@@ -107,7 +107,7 @@ public class SystemJobsTest extends JobTestBase {
         startedScreen(MainActivity.class);
     }
 
-    /** SYS-10: the IM layer tells that a group was destroyed; its conversation leaves the discussion tab. */
+    /** The IM layer tells that a group was destroyed; its conversation leaves the discussion tab. */
     @Test
     public void destroyedGroupLeavesConversations() {
         TimHub.get().sendMessage("11.201", null, "clazz11", V2TIMManager.getMessageManager().createTextMessage("Hi all"));
@@ -118,7 +118,7 @@ public class SystemJobsTest extends JobTestBase {
         waitFor(() -> text(main.getWindow().getDecorView(), "Hi all") == null);
     }
 
-    /** SYS-11: each name the library builds a route with starts its screen. */
+    /** Each name the library builds a route with starts its screen. */
     @Test
     public void routeNamesStartTheirScreens() {
         Map<String, Class<?>> routes = new LinkedHashMap<>();

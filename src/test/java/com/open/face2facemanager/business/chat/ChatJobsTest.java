@@ -23,11 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** The chat screen (jobs.md CHAT-1). */
+/** The chat screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest extends JobTestBase {
 
-    /** CHAT-1: in the class group chat the manager's message reaches the members and a student's reply shows. */
+    /** In the class group chat the manager's message reaches the members and a student's reply shows. */
     @Test
     public void classGroupChat() {
         ChatActivity a = Robolectric.buildActivity(ChatActivity.class, new Intent()
@@ -42,7 +42,7 @@ public class ChatJobsTest extends JobTestBase {
         shown(a, "Hi teacher");
     }
 
-    /** CHAT-1: a student's private chat, opened with the student's IM id, is titled with the student's name; what arrives while it is open is read. */
+    /** A student's private chat, opened with the student's IM id, is titled with the student's name; what arrives while it is open is read. */
     @Test
     public void privateChat() {
         TimHub.get().sendMessage("11.201", "11.101", null, V2TIMManager.getMessageManager().createTextMessage("May I ask"));
@@ -55,7 +55,7 @@ public class ChatJobsTest extends JobTestBase {
         assertTrue(TimHub.get().history("11.101", "c2c_11.201").get(1).isRead());
     }
 
-    /** CHAT-1: in a course discussion group the manager sees its topic, and the manager's message reaches its students. */
+    /** In a course discussion group the manager sees its topic, and the manager's message reaches its students. */
     @Test
     public void discussionGroupChat() {
         ActivityBean made = createDiscussion();

@@ -17,7 +17,7 @@ import com.open.face2facemanager.business.main.MainActivity;
 
 import org.junit.Test;
 
-/** The class report (jobs.md REPORT-*): a homework of class 11 that one student handed in from the student app. */
+/** The class report: a homework of class 11 that one student handed in from the student app. */
 public class ClassReportJobsTest extends JobTestBase {
 
     @Override
@@ -53,7 +53,7 @@ public class ClassReportJobsTest extends JobTestBase {
     }
 
     /**
-     * REPORT-1, REPORT-2: home → the radar row's class report, whose class details show the average total rounded and the
+     * Home → the radar row's class report, whose class details show the average total rounded and the
      * homework row as the share of its set grade (one of three handed it in: 33%); the homework part's "more" lists each
      * homework with how many handed it in.
      */

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
-/** Jobs of jobs.md "courses". */
+/** Course jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursesJobsTest extends JobTestBase {
     private final int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
@@ -62,7 +62,7 @@ public class CoursesJobsTest extends JobTestBase {
         returnResult(form, request, experts);
     }
 
-    /** COURSE-1 and COURSE-3: "+" → single-day course: name, lecturer from the experts, day, time, hours → saved, success page. */
+    /** "+" → single-day course: name, lecturer from the experts, day, time, hours → saved, success page. */
     @Test
     public void createSingleDayCourse() {
         MainActivity main = home();
@@ -83,7 +83,7 @@ public class CoursesJobsTest extends JobTestBase {
         assertTrue(shows(done, "时间：" + year + "-03-10 09:00 -- " + year + "-03-10 12:00"));
     }
 
-    /** COURSE-2: "+" → multi-day course with a start and an end day → saved as MULTI. */
+    /** "+" → multi-day course with a start and an end day → saved as MULTI. */
     @Test
     public void createMultiDayCourse() {
         MainActivity main = home();
@@ -105,7 +105,7 @@ public class CoursesJobsTest extends JobTestBase {
         assertTrue(shows(done, "时间：" + year + "-04-06 00:00 -- " + year + "-04-08 23:59"));
     }
 
-    /** COURSE-6: a video resource of a course opens in the player. */
+    /** A video resource of a course opens in the player. */
     @Test
     public void openCourseResource() {
         CourseDetailActivity course = courseDetail("Teaching Fractions");
@@ -117,7 +117,7 @@ public class CoursesJobsTest extends JobTestBase {
         open(PlayActivity.class, play);
     }
 
-    /** COURSE-4: course centre → course → its message board → post a message, which the board then lists. */
+    /** Course centre → course → its message board → post a message, which the board then lists. */
     @Test
     public void postOnCourseMessageBoard() {
         CourseDetailActivity course = courseDetail("Teaching Fractions");
@@ -130,7 +130,7 @@ public class CoursesJobsTest extends JobTestBase {
         assertEquals("", ((TextView) board.findViewById(R.id.et_input)).getText().toString());
     }
 
-    /** ELECT-1: the elective overview (the library's route) lists each course of an elective; a course's count opens who chose it. */
+    /** The elective overview (the library's route) lists each course of an elective; a course's count opens who chose it. */
     @Test
     @Config(qualifiers = "h2000dp") // the elective's course rows on screen
     public void electiveOverview() {

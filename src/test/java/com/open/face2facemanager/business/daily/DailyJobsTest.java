@@ -37,7 +37,7 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class DailyJobsTest extends JobTestBase {
 
-    /** LOG-1: T1 "日志" shows the class's logs under their authors' names, with no "no logs yet" text over them. */
+    /** T1 "日志" shows the class's logs under their authors' names, with no "no logs yet" text over them. */
     @Test
     public void classLogsAreListed() throws Exception {
         seed("{\"userLogs\":[{\"identification\":801,\"clazzId\":11,\"userId\":201,\"title\":\"First day notes\",\"summary\":\"Met the group\","
@@ -52,7 +52,7 @@ public class DailyJobsTest extends JobTestBase {
         assertFalse(shows(logs.getWindow().getDecorView(), "还没有学员提交日志"));
     }
 
-    /** LOG-2: a log rule counted on set days takes a typed per-day count; publishing stores it and the total it gives. */
+    /** A log rule counted on set days takes a typed per-day count; publishing stores it and the total it gives. */
     @Test
     public void publishDailyCountOfDateRule() throws Exception {
         loginManager();
@@ -79,7 +79,7 @@ public class DailyJobsTest extends JobTestBase {
         assertEquals(6, stored.getMinCountLimit());
     }
 
-    /** LOG-2: a rule counted on set days opens with its per-day count, so changing only the word limit publishes it with that count. */
+    /** A rule counted on set days opens with its per-day count, so changing only the word limit publishes it with that count. */
     @Test
     public void republishDateRuleKeepsDailyCount() throws Exception {
         loginManager();
@@ -107,7 +107,7 @@ public class DailyJobsTest extends JobTestBase {
         assertEquals(4, stored.getMinCountLimit());
     }
 
-    /** LOG-4: the log feed's search box finds the logs of a student by name. */
+    /** The log feed's search box finds the logs of a student by name. */
     @Test
     public void searchLogsByName() throws Exception {
         seed("{\"userLogs\":[{\"identification\":801,\"clazzId\":11,\"userId\":201,\"title\":\"First day notes\",\"summary\":\"Met the group\",\"logDate\":\"today-1\"},"
@@ -136,7 +136,7 @@ public class DailyJobsTest extends JobTestBase {
         TApplication.getServerAPI().dailyCommandUpdate(app.getUid(), app.getToken(), app.getClassId(), rule).toBlocking().first();
     }
 
-    /** LOG-2: the rule's end date is set to 永久 (no end) with the day picker's centre button and published. */
+    /** The rule's end date is set to 永久 (no end) with the day picker's centre button and published. */
     @Test
     public void endDateSetToForever() throws Exception {
         loginManager();
@@ -159,7 +159,7 @@ public class DailyJobsTest extends JobTestBase {
         assertEquals("", TApplication.getServerAPI().getDailyCommand(HttpMethods.getInstance().signForm(null)).toBlocking().first().getData().getEndDate());
     }
 
-    /** LOG-3: in the completion list, a student who handed in logs opens them with their text. */
+    /** In the completion list, a student who handed in logs opens them with their text. */
     @Test
     public void finishedStudentShowsLogs() throws Exception {
         seed("{\"userLogs\":[{\"identification\":801,\"clazzId\":11,\"userId\":201,\"title\":\"First day notes\",\"summary\":\"Met the group\","

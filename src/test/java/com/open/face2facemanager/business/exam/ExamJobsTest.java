@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 import java.util.HashMap;
 
-/** Jobs of jobs.md "exam": a published exam of course 301 that student Chen Jing has answered. */
+/** Exam jobs: a published exam of course 301 that student Chen Jing has answered. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class ExamJobsTest extends JobTestBase {
@@ -76,7 +76,7 @@ public class ExamJobsTest extends JobTestBase {
         return edit;
     }
 
-    /** EXAM-2 and EXAM-1: "+" → exam → from a template → pick the course and the end → publish → the exam's success page. */
+    /** "+" → exam → from a template → pick the course and the end → publish → the exam's success page. */
     @Test
     public void createExamFromTemplate() {
         int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
@@ -97,7 +97,7 @@ public class ExamJobsTest extends JobTestBase {
         assertEquals(year + "-06-30 18:00", exam.getEndAt());
     }
 
-    /** EXAM-1: the editor's preview heads the paper with its question count and total score. */
+    /** The editor's preview heads the paper with its question count and total score. */
     @Test
     public void previewExam() {
         ExamEditActivity edit = templateEditor();
@@ -107,14 +107,14 @@ public class ExamJobsTest extends JobTestBase {
         assertTrue(shows(preview, "总分：15"));
     }
 
-    /** EXAM-3: the home hint opens the exam's management page with who has submitted. */
+    /** The home hint opens the exam's management page with who has submitted. */
     @Test
     public void examManagementShowsSubmitters() {
         ExamResultActivity page = results();
         waitFor(() -> shows(page, "已提交1人") && shows(page, "Chen Jing"));
     }
 
-    /** EXAM-4: mark the student's free answer; nothing is left to mark. */
+    /** Mark the student's free answer; nothing is left to mark. */
     @Test
     public void markSubjectiveAnswer() {
         ExamResultActivity page = results();
@@ -131,7 +131,7 @@ public class ExamJobsTest extends JobTestBase {
                 .toBlocking().first().getData().getExamReviewTask());
     }
 
-    /** EXAM-5: per-question statistics of the exam. */
+    /** Per-question statistics of the exam. */
     @Test
     public void examStatistics() {
         ExamResultActivity page = results();
@@ -141,7 +141,7 @@ public class ExamJobsTest extends JobTestBase {
         waitFor(() -> shows(stats, "1/2 + 1/4 = ?"));
     }
 
-    /** EXAM-6: view the paper's questions and its QR code page. */
+    /** View the paper's questions and its QR code page. */
     @Test
     public void lookAtPaper() {
         ExamResultActivity page = results();

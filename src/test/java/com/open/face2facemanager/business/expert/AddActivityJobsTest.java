@@ -22,11 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Jobs of the add-activity menu (jobs.md "add-activity menu"). */
+/** Jobs of the add-activity menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AddActivityJobsTest extends JobTestBase {
 
-    /** ADD-1: the home "+" opens the menu; an activity entry opens its create screen with the class's courses. */
+    /** The home "+" opens the menu; an activity entry opens its create screen with the class's courses. */
     @Test
     @SuppressWarnings("unchecked")
     public void addMenuOpensCreateScreenWithCourses() {
@@ -42,7 +42,7 @@ public class AddActivityJobsTest extends JobTestBase {
         assertEquals(2, courses.size());
     }
 
-    /** ADD-1: a course row's "add task" opens the menu for that one course, without the course and class-management entries. */
+    /** A course row's "add task" opens the menu for that one course, without the course and class-management entries. */
     @Test
     public void courseRowMenuOffersOnlyActivities() {
         login("professor", "prof123", 11);

@@ -21,7 +21,7 @@ import java.util.List;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-/** Class-circle jobs (jobs.md CIRCLE-*) through the app's screens against the backend replacement. */
+/** Class-circle jobs through the app's screens against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest extends JobTestBase {
 
@@ -33,7 +33,7 @@ public class CircleJobsTest extends JobTestBase {
         return TApplication.getServerAPI().getCommentList(session("topicId", String.valueOf(topicId))).toBlocking().first().getData().getContent();
     }
 
-    /** CIRCLE-1: a post written on the write screen appears in the feed, where it can be liked. */
+    /** A post written on the write screen appears in the feed, where it can be liked. */
     @Test
     public void writeListAndLike() throws Exception {
         GroupSpeakActivity w = open(GroupSpeakActivity.class, null);
@@ -47,7 +47,7 @@ public class CircleJobsTest extends JobTestBase {
         await(() -> "1".equals(String.valueOf(likes.getText())));
     }
 
-    /** CIRCLE-1: pulling the feed after one post was added says one new post. */
+    /** Pulling the feed after one post was added says one new post. */
     @Test
     public void newPostCount() throws Exception {
         post("Share your best warm-up");
@@ -60,7 +60,7 @@ public class CircleJobsTest extends JobTestBase {
         assertEquals("刷新了1条新贴", ((TextView) shadowOf(a.getApplication()).getLatestPopupWindow().getContentView()).getText().toString());
     }
 
-    /** CIRCLE-2: a post opened by id shows its content and takes a comment. */
+    /** A post opened by id shows its content and takes a comment. */
     @Test
     public void detailTakesAComment() throws Exception {
         BroadSpeak p = post("Share your best warm-up");
@@ -72,7 +72,7 @@ public class CircleJobsTest extends JobTestBase {
         assertEquals("Counting games", comments(p.getIdentification()).get(0).getContent());
     }
 
-    /** CIRCLE-3: the thread under one comment takes a reply. */
+    /** The thread under one comment takes a reply. */
     @Test
     public void replyThreadTakesAReply() throws Exception {
         BroadSpeak p = post("Share your best warm-up");
@@ -88,7 +88,7 @@ public class CircleJobsTest extends JobTestBase {
         });
     }
 
-    /** CIRCLE-4: "my posts" lists the manager's own posts. */
+    /** "my posts" lists the manager's own posts. */
     @Test
     public void myPostsListed() throws Exception {
         post("Share your best warm-up");

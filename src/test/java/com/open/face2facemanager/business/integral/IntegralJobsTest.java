@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Points: ranking, one student's points, the rules, rewarding (jobs.md INTEGRAL-1..4). */
+/** Points: ranking, one student's points, the rules, rewarding. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralJobsTest extends JobTestBase {
 
@@ -29,7 +29,7 @@ public class IntegralJobsTest extends JobTestBase {
         return ((TextView) row(a, name).findViewById(R.id.tv_number)).getText().toString();
     }
 
-    /** INTEGRAL-1: the ranking lists the class's students by points. */
+    /** The ranking lists the class's students by points. */
     @Test
     public void rankingShowsStudentsByPoints() {
         Map<String, String> p = new HashMap<>();
@@ -42,7 +42,7 @@ public class IntegralJobsTest extends JobTestBase {
         assertEquals("2", ((TextView) row(a, "Chen Jing").findViewById(R.id.tv_number)).getText().toString());
     }
 
-    /** INTEGRAL-2: a ranking row opens the student's points; adding points shows the new total and the server keeps them. */
+    /** A ranking row opens the student's points; adding points shows the new total and the server keeps them. */
     @Test
     public void addPointsToOneStudent() {
         IntegralSortActivity sort = Robolectric.buildActivity(IntegralSortActivity.class).setup().get();
@@ -57,7 +57,7 @@ public class IntegralJobsTest extends JobTestBase {
         assertEquals("2", rank("Chen Jing"));
     }
 
-    /** INTEGRAL-3: the ranking's title button opens the points rules. */
+    /** The ranking's title button opens the points rules. */
     @Test
     public void rulesShowTasks() {
         IntegralSortActivity sort = Robolectric.buildActivity(IntegralSortActivity.class).setup().get();
@@ -67,7 +67,7 @@ public class IntegralJobsTest extends JobTestBase {
         shown(a, "提交作业");
     }
 
-    /** INTEGRAL-4: rewarding a student with points for a reason. */
+    /** Rewarding a student with points for a reason. */
     @Test
     public void rewardStudent() {
         RewardActivity a = Robolectric.buildActivity(RewardActivity.class).setup().get();

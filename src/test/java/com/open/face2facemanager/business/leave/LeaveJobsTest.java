@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Leave jobs (jobs.md LEAVE-*): the manager audits the leave requests students sent from their app. */
+/** Leave jobs: the manager audits the leave requests students sent from their app. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveJobsTest extends JobTestBase {
 
@@ -46,7 +46,7 @@ public class LeaveJobsTest extends JobTestBase {
         return HttpMethods.getInstance().getCommonServerAPI().getLeaveAllList(HttpMethods.getInstance().signForm(null)).toBlocking().first().getData();
     }
 
-    /** LEAVE-1: the list shows the waiting requests; agreeing to one moves it from the waiting tab to the approved tab. */
+    /** The list shows the waiting requests; agreeing to one moves it from the waiting tab to the approved tab. */
     @Test
     public void listAgreesToARequest() throws Exception {
         LeaveListActivity a = open(LeaveListActivity.class, null);
@@ -60,7 +60,7 @@ public class LeaveJobsTest extends JobTestBase {
         await(() -> withText(pager, agreed) == null && withText(pager, waiting) != null);
     }
 
-    /** LEAVE-2: the detail screen, opened with the request's id, refuses it with a reason. */
+    /** The detail screen, opened with the request's id, refuses it with a reason. */
     @Test
     public void detailRefusesWithReason() throws Exception {
         LeaveDetailManagerActivity a = open(LeaveDetailManagerActivity.class, new Intent().putExtra("params2", "902"));

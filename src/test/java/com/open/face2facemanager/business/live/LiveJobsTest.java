@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.Collections;
 
-/** Jobs of jobs.md "live". */
+/** Live course jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest extends JobTestBase {
 
@@ -59,7 +59,7 @@ public class LiveJobsTest extends JobTestBase {
         return main;
     }
 
-    /** LIVE-1: "+" → live course: theme, speaker, day, time, hours → saved as a LIVE course with its room, success page. */
+    /** "+" → live course: theme, speaker, day, time, hours → saved as a LIVE course with its room, success page. */
     @Test
     public void createLiveCourse() {
         int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
@@ -88,9 +88,9 @@ public class LiveJobsTest extends JobTestBase {
     }
 
     /**
-     * LIVE-2: the merged-class course list (side menu → switch class) → a course's live button → its live classroom,
+     * The merged-class course list (side menu → switch class) → a course's live button → its live classroom,
      * which joins the room's channel; a typed message and a student's reach the room's message list over IM.
-     * LIVE-6: 更多 → the waiting line with its link switch, and all students and managers of the room's IM group.
+     * 更多 → the waiting line with its link switch, and all students and managers of the room's IM group.
      */
     @Test
     public void enterLiveRoom() {
@@ -127,7 +127,7 @@ public class LiveJobsTest extends JobTestBase {
         waitFor(() -> shows(members.getWindow().getDecorView(), "Chen Jing") && shows(members.getWindow().getDecorView(), "Li Hua"));
     }
 
-    /** LIVE-2: a message typed in the live classroom and sent with the keyboard's send action reaches the room's message list. */
+    /** A message typed in the live classroom and sent with the keyboard's send action reaches the room's message list. */
     @Test
     public void liveMessageSentFromKeyboard() {
         MainActivity main = home();
@@ -147,7 +147,7 @@ public class LiveJobsTest extends JobTestBase {
     }
 
     /**
-     * LIVE-3: SMS login → class choice, whose merged-class count is what its list shows (one course taught, one
+     * SMS login → class choice, whose merged-class count is what its list shows (one course taught, one
      * assisted) → merged-class live courses → a course opens in its detail under its account.
      */
     @Test

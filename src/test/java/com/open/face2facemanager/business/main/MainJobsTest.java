@@ -55,7 +55,7 @@ import com.face2facelibrary.common.view.ScrollTextView;
 import com.open.face2facemanager.business.expert.ExpertFragment;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-/** Jobs reached from the home and management tabs and the drawer (jobs.md MAIN-*). */
+/** Jobs reached from the home and management tabs and the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest extends JobTestBase {
 
@@ -63,7 +63,7 @@ public class MainJobsTest extends JobTestBase {
         return ((TextView) list.getChildAt(i).findViewById(R.id.tv_clazz_member_name)).getText().toString();
     }
 
-    /** MAIN-10: expert management lists the class's experts, adds one and deletes one. */
+    /** Expert management lists the class's experts, adds one and deletes one. */
     @Test
     public void expertManagement() {
         loginManager();
@@ -93,7 +93,7 @@ public class MainJobsTest extends JobTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** MAIN-5: project introduction shows the class's organisation, project and dates; the organisation page opens from it. */
+    /** Project introduction shows the class's organisation, project and dates; the organisation page opens from it. */
     @Test
     public void projectIntroduction() {
         loginManager();
@@ -109,7 +109,7 @@ public class MainJobsTest extends JobTestBase {
         waitFor(() -> "Sample Training Centre".equals(text(org, R.id.class_title)));
     }
 
-    /** MAIN-6: project tasks list the class's default-course activities with their submission counts; a homework row opens it. */
+    /** Project tasks list the class's default-course activities with their submission counts; a homework row opens it. */
     @Test
     public void projectTasks() throws Exception {
         startServer(seed -> {
@@ -129,7 +129,7 @@ public class MainJobsTest extends JobTestBase {
         assertEquals(WorkActivity.class.getName(), shadowOf(tasks).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** REPORT-1: the class report's overview shows the students' login rate and the project's progress as percentages. */
+    /** The class report's overview shows the students' login rate and the project's progress as percentages. */
     @Test
     public void classReportOverview() {
         loginManager();
@@ -148,7 +148,7 @@ public class MainJobsTest extends JobTestBase {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** MAIN-8: management tab → edit → add two tiles → done; the chosen tiles come back in order on the next start. */
+    /** Management tab → edit → add two tiles → done; the chosen tiles come back in order on the next start. */
     @Test
     public void customiseManagementTiles() {
         loginManager();
@@ -173,7 +173,7 @@ public class MainJobsTest extends JobTestBase {
     }
 
 
-    /** MAIN-13: an expert's help guides are grouped by category; a guide opens its page in the browser screen. */
+    /** An expert's help guides are grouped by category; a guide opens its page in the browser screen. */
     @Test
     public void helpGuides() throws Exception {
         login("professor", "prof123", 11);
@@ -196,7 +196,7 @@ public class MainJobsTest extends JobTestBase {
         }
     }
 
-    /** MAIN-4: the expert home shows the system notice in one scrolling line, and pulling it down puts the fresh notice in that line's place. */
+    /** The expert home shows the system notice in one scrolling line, and pulling it down puts the fresh notice in that line's place. */
     @Test
     public void expertNoticeShownOnce() throws Exception {
         seed("{\"systemNotices\":[{\"identification\":1,\"content\":\"Term starts on Monday\"}]}");
@@ -222,7 +222,7 @@ public class MainJobsTest extends JobTestBase {
         assertEquals(1, lines);
     }
 
-    /** MAIN-9: an expert's management tab shows the expert section, a red dot once a new circle post exists, and opens its functions. */
+    /** An expert's management tab shows the expert section, a red dot once a new circle post exists, and opens its functions. */
     @Test
     public void expertManagementHub() throws Exception {
         login("professor", "prof123", 11);
@@ -265,7 +265,7 @@ public class MainJobsTest extends JobTestBase {
         return TApplication.getServerAPI().getToken(new MultipartBody.Builder().addFormDataPart("userId", String.valueOf(uid)).build()).toBlocking().first().getData();
     }
 
-    /** MAIN-11: the drawer's message centre lists comments others made on the user's posts; help opens the manager help page; feedback shows the backend's feedback page. */
+    /** The drawer's message centre lists comments others made on the user's posts; help opens the manager help page; feedback shows the backend's feedback page. */
     @Test
     public void drawerMessagesAndHelp() throws Exception {
         UserBean me = loginManager();
@@ -309,7 +309,7 @@ public class MainJobsTest extends JobTestBase {
         }
     }
 
-    /** SYS-4: a server under maintenance sends the home tab to the maintenance screen; retry keeps it there until maintenance ends, then goes home. */
+    /** A server under maintenance sends the home tab to the maintenance screen; retry keeps it there until maintenance ends, then goes home. */
     @Test
     public void maintenanceScreenWaitsForTheServer() throws Exception {
         startServer(seed -> seed.add("systemNotices", JsonParser.parseString("[{\"identification\": 1, \"maintenance\": 1, \"content\": \"系统升级中\"}]")));
@@ -329,7 +329,7 @@ public class MainJobsTest extends JobTestBase {
         assertEquals(MainActivity.class.getName(), shadowOf(wait).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** MAIN-3: an organisation with the fee notice on gets it over the home tab once a day; its text opens the fee page. */
+    /** An organisation with the fee notice on gets it over the home tab once a day; its text opens the fee page. */
     @Test
     public void publicNotice() throws Exception {
         startServer(seed -> seed.getAsJsonArray("organizations").get(0).getAsJsonObject().addProperty("businessOpen", 1));
@@ -349,7 +349,7 @@ public class MainJobsTest extends JobTestBase {
         assertEquals(View.GONE, again.findViewById(R.id.dialogBg).getVisibility());
     }
 
-    /** MAIN-2: the system notice shows once over the home tab, also after the home tab is pulled down again. */
+    /** The system notice shows once over the home tab, also after the home tab is pulled down again. */
     @Test
     public void systemNoticeShownOnceAfterRefresh() throws Exception {
         startServer(seed -> seed.add("systemNotices", JsonParser.parseString("[{\"identification\": 1, \"content\": \"Exams start Monday\"}]")));

@@ -41,7 +41,7 @@ public class MainScreenTest extends JobTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    // MAIN-1, MAIN-2, MAIN-7: class manager — dashboard counts of class 11, hub, discussion, resources, left menu
+    // Class manager — dashboard counts of class 11, hub, discussion, resources, left menu
     @Test
     public void classManagerTabs() {
         MainActivity main = loginToMain(MANAGER, "Primary Maths Cohort 2026");
@@ -58,7 +58,7 @@ public class MainScreenTest extends JobTestBase {
         assertEquals("Li Hua", text(main.getWindow().getDecorView(), R.id.personal));
     }
 
-    // MAIN-1, MAIN-4, MAIN-9: professor — his courses of class 11, the professor's hub, left menu with the class
+    // Professor — his courses of class 11, the professor's hub, left menu with the class
     @Test
     public void professorTabs() {
         MainActivity main = loginToMain(PROFESSOR, null);

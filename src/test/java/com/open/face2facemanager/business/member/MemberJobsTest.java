@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Contacts, adding members, conversations and discussion groups (jobs.md MEMBER-1..9). */
+/** Contacts, adding members, conversations and discussion groups. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberJobsTest extends JobTestBase {
 
@@ -70,7 +70,7 @@ public class MemberJobsTest extends JobTestBase {
         return "group" + TApplication.getServerAPI().getAllGroupList(HttpMethods.getInstance().signForm(p)).toBlocking().first().getData().get(0).groupId;
     }
 
-    /** MEMBER-1: student management lists the students and deletes one with a reason. */
+    /** Student management lists the students and deletes one with a reason. */
     @Test
     public void studentManagementDeletesStudent() {
         AddressBookActivity a = Robolectric.buildActivity(AddressBookActivity.class,
@@ -84,7 +84,7 @@ public class MemberJobsTest extends JobTestBase {
         assertFalse(serverLists("Zhao Min"));
     }
 
-    /** MEMBER-2: adding a student shows the new account's username and password. */
+    /** Adding a student shows the new account's username and password. */
     @Test
     public void addStudentShowsAccount() {
         AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class,
@@ -102,7 +102,7 @@ public class MemberJobsTest extends JobTestBase {
         assertEquals(true, serverLists("Liu Fang"));
     }
 
-    /** MEMBER-4: the discussion-group list shows the class's groups; a row opens its chat. */
+    /** The discussion-group list shows the class's groups; a row opens its chat. */
     @Test
     public void discussionGroupsOpenChat() {
         String imId = redGroup();
@@ -116,7 +116,7 @@ public class MemberJobsTest extends JobTestBase {
         assertEquals(imId, chat.getStringExtra("userId"));
     }
 
-    /** MEMBER-3: the discussion tab lists the class group's conversation with its last message and unread count, and a
+    /** The discussion tab lists the class group's conversation with its last message and unread count, and a
      * student's private chat under the student's name; a tap opens the chat, where a message read
      * while open counts as read after back; muting the group from its row shows it muted (the class has an older mute
      * record of another group), and unmuting shows it unmuted at once. */
@@ -151,7 +151,7 @@ public class MemberJobsTest extends JobTestBase {
         assertEquals("禁言", ((TextView) row(main, "Me too").findViewById(R.id.right_forbid)).getText().toString());
     }
 
-    /** MEMBER-5: sharing a notice into a discussion group the manager has chatted in sends a share card there. */
+    /** Sharing a notice into a discussion group the manager has chatted in sends a share card there. */
     @Test
     public void shareIntoGroup() {
         String imId = redGroup();
@@ -168,7 +168,7 @@ public class MemberJobsTest extends JobTestBase {
         assertEquals(1, TimHub.get().history(member("Chen Jing").imId, "group_" + imId).size());
     }
 
-    /** MEMBER-6: a discussion group created for a course (all members, open until today) appears in the group list. */
+    /** A discussion group created for a course (all members, open until today) appears in the group list. */
     @Test
     public void createDiscussionGroup() {
         CoursesBean course = new Gson().fromJson("{\"identification\":301,\"name\":\"Teaching Fractions\"}", CoursesBean.class);
@@ -183,7 +183,7 @@ public class MemberJobsTest extends JobTestBase {
         shown(Robolectric.buildActivity(ChatGropuListActivity.class).setup().get(), "Fractions talk");
     }
 
-    /** MEMBER-4: muting all discussion groups from the list's menu marks each group muted. */
+    /** Muting all discussion groups from the list's menu marks each group muted. */
     @Test
     public void muteAllGroups() {
         redGroup();
@@ -195,7 +195,7 @@ public class MemberJobsTest extends JobTestBase {
         waitFor(() -> row(a, "Red").findViewById(R.id.forbib_tv).getVisibility() == View.VISIBLE);
     }
 
-    /** MEMBER-7: switching a group's push off in the do-not-disturb list records it for this user. */
+    /** Switching a group's push off in the do-not-disturb list records it for this user. */
     @Test
     public void muteGroupPush() {
         String imId = redGroup();
@@ -204,7 +204,7 @@ public class MemberJobsTest extends JobTestBase {
         assertEquals(Arrays.asList(imId), GroupUtils.getUnNotifyGroups(TApplication.getInstance().getUserId_2()));
     }
 
-    /** MEMBER-9: after a member is removed in a discussion group's 管理, typing @ in its chat no longer offers that member. */
+    /** After a member is removed in a discussion group's 管理, typing @ in its chat no longer offers that member. */
     @Test
     public void mentionPickerAfterRemovingAMember() {
         ActivityBean made = createDiscussion();
@@ -231,7 +231,7 @@ public class MemberJobsTest extends JobTestBase {
         assertFalse(shows(picker, "Chen Jing"));
     }
 
-    /** MEMBER-8: a group chat's 管理 opens the group's settings; muting everyone there comes back to the chat. */
+    /** A group chat's 管理 opens the group's settings; muting everyone there comes back to the chat. */
     @Test
     public void groupSettingsFromChatMuteTheGroup() throws Exception {
         String imId = redGroup();

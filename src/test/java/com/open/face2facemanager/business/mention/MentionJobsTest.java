@@ -28,11 +28,11 @@ import java.util.List;
 import f2fserver.F2fServer;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-/** Random roll call: spin, rate the called student, history (jobs.md ROLL-1..3). */
+/** Random roll call: spin, rate the called student, history. */
 @RunWith(RobolectricTestRunner.class)
 public class MentionJobsTest extends JobTestBase {
 
-    /** ROLL-1: go and stop spin the wheel over the class's students and open the result for the one it lands on. */
+    /** Go and stop spin the wheel over the class's students and open the result for the one it lands on. */
     @Test
     public void spinPicksAStudent() {
         MentionActivity a = Robolectric.buildActivity(MentionActivity.class).setup().get();
@@ -52,7 +52,7 @@ public class MentionJobsTest extends JobTestBase {
         assertTrue(Arrays.asList("Chen Jing", "Wang Lei", "Zhao Min").contains(result.getStringExtra("params1")));
     }
 
-    /** ROLL-2: rating the called student B stores the call and shows the rating. */
+    /** Rating the called student B stores the call and shows the rating. */
     @Test
     public void rateCalledStudent() {
         Intent open = new Intent(TApplication.getInstance(), MentionResultActivity.class)
@@ -67,7 +67,7 @@ public class MentionJobsTest extends JobTestBase {
         assertEquals("B", calls.get(0).result);
     }
 
-    /** ROLL-3: the history lists earlier calls with who called them. */
+    /** The history lists earlier calls with who called them. */
     @Test
     public void historyListsCalls() {
         Intent open = new Intent(TApplication.getInstance(), MentionResultActivity.class)
@@ -82,7 +82,7 @@ public class MentionJobsTest extends JobTestBase {
         shown(history, "点名人:Li Hua");
     }
 
-    /** ROLL-3: the history pulled down while the server can't be reached stops refreshing and keeps the calls shown. */
+    /** The history pulled down while the server can't be reached stops refreshing and keeps the calls shown. */
     @Test
     public void historyRefreshEndsWhenServerUnreachable() {
         Intent open = new Intent(TApplication.getInstance(), MentionResultActivity.class)

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Notice jobs (jobs.md NOTICE-*) through the app's screens against the backend replacement. */
+/** Notice jobs through the app's screens against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobsTest extends JobTestBase {
 
@@ -38,7 +38,7 @@ public class NoticeJobsTest extends JobTestBase {
         return TApplication.getServerAPI().getNoticeList(session()).toBlocking().first().getData().getContent();
     }
 
-    /** NOTICE-1: the class's notices are listed, each with how many of the other members read it. */
+    /** The class's notices are listed, each with how many of the other members read it. */
     @Test
     public void listShowsTheNotices() throws Exception {
         publish("Room change");
@@ -48,7 +48,7 @@ public class NoticeJobsTest extends JobTestBase {
         assertTrue(withText(a.findViewById(R.id.notice_recyclerview), "未读 4") != null);
     }
 
-    /** NOTICE-2: a text notice written on the send screen is published, then the success page opens. */
+    /** A text notice written on the send screen is published, then the success page opens. */
     @Test
     public void sendScreenPublishes() throws Exception {
         SendNoticeActivity a = open(SendNoticeActivity.class, null);
@@ -60,7 +60,7 @@ public class NoticeJobsTest extends JobTestBase {
         assertEquals("Meet at the gate at 8.", notices().get(0).getContent());
     }
 
-    /** NOTICE-3: the detail screen shows a notice and its author deletes it. */
+    /** The detail screen shows a notice and its author deletes it. */
     @Test
     public void detailShowsAndDeletes() throws Exception {
         NoticeEntity n = publish("Room change");

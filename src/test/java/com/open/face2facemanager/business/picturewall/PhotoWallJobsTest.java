@@ -42,7 +42,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/** Photo walls (jobs.md PHOTO-*): a wall with the photo a student uploaded from the student app. */
+/** Photo walls: a wall with the photo a student uploaded from the student app. */
 public class PhotoWallJobsTest extends JobTestBase {
 
     @Override
@@ -69,14 +69,14 @@ public class PhotoWallJobsTest extends JobTestBase {
         return next(walls, PictureWallListActivity.class);
     }
 
-    /** PHOTO-1: the wall of an activity shows its photos. */
+    /** The wall of an activity shows its photos. */
     @Test
     public void wallShowsPhotos() {
         PictureWallListActivity wall = wall();
         shown(wall, "Our team at the finish");
     }
 
-    /** PHOTO-3: a photo opens full size; the manager likes it and then deletes it. */
+    /** A photo opens full size; the manager likes it and then deletes it. */
     @Test
     public void photoIsLikedAndDeleted() {
         PictureWallListActivity wall = wall();
@@ -89,7 +89,7 @@ public class PhotoWallJobsTest extends JobTestBase {
         waitFor(() -> photos().isEmpty());
     }
 
-    /** PHOTO-3: the manager likes a photo and swipes on before the like is answered; the liked photo keeps the like. */
+    /** The manager likes a photo and swipes on before the like is answered; the liked photo keeps the like. */
     @Test
     public void likeStaysWithThePhotoAfterSwiping() throws Exception {
         startServer(seed -> {
@@ -110,7 +110,7 @@ public class PhotoWallJobsTest extends JobTestBase {
         assertEquals(0, shown.get(1).getLikeCount());
     }
 
-    /** PHOTO-4: "+" → photo wall: title and course → published, its success page opens. */
+    /** "+" → photo wall: title and course → published, its success page opens. */
     @Test
     public void photoWallIsCreated() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -128,7 +128,7 @@ public class PhotoWallJobsTest extends JobTestBase {
         assertTrue(create.isFinishing());
     }
 
-    /** PHOTO-2: a photo picked from the album and sent with its words shows on the wall the user came from. */
+    /** A photo picked from the album and sent with its words shows on the wall the user came from. */
     @Test
     public void sentPhotoShowsOnTheWall() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SdkCompat.getSdCardPermission());

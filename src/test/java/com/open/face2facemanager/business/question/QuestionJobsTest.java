@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Q&A activities (jobs.md QA-*): a Q&A of course 301 with the question a student asked in the student app. */
+/** Q&A activities: a Q&A of course 301 with the question a student asked in the student app. */
 public class QuestionJobsTest extends JobTestBase {
 
     @Override
@@ -34,7 +34,7 @@ public class QuestionJobsTest extends JobTestBase {
                 + "\"title\":\"How do we compare 2/3 and 3/4?\",\"content\":\"Which one is bigger?\"}]"));
     }
 
-    /** QA-1: the professor's hub → Q&A: a title for the first course → created as a QA activity. */
+    /** The professor's hub → Q&A: a title for the first course → created as a QA activity. */
     @Test
     public void professorCreatesQA() {
         login("professor", "prof123", CLAZZ);
@@ -54,7 +54,7 @@ public class QuestionJobsTest extends JobTestBase {
         assertEquals("Ask about fractions", qa.get(qa.size() - 1).getTitle());
     }
 
-    /** QA-2: course centre → course → its Q&A → the students' questions → a question, shown above its answers, takes an answer. */
+    /** Course centre → course → its Q&A → the students' questions → a question, shown above its answers, takes an answer. */
     @Test
     public void questionIsAnswered() {
         CourseDetailActivity course = courseDetail("Teaching Fractions");

@@ -50,7 +50,7 @@ public class ResourceJobsTest extends JobTestBase {
         return list(a, R.id.res_recyclerview);
     }
 
-    /** RES-6: T3 "upload from PC" shows the address of the backend's upload page; a tap on it copies it. */
+    /** T3 "upload from PC" shows the address of the backend's upload page; a tap on it copies it. */
     @Test
     public void pcUploadAddressIsCopied() throws Exception {
         MainActivity main = resourceTab();
@@ -67,7 +67,7 @@ public class ResourceJobsTest extends JobTestBase {
         }
     }
 
-    /** RES-1, RES-5: T3 "add link" saves a web link that then shows in the class resources. */
+    /** T3 "add link" saves a web link that then shows in the class resources. */
     @Test
     public void addLinkShowsInResources() {
         MainActivity main = resourceTab();
@@ -81,7 +81,7 @@ public class ResourceJobsTest extends JobTestBase {
         row(list(main), "Maths site");
     }
 
-    /** RES-2, RES-3: a folder opens its own list and a PDF in it opens the detail screen. */
+    /** A folder opens its own list and a PDF in it opens the detail screen. */
     @Test
     public void folderOpensAndShowsItsFiles() throws Exception {
         seed(FOLDER);
@@ -93,7 +93,7 @@ public class ResourceJobsTest extends JobTestBase {
         assertTrue(shows(detail.getWindow().getDecorView(), "Fractions handout"));
     }
 
-    /** RES-4: a resource of the library is copied into the class. */
+    /** A resource of the library is copied into the class. */
     @Test
     public void libraryResourceIsCopiedIntoClass() throws Exception {
         seed(FOLDER);
@@ -121,7 +121,7 @@ public class ResourceJobsTest extends JobTestBase {
         return null;
     }
 
-    /** RES-8: the learning rule is changed and kept. */
+    /** The learning rule is changed and kept. */
     @Test
     public void learnRuleIsSaved() {
         MainActivity main = resourceTab();
@@ -138,7 +138,7 @@ public class ResourceJobsTest extends JobTestBase {
         assertEquals("3", ((TextView) again.findViewById(R.id.study_time_tv)).getText().toString());
     }
 
-    /** RES-7: "+" → resource: a class resource is published to the chosen course, and the success page names the course. */
+    /** "+" → resource: a class resource is published to the chosen course, and the success page names the course. */
     @Test
     public void resourceIsPublishedToCourse() throws Exception {
         seed(FOLDER);

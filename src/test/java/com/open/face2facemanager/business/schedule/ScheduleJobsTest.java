@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleJobsTest extends JobTestBase {
 
-    /** SCHED-1, SCHED-2: T1 "日程安排" with no schedule opens the editor; once posted, it shows the schedule. */
+    /** T1 "日程安排" with no schedule opens the editor; once posted, it shows the schedule. */
     @Test
     public void postScheduleThenViewIt() throws Exception {
         loginManager();

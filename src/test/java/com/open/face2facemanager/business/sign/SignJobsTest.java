@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** Sign-in jobs (jobs.md SIGN-*) through the app's screens against the backend replacement. */
+/** Sign-in jobs through the app's screens against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class SignJobsTest extends JobTestBase {
 
@@ -60,7 +60,7 @@ public class SignJobsTest extends JobTestBase {
         return String.valueOf(((TextView) v).getText());
     }
 
-    /** SIGN-1: the overview lists the running sign in its header, which opens it, and a waiting one as a row. */
+    /** The overview lists the running sign in its header, which opens it, and a waiting one as a row. */
     @Test
     public void overviewShowsTheClassSigns() throws Exception {
         addSign(LocalDate.now(), "00:00", "23:59");
@@ -74,7 +74,7 @@ public class SignJobsTest extends JobTestBase {
         assertEquals(SigningInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** SIGN-1: a running sign of a class without students shows in the overview header as 0 of 0. */
+    /** A running sign of a class without students shows in the overview header as 0 of 0. */
     @Test
     public void overviewShowsARunningSignOfAClassWithoutStudents() throws Exception {
         startServer(seed -> seed.getAsJsonArray("classes").get(0).getAsJsonObject().add("members", com.google.gson.JsonParser.parseString("[101,102]")));
@@ -98,7 +98,7 @@ public class SignJobsTest extends JobTestBase {
         return day;
     }
 
-    /** SIGN-2: the create form (date, start time, plain QR type) stores a sign for the chosen day. */
+    /** The create form (date, start time, plain QR type) stores a sign for the chosen day. */
     @Test
     public void createFormStoresASign() throws Exception {
         SignCreateActivity a = open(SignCreateActivity.class, null);
@@ -120,7 +120,7 @@ public class SignJobsTest extends JobTestBase {
         assertEquals("09:30", made.getBeginTime());
     }
 
-    /** SIGN-2: the create form asks for the sign type before it sends anything. */
+    /** The create form asks for the sign type before it sends anything. */
     @Test
     public void createFormAsksForTheType() throws Exception {
         SignCreateActivity a = open(SignCreateActivity.class, null);
@@ -133,7 +133,7 @@ public class SignJobsTest extends JobTestBase {
         assertTrue(signList().noInprogress.isEmpty());
     }
 
-    /** SIGN-2, SIGN-3: a location sign takes the place picked on the map screen and stores it. */
+    /** A location sign takes the place picked on the map screen and stores it. */
     @Test
     public void locationSignStoresThePickedPlace() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -165,7 +165,7 @@ public class SignJobsTest extends JobTestBase {
         await(() -> place.equals(text(detail.findViewById(R.id.location_bottom_tv2))));
     }
 
-    /** SIGN-5: on a running sign the manager signs a student in by hand from the unsigned list. */
+    /** On a running sign the manager signs a student in by hand from the unsigned list. */
     @Test
     public void manualSignInMovesTheStudent() throws Exception {
         SignResponse s = addSign(LocalDate.now(), "00:00", "23:59");
@@ -176,7 +176,7 @@ public class SignJobsTest extends JobTestBase {
         assertEquals(1, signList().inprogress.getFinishCount());
     }
 
-    /** SIGN-6: the QR screen shows the counts and, over its WebSocket, a student who signs in meanwhile. */
+    /** The QR screen shows the counts and, over its WebSocket, a student who signs in meanwhile. */
     @Test
     public void dynamicCodeShowsLiveSignIns() throws Exception {
         SignResponse s = addSign(LocalDate.now(), "00:00", "23:59");
@@ -195,7 +195,7 @@ public class SignJobsTest extends JobTestBase {
         assertNotNull(withText(a.findViewById(R.id.temperatureView), "Chen Jing"));
     }
 
-    /** SIGN-8: the creator deletes a waiting sign from its detail screen. */
+    /** The creator deletes a waiting sign from its detail screen. */
     @Test
     public void waitingSignIsDeleted() throws Exception {
         SignResponse s = addSign(LocalDate.now().plusDays(1), "09:00", "10:00");
@@ -207,7 +207,7 @@ public class SignJobsTest extends JobTestBase {
         assertTrue(signList().noInprogress.isEmpty());
     }
 
-    /** SIGN-4: picking the ungrouped students for a sign group hands them back to the create form. */
+    /** Picking the ungrouped students for a sign group hands them back to the create form. */
     @Test
     public void groupMembersArePicked() throws Exception {
         AddGroupMemberActivity a = open(AddGroupMemberActivity.class, new Intent().putExtra("hasSelectMap", new HashMap<String, String>()).putExtra("groupIndex", 1));
@@ -217,7 +217,7 @@ public class SignJobsTest extends JobTestBase {
         assertEquals(3, ((java.util.List<?>) shadowOf(a).getResultIntent().getSerializableExtra("userList")).size());
     }
 
-    /** SIGN-4: a member unticked while searching, after the whole group was ticked, leaves the group unticked once the search is cleared. */
+    /** A member unticked while searching, after the whole group was ticked, leaves the group unticked once the search is cleared. */
     @Test
     public void memberUntickedInSearchUnticksItsGroup() throws Exception {
         AddGroupMemberActivity a = open(AddGroupMemberActivity.class, new Intent().putExtra("hasSelectMap", new HashMap<String, String>()).putExtra("groupIndex", 1));
@@ -234,7 +234,7 @@ public class SignJobsTest extends JobTestBase {
         assertFalse(((CheckBox) list.findViewById(R.id.select_box)).isChecked());
     }
 
-    /** SIGN-7: a waiting location sign shows its place and times; its creator deletes it there. */
+    /** A waiting location sign shows its place and times; its creator deletes it there. */
     @Test
     public void locationSignDetailShowsAndDeletes() throws Exception {
         SignDetailVo vo = new SignDetailVo();
@@ -257,7 +257,7 @@ public class SignJobsTest extends JobTestBase {
         assertTrue(signList().noInprogress.isEmpty());
     }
 
-    /** SIGN-3: the map screen locates the manager, lists the places around and hands the chosen one back. */
+    /** The map screen locates the manager, lists the places around and hands the chosen one back. */
     @Test
     public void mapPicksAPlace() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

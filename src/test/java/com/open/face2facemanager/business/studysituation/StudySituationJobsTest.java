@@ -44,7 +44,7 @@ public class StudySituationJobsTest extends JobTestBase {
             + "\"teacher\":\"Zhang Wei\",\"recommendLearnTimeValue\":30}]}";
 
 
-    /** STUDY-1, STUDY-4: T0 learning overview ranks the class's students under the rounded class score; a row opens that student's situation. */
+    /** T0 learning overview ranks the class's students under the rounded class score; a row opens that student's situation. */
     @Test
     public void rankingOpensStudentSituation() throws Exception {
         seed("{\"activities\":[{\"identification\":501,\"clazzId\":11,\"courseId\":301,\"type\":\"HOMEWORK\",\"title\":\"Fractions lesson plan\","
@@ -71,7 +71,7 @@ public class StudySituationJobsTest extends JobTestBase {
         return student;
     }
 
-    /** STUDY-3: the ranking's search finds a student by name. */
+    /** The ranking's search finds a student by name. */
     @Test
     public void rankingSearchFindsByName() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -86,7 +86,7 @@ public class StudySituationJobsTest extends JobTestBase {
         waitFor(() -> !shows(found, "Chen Jing"));
     }
 
-    /** STUDY-5: adding points with a reason raises the student's total. */
+    /** Adding points with a reason raises the student's total. */
     @Test
     public void gradeIsAdded() {
         StudentStudySituationActivity student = student("Chen Jing");
@@ -104,7 +104,7 @@ public class StudySituationJobsTest extends JobTestBase {
         assertEquals(before + 3, Double.parseDouble(total.getText().toString().replace("分", "")), 0.001);
     }
 
-    /** STUDY-6: a student's homework row opens the list of the class's homework with the student's state; an item opens it. */
+    /** A student's homework row opens the list of the class's homework with the student's state; an item opens it. */
     @Test
     public void activityListOfOneType() throws Exception {
         seed("{\"activities\":[{\"identification\":501,\"clazzId\":11,\"courseId\":301,\"type\":\"HOMEWORK\",\"title\":\"Fractions lesson plan\","
@@ -128,7 +128,7 @@ public class StudySituationJobsTest extends JobTestBase {
         throw new AssertionError("no row " + name);
     }
 
-    /** STUDY-2: the class detail shows per item the class average (one of three students voted: 3.3 of 10), and the async tab its own items. */
+    /** The class detail shows per item the class average (one of three students voted: 3.3 of 10), and the async tab its own items. */
     @Test
     public void classDetailShowsAverages() throws Exception {
         seed("{\"activities\":[{\"identification\":511,\"clazzId\":11,\"courseId\":301,\"type\":\"VOTE\",\"title\":\"Pick a topic\",\"createUserId\":101,\"beginTime\":\"today-1 08:00\"}],"
@@ -149,7 +149,7 @@ public class StudySituationJobsTest extends JobTestBase {
         assertFalse(shows(async, "投票"));
     }
 
-    /** STUDY-4: every row of a student's situation opens its screen; none is "not supported in this version". */
+    /** Every row of a student's situation opens its screen; none is "not supported in this version". */
     @Test
     public void everySituationRowIsSupported() throws Exception {
         seed(NET_COURSE);
@@ -162,7 +162,7 @@ public class StudySituationJobsTest extends JobTestBase {
         }
     }
 
-    /** STUDY-7: a student's resource page shows the viewed time against the rule's required hours. */
+    /** A student's resource page shows the viewed time against the rule's required hours. */
     @Test
     public void resourcePageShowsRequiredHours() {
         loginManager();
@@ -177,7 +177,7 @@ public class StudySituationJobsTest extends JobTestBase {
         assertTrue(((TextView) resources.findViewById(R.id.resManagerTime)).getText().toString().endsWith("/2时"));
     }
 
-    /** STUDY-8: a student's net courses list the class's required course under the rule's required and optional hours; a 0/0 rule shows no net-course tab. */
+    /** A student's net courses list the class's required course under the rule's required and optional hours; a 0/0 rule shows no net-course tab. */
     @Test
     public void netCoursesListed() throws Exception {
         seed(NET_COURSE);
@@ -203,7 +203,7 @@ public class StudySituationJobsTest extends JobTestBase {
         assertTrue(shows(row(list, "选修课程"), "/2学时"));
     }
 
-    /** STUDY-9: a student's log page is that student's, with the student's count against the rule. */
+    /** A student's log page is that student's, with the student's count against the rule. */
     @Test
     public void studentLogPage() throws Exception {
         seed("{\"userLogs\":[{\"identification\":801,\"clazzId\":11,\"userId\":201,\"title\":\"First day notes\",\"summary\":\"Met the group\","

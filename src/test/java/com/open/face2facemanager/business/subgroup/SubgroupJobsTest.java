@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Student groups: list, choose how to group, random grouping, a group made by hand (jobs.md GROUP-1..4). */
+/** Student groups: list, choose how to group, random grouping, a group made by hand. */
 @RunWith(RobolectricTestRunner.class)
 public class SubgroupJobsTest extends JobTestBase {
 
@@ -45,7 +45,7 @@ public class SubgroupJobsTest extends JobTestBase {
         TApplication.getServerAPI().create(HttpMethods.getInstance().signForm(p)).toBlocking().first();
     }
 
-    /** GROUP-1: the groups with count and leader, and the number of ungrouped students. */
+    /** The groups with count and leader, and the number of ungrouped students. */
     @Test
     public void groupsListed() {
         sixStudents();
@@ -56,7 +56,7 @@ public class SubgroupJobsTest extends JobTestBase {
         shown(a, "学员: 4人");
     }
 
-    /** GROUP-2: with no groups yet, the management tile "分组" offers random or manual grouping. */
+    /** With no groups yet, the management tile "分组" offers random or manual grouping. */
     @Test
     public void noGroupsOffersChoice() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -68,7 +68,7 @@ public class SubgroupJobsTest extends JobTestBase {
         assertEquals(RandomGroupActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
-    /** GROUP-3: six students dealt at random into two groups. */
+    /** Six students dealt at random into two groups. */
     @Test
     public void randomGrouping() {
         sixStudents();
@@ -82,7 +82,7 @@ public class SubgroupJobsTest extends JobTestBase {
         shown(all, "学员: 0人");
     }
 
-    /** GROUP-4: a group made by hand from the members ticked in its member picker. */
+    /** A group made by hand from the members ticked in its member picker. */
     @Test
     public void manualGroup() {
         sixStudents();

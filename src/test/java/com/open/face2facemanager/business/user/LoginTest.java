@@ -36,7 +36,7 @@ public class LoginTest extends JobTestBase {
         return main.getComponent().getClassName();
     }
 
-    // USER-2, USER-3: the right code opens the professor's only class straight on the main screen
+    // The right code opens the professor's only class straight on the main screen
     @Test
     public void rightCodeLogsIn() {
         Activity login = launch();
@@ -48,7 +48,7 @@ public class LoginTest extends JobTestBase {
         assertEquals(11, PreferencesHelper.getInstance().getBean(ClassEntity.class).identification);
     }
 
-    // USER-2: a wrong code is refused and the user stays on the login screen
+    // A wrong code is refused and the user stays on the login screen
     @Test
     public void wrongCodeIsRefused() {
         Activity login = launch();
@@ -60,7 +60,7 @@ public class LoginTest extends JobTestBase {
         assertFalse(PreferencesHelper.getInstance().isLogin());
     }
 
-    // USER-3: a user with two classes picks one, and the session opens in that class
+    // A user with two classes picks one, and the session opens in that class
     @Test
     public void twoClassesAreOfferedAndTheChosenOneOpens() {
         Activity login = launch();
@@ -74,7 +74,7 @@ public class LoginTest extends JobTestBase {
         assertEquals("Middle School Science Cohort", PreferencesHelper.getInstance().getBean(ClassEntity.class).name);
     }
 
-    // USER-4: left menu → my page → class → the other class
+    // Left menu → my page → class → the other class
     @Test
     public void switchesClass() {
         MainActivity main = loginToMain(MANAGER, "Primary Maths Cohort 2026");
@@ -93,7 +93,7 @@ public class LoginTest extends JobTestBase {
         assertEquals(12, TApplication.getInstance().getClazzId());
     }
 
-    // USER-11: left menu → settings → exit ends the session and returns to login
+    // Left menu → settings → exit ends the session and returns to login
     @Test
     public void logoutReturnsToLogin() {
         MainActivity main = loginToMain(PROFESSOR, null);

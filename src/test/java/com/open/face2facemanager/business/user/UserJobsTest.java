@@ -57,7 +57,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import javax.imageio.ImageIO;
 
-/** Jobs of the own-account screens reached from the drawer's settings and profile (jobs.md USER-*). */
+/** Jobs of the own-account screens reached from the drawer's settings and profile. */
 @RunWith(RobolectricTestRunner.class)
 public class UserJobsTest extends JobTestBase {
 
@@ -65,7 +65,7 @@ public class UserJobsTest extends JobTestBase {
         return Robolectric.buildActivity(SettingActivity.class).setup().get();
     }
 
-    /** USER-7: settings → change password; the server then accepts the new password only. */
+    /** Settings → change password; the server then accepts the new password only. */
     @Test
     public void changePassword() {
         loginManager();
@@ -85,7 +85,7 @@ public class UserJobsTest extends JobTestBase {
         return r.getStatus();
     }
 
-    /** USER-9: settings → check for update; a newer release on the server brings up the update dialog. */
+    /** Settings → check for update; a newer release on the server brings up the update dialog. */
     @Test
     public void checkUpdate() throws Exception {
         startServer(seed -> seed.getAsJsonArray("appVersions").get(0).getAsJsonObject().addProperty("version", "5.4.0"));
@@ -100,7 +100,7 @@ public class UserJobsTest extends JobTestBase {
     }
 
     /**
-     * USER-5: own profile shows the stored account with the classes and students of all its records (classes 11 and 12);
+     * Own profile shows the stored account with the classes and students of all its records (classes 11 and 12);
      * picking a gender saves it on the server (seen on reopening, also in class 12).
      */
     @Test
@@ -125,7 +125,7 @@ public class UserJobsTest extends JobTestBase {
         waitFor(() -> "男".equals(text(other, R.id.gender_text)));
     }
 
-    /** USER-6: profile → phone row → SMS code → bind; the profile gets the new number and the server keeps it. */
+    /** Profile → phone row → SMS code → bind; the profile gets the new number and the server keeps it. */
     @Test
     public void bindNewPhone() {
         loginManager();
@@ -148,7 +148,7 @@ public class UserJobsTest extends JobTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** USER-8: a user whose initial password must be reset gets the reset dialog on the main screen; the new password is stored. */
+    /** A user whose initial password must be reset gets the reset dialog on the main screen; the new password is stored. */
     @Test
     public void forcedPasswordReset() throws Exception {
         startServer(seed -> seed.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("resetPassword", 1));
@@ -165,7 +165,7 @@ public class UserJobsTest extends JobTestBase {
         assertEquals(200, loginStatus("manager", "NewPass123"));
     }
 
-    /** USER-10: settings → export own data shows and copies the session's information; tapping the title quickly reveals the live-log switch. */
+    /** Settings → export own data shows and copies the session's information; tapping the title quickly reveals the live-log switch. */
     @Test
     public void privacySettings() {
         loginManager();
@@ -184,7 +184,7 @@ public class UserJobsTest extends JobTestBase {
         assertEquals(!before, LivingConfig.PRINT_LIVING_LOG);
     }
 
-    /** USER-13: a student's profile (opened as the contacts list opens it) shows the student; renaming goes through the edit screen and the server. */
+    /** A student's profile (opened as the contacts list opens it) shows the student; renaming goes through the edit screen and the server. */
     @Test
     public void studentProfileRename() {
         loginManager();
@@ -208,7 +208,7 @@ public class UserJobsTest extends JobTestBase {
         assertEquals("Well done", TimHub.get().history("11.201", "c2c_11.101").get(0).getTextElem().getText());
     }
 
-    /** USER-14: expert list item → a non-student member's profile with role, chat entry and dialling. */
+    /** Expert list item → a non-student member's profile with role, chat entry and dialling. */
     @Test
     public void expertProfile() {
         loginManager();
@@ -236,7 +236,7 @@ public class UserJobsTest extends JobTestBase {
         assertEquals("Li Hua", ((TextView) row(main, "See you at ten").findViewById(R.id.name)).getText().toString());
     }
 
-    /** USER-12: settings → about shows the app's version. */
+    /** Settings → about shows the app's version. */
     @Test
     public void aboutShowsVersion() {
         loginManager();
@@ -246,7 +246,7 @@ public class UserJobsTest extends JobTestBase {
 
 
 
-    /** USER-15: students who have or have not used the app; the SMS reminder is a paid function and an unpaid class gets the pay prompt. */
+    /** Students who have or have not used the app; the SMS reminder is a paid function and an unpaid class gets the pay prompt. */
     @Test
     public void studentLoginStatus() {
         OpenResponse<UserListBean> student = HttpMethods.getInstance().getCommonServerAPI().loginNew(new MultipartBody.Builder()
@@ -265,7 +265,7 @@ public class UserJobsTest extends JobTestBase {
     }
 
 
-    /** USER-5 (avatar): a picture picked for the own profile is uploaded to storage and becomes the user's avatar. */
+    /** A picture picked for the own profile is uploaded to storage and becomes the user's avatar. */
     @Test
     public void uploadAvatar() throws Exception {
         TransferManager.setStorageDir(F2fServer.filesDir().toFile());

@@ -39,7 +39,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
-/** Votes, questionnaires, evaluations and reflections of the class manager (jobs.md VOTE-*, QN-*, EVAL-*). */
+/** Votes, questionnaires, evaluations and reflections of the class manager. */
 public class VoteJobsTest extends JobTestBase {
 
     /** Publishes a paper of the type with one choice question, as the create screens send it. */
@@ -58,7 +58,7 @@ public class VoteJobsTest extends JobTestBase {
         waitUntil(() -> texts(a.findViewById(list)).stream().anyMatch(t -> t.contains(text)));
     }
 
-    /** VOTE-1: the vote list shows the class's votes. */
+    /** The vote list shows the class's votes. */
     @Test
     public void voteListShowsVotes() {
         paper("VOTE", "Next outing");
@@ -99,7 +99,7 @@ public class VoteJobsTest extends JobTestBase {
         return shadowOf(form).getNextStartedActivity();
     }
 
-    /** VOTE-2: a vote with one choice question is published after confirming and opens its success page. */
+    /** A vote with one choice question is published after confirming and opens its success page. */
     @Test
     @Config(qualifiers = "h2000dp") // all four option rows on screen
     public void createVote() {
@@ -113,7 +113,7 @@ public class VoteJobsTest extends JobTestBase {
         showsRow(list, R.id.vote_recyclerView, "Lunch place");
     }
 
-    /** QN-1: a questionnaire whose choice question has an "other" answer is published and opens its success page. */
+    /** A questionnaire whose choice question has an "other" answer is published and opens its success page. */
     @Test
     @Config(qualifiers = "h2000dp") // all option rows on screen
     public void createQuestionnaireWithOtherAnswer() {
@@ -132,7 +132,7 @@ public class VoteJobsTest extends JobTestBase {
         assertEquals("其他", data(TApplication.getServerAPI().getquestionnaireDetail(HttpMethods.getInstance().signForm(m))).getQuestions().get(0).getOtherSelection());
     }
 
-    /** EVAL-1: the course evaluation list shows the class's evaluations. */
+    /** The course evaluation list shows the class's evaluations. */
     @Test
     public void evaluationList() {
         paper("EVALUATION", "Fractions feedback");
@@ -140,7 +140,7 @@ public class VoteJobsTest extends JobTestBase {
         showsRow(a, R.id.work_recyclerview, "Fractions feedback");
     }
 
-    /** EVAL-2: the reflection list shows the class's reflections. */
+    /** The reflection list shows the class's reflections. */
     @Test
     public void reflectionList() {
         paper("INTROSPECTION", "After fractions");
@@ -152,7 +152,7 @@ public class VoteJobsTest extends JobTestBase {
         waitUntil(() -> texts(a.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text)));
     }
 
-    /** QN-3: the questionnaire list's published tab shows the class's questionnaires. */
+    /** The questionnaire list's published tab shows the class's questionnaires. */
     @Test
     public void questionnaireList() {
         paper("QUESTIONNAIRE", "Module wishes");
@@ -160,7 +160,7 @@ public class VoteJobsTest extends JobTestBase {
         appears(Robolectric.buildActivity(QuestionnaireActivity.class, intent).setup().get(), "Module wishes");
     }
 
-    /** QN-4: the drafts box shows saved questionnaire drafts. */
+    /** The drafts box shows saved questionnaire drafts. */
     @Test
     public void questionnaireDrafts() {
         paper("QUESTIONNAIRE", "Unfinished survey", "DRAFT");
@@ -186,20 +186,20 @@ public class VoteJobsTest extends JobTestBase {
         return data(TApplication.getServerAPI().getquestionnaireDetail(HttpMethods.getInstance().signForm(m)));
     }
 
-    /** QN-4: a draft saved for manual opening, reopened from the drafts box and published, stays manual. */
+    /** A draft saved for manual opening, reopened from the drafts box and published, stays manual. */
     @Test
     public void reopenedManualDraftIsPublishedManual() {
         assertEquals("MANUAL", publishReopenedDraft("Manual survey", "\"openMode\":\"MANUAL\"").getOpenMode());
     }
 
-    /** QN-4: a timed draft's end date survives reopening it from the drafts box and publishing it. */
+    /** A timed draft's end date survives reopening it from the drafts box and publishing it. */
     @Test
     public void reopenedDraftKeepsItsEndDate() {
         String end = java.time.LocalDate.now().plusDays(7).toString();
         assertEquals(end, publishReopenedDraft("Timed survey", "\"openMode\":\"TIMING\",\"endTime\":\"" + end + "\"").getEndTime());
     }
 
-    /** QN-5: the result page of a new vote shows its title, course, state and that nobody has answered yet. */
+    /** The result page of a new vote shows its title, course, state and that nobody has answered yet. */
     @Test
     public void voteResult() {
         QAResultBean vote = paper("VOTE", "Trip day");
@@ -210,7 +210,7 @@ public class VoteJobsTest extends JobTestBase {
     }
 
     /**
-     * QN-5: the questionnaire list → the result page of a questionnaire whose sort question three students ranked lists
+     * The questionnaire list → the result page of a questionnaire whose sort question three students ranked lists
      * the options as ranked (scores 2.7 / 2.0 / 1.3, highest first) and its chart draws those scores.
      */
     @Test
@@ -242,7 +242,7 @@ public class VoteJobsTest extends JobTestBase {
         assertEquals(1.3 / 2.7, chart.barRatio(2), 0.001);
     }
 
-    /** QN-8: moving a class-level questionnaire's end date (result page "设置时间") stores the new end time. */
+    /** Moving a class-level questionnaire's end date (result page "设置时间") stores the new end time. */
     @Test
     public void changeQuestionnaireEndDate() {
         HashMap<String, String> p = new HashMap<>();
@@ -268,7 +268,7 @@ public class VoteJobsTest extends JobTestBase {
         assertEquals(end, data(TApplication.getServerAPI().getquestionnaireDetail(HttpMethods.getInstance().signForm(m))).getEndTime());
     }
 
-    /** QN-7: the name list's first tab lists the class's students who have not answered yet. */
+    /** The name list's first tab lists the class's students who have not answered yet. */
     @Test
     public void notSubmittedNames() {
         QAResultBean q = paper("QUESTIONNAIRE", "Who answered");

@@ -27,7 +27,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Homework jobs of the class manager (jobs.md WORK-1 .. WORK-6). */
+/** Homework jobs of the class manager. */
 public class WorkJobsTest extends JobTestBase {
 
     private static ActivityBean homework(String title) {
@@ -56,7 +56,7 @@ public class WorkJobsTest extends JobTestBase {
                 .putExtra("params2", (Serializable) courses());
     }
 
-    /** WORK-1: the class's homework list shows each homework with its course. */
+    /** The class's homework list shows each homework with its course. */
     @Test
     public void homeworkListShowsTheClassHomework() {
         homework("Fractions essay");
@@ -64,7 +64,7 @@ public class WorkJobsTest extends JobTestBase {
         waitUntil(() -> texts(a.findViewById(R.id.work_recyclerview)).stream().anyMatch(t -> t.endsWith(".Fractions essay")));
     }
 
-    /** WORK-2: publishing a homework from the add menu stores it for the chosen course and opens the success page. */
+    /** Publishing a homework from the add menu stores it for the chosen course and opens the success page. */
     @Test
     public void publishHomework() {
         Intent intent = new Intent(TApplication.getInstance(), SendWorkActivity.class).putExtra("params1", (Serializable) courses());
@@ -79,7 +79,7 @@ public class WorkJobsTest extends JobTestBase {
         assertEquals(courses().get(0).getIdentification(), listed("Picture fractions").courseId);
     }
 
-    /** WORK-2 with groups: under "分组学员" the group picker lists the class's groups; the homework goes to the ticked group's students. */
+    /** Homework to groups: under "分组学员" the group picker lists the class's groups; the homework goes to the ticked group's students. */
     @Test
     public void publishHomeworkToGroup() {
         Map<String, String> red = new HashMap<>();
@@ -113,7 +113,7 @@ public class WorkJobsTest extends JobTestBase {
         assertEquals(2, data(TApplication.getServerAPI().getActiveBeanById(form("activityId", sent.getIdentification() + ""))).getTotalUserCount());
     }
 
-    /** WORK-2: a homework for all students that has not started is edited from its page ("修改") and saved for all of them. */
+    /** A homework for all students that has not started is edited from its page ("修改") and saved for all of them. */
     @Test
     public void editWaitingHomework() {
         ActivityBean hw = data(TApplication.getServerAPI().createCroup(form("type", "HOMEWORK", "title", "Next term plan", "content", "Write a page.",
@@ -129,7 +129,7 @@ public class WorkJobsTest extends JobTestBase {
         assertEquals("0", data(TApplication.getServerAPI().getActiveBeanById(form("activityId", hw.getIdentification() + ""))).getSpecifyStudent());
     }
 
-    /** WORK-3: a peer-review homework needs an end and a review deadline and is stored as REVIEWHOMEWORK. */
+    /** A peer-review homework needs an end and a review deadline and is stored as REVIEWHOMEWORK. */
     @Test
     public void publishPeerReviewHomework() {
         Intent intent = new Intent(TApplication.getInstance(), SendReviewWorkActivity.class).putExtra("params1", (Serializable) courses());
@@ -153,7 +153,7 @@ public class WorkJobsTest extends JobTestBase {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(); // lets the rows' debouncing click listeners take the next tap
     }
 
-    /** WORK-4: the homework page lists who submitted and reminds those who did not. */
+    /** The homework page lists who submitted and reminds those who did not. */
     @Test
     public void homeworkPageListsSubmissionsAndReminds() {
         ActivityBean hw = homework("Lesson plan");
@@ -165,7 +165,7 @@ public class WorkJobsTest extends JobTestBase {
         assertEquals("已向2位未提交的学员发送提醒", ShadowToast.getTextOfLatestToast());
     }
 
-    /** WORK-5: moving a started homework's end date (menu "修改") stores the new end time. */
+    /** Moving a started homework's end date (menu "修改") stores the new end time. */
     @Test
     public void changeHomeworkEndDate() {
         ActivityBean hw = homework("Reading log");
@@ -180,7 +180,7 @@ public class WorkJobsTest extends JobTestBase {
         assertEquals(end + " 23:59:59", data(TApplication.getServerAPI().getActiveBeanById(form("activityId", hw.getIdentification() + ""))).getEndTime());
     }
 
-    /** WORK-6: grading a submission "excellent" and confirming stores grade A. */
+    /** Grading a submission "excellent" and confirming stores grade A. */
     @Test
     public void gradeSubmission() {
         ActivityBean hw = homework("Board work");
