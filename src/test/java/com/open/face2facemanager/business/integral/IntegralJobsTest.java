@@ -13,6 +13,7 @@ import com.open.face2facemanager.JobTestBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +50,7 @@ public class IntegralJobsTest extends JobTestBase {
         row(sort, "Wang Lei").findViewById(R.id.rl_name).performClick();
         IntegralDetailsActivity a = Robolectric.buildActivity(IntegralDetailsActivity.class, nextStarted(sort)).setup().get();
         shown(a, "Wang Lei");
+        waitFor(() -> ReflectionHelpers.getField(a, "reasonsRecords") != null); // the reasons the screen fetches when it resumes
         shown(a, "加分").performClick();
         addMarks("帮助同学", "3");
         waitFor(() -> "加分成功".equals(ShadowToast.getTextOfLatestToast()));
