@@ -52,9 +52,8 @@ public class DailyJobsTest extends JobTestBase {
         assertFalse(shows(logs.getWindow().getDecorView(), "还没有学员提交日志"));
     }
 
-    /** A log rule counted on set days takes a typed per-day count; publishing stores it and the total it gives. */
-    @Test
-    public void publishDailyCountOfDateRule() throws Exception {
+    /** Stores a rule counted on two set days with the given per-day count, and opens it again in the publish form. */
+    private static DailyPulishedActivity reopenDateRule(int perDay) throws Exception {
         loginManager();
         LogRuleBean earlier = new LogRuleBean();
         String first = LocalDate.now().plusDays(4).toString(), second = LocalDate.now().plusDays(5).toString();
@@ -62,8 +61,8 @@ public class DailyJobsTest extends JobTestBase {
         earlier.setEndDate(LocalDate.now().plusDays(46).toString());
         earlier.setDates(Arrays.asList(first, second));
         earlier.setMinWordLimit(50);
-        earlier.setMinCountLimit(2);
-        earlier.setEverydaySubmitNum(1);
+        earlier.setMinCountLimit(2 * perDay);
+        earlier.setEverydaySubmitNum(perDay);
         earlier.setSubmitFormDate(1);
         TApplication app = TApplication.getInstance();
         TApplication.getServerAPI().dailyCommandUpdate(app.getUid(), app.getToken(), app.getClassId(), earlier).toBlocking().first();
@@ -71,10 +70,22 @@ public class DailyJobsTest extends JobTestBase {
         click(logs, R.id.reset_recommend_tv);
         DailyPulishedActivity form = next(logs, DailyPulishedActivity.class);
         waitFor(() -> (first + "," + second).equals(((TextView) form.findViewById(R.id.submitMutiDateTv)).getText().toString()));
-        ((EditText) form.findViewById(R.id.tv_submit_daily)).setText("3");
+        return form;
+    }
+
+    /** Publishes the form and returns the rule the server then holds. */
+    private static LogRuleBean publish(DailyPulishedActivity form) {
         click(form, R.id.title_rigth_tv);
         waitFor(form::isFinishing);
-        LogRuleBean stored = TApplication.getServerAPI().getDailyCommand(HttpMethods.getInstance().signForm(new HashMap<>())).toBlocking().first().getData();
+        return TApplication.getServerAPI().getDailyCommand(HttpMethods.getInstance().signForm(new HashMap<>())).toBlocking().first().getData();
+    }
+
+    /** A log rule counted on set days takes a typed per-day count; publishing stores it and the total it gives. */
+    @Test
+    public void publishDailyCountOfDateRule() throws Exception {
+        DailyPulishedActivity form = reopenDateRule(1);
+        ((EditText) form.findViewById(R.id.tv_submit_daily)).setText("3");
+        LogRuleBean stored = publish(form);
         assertEquals(3, stored.getEverydaySubmitNum());
         assertEquals(6, stored.getMinCountLimit());
     }
@@ -82,26 +93,9 @@ public class DailyJobsTest extends JobTestBase {
     /** A rule counted on set days opens with its per-day count, so changing only the word limit publishes it with that count. */
     @Test
     public void republishDateRuleKeepsDailyCount() throws Exception {
-        loginManager();
-        LogRuleBean earlier = new LogRuleBean();
-        String first = LocalDate.now().plusDays(4).toString(), second = LocalDate.now().plusDays(5).toString();
-        earlier.setBeginDate(LocalDate.now().minusDays(15).toString());
-        earlier.setEndDate(LocalDate.now().plusDays(46).toString());
-        earlier.setDates(Arrays.asList(first, second));
-        earlier.setMinWordLimit(50);
-        earlier.setMinCountLimit(4);
-        earlier.setEverydaySubmitNum(2);
-        earlier.setSubmitFormDate(1);
-        TApplication app = TApplication.getInstance();
-        TApplication.getServerAPI().dailyCommandUpdate(app.getUid(), app.getToken(), app.getClassId(), earlier).toBlocking().first();
-        DailyManagerActivity logs = Robolectric.buildActivity(DailyManagerActivity.class).setup().get();
-        click(logs, R.id.reset_recommend_tv);
-        DailyPulishedActivity form = next(logs, DailyPulishedActivity.class);
-        waitFor(() -> (first + "," + second).equals(((TextView) form.findViewById(R.id.submitMutiDateTv)).getText().toString()));
+        DailyPulishedActivity form = reopenDateRule(2);
         ((EditText) form.findViewById(R.id.et_min_limit)).setText("80");
-        click(form, R.id.title_rigth_tv);
-        waitFor(form::isFinishing);
-        LogRuleBean stored = TApplication.getServerAPI().getDailyCommand(HttpMethods.getInstance().signForm(new HashMap<>())).toBlocking().first().getData();
+        LogRuleBean stored = publish(form);
         assertEquals(80, stored.getMinWordLimit());
         assertEquals(2, stored.getEverydaySubmitNum());
         assertEquals(4, stored.getMinCountLimit());

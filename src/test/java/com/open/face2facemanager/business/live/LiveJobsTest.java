@@ -87,13 +87,8 @@ public class LiveJobsTest extends JobTestBase {
         assertEquals("Zhang Wei", saved.getMainTeacher().getName());
     }
 
-    /**
-     * The merged-class course list (side menu → switch class) → a course's live button → its live classroom,
-     * which joins the room's channel; a typed message and a student's reach the room's message list over IM.
-     * 更多 → the waiting line with its link switch, and all students and managers of the room's IM group.
-     */
-    @Test
-    public void enterLiveRoom() {
+    /** Side menu → switch class → the merged-class course list, where today's course's live button is tapped. */
+    private MergeLiveClassListActivity tapTodaysLiveCourse() {
         MainActivity main = home();
         tap(main.findViewById(R.id.btn_changeclazz));
         SwitchClassActivity classes = follow(main, SwitchClassActivity.class);
@@ -101,6 +96,17 @@ public class LiveJobsTest extends JobTestBase {
         MergeLiveClassListActivity merged = follow(classes, MergeLiveClassListActivity.class);
         waitFor(() -> merged.findViewById(R.id.today_courses_into_live_tv) != null);
         tap(merged.findViewById(R.id.today_courses_into_live_tv));
+        return merged;
+    }
+
+    /**
+     * The merged-class course list (side menu → switch class) → a course's live button → its live classroom,
+     * which joins the room's channel; a typed message and a student's reach the room's message list over IM.
+     * 更多 → the waiting line with its link switch, and all students and managers of the room's IM group.
+     */
+    @Test
+    public void enterLiveRoom() {
+        MergeLiveClassListActivity merged = tapTodaysLiveCourse();
         Intent room = started(merged, LivingRoomActivity.class);
         assertEquals("100305", room.getStringExtra("params1"));
         LivingRoomActivity live = open(LivingRoomActivity.class, room);
@@ -130,13 +136,7 @@ public class LiveJobsTest extends JobTestBase {
     /** A message typed in the live classroom and sent with the keyboard's send action reaches the room's message list. */
     @Test
     public void liveMessageSentFromKeyboard() {
-        MainActivity main = home();
-        tap(main.findViewById(R.id.btn_changeclazz));
-        SwitchClassActivity classes = follow(main, SwitchClassActivity.class);
-        tap(classes.findViewById(R.id.mergeClassLayout));
-        MergeLiveClassListActivity merged = follow(classes, MergeLiveClassListActivity.class);
-        waitFor(() -> merged.findViewById(R.id.today_courses_into_live_tv) != null);
-        tap(merged.findViewById(R.id.today_courses_into_live_tv));
+        MergeLiveClassListActivity merged = tapTodaysLiveCourse();
         LivingRoomActivity live = open(LivingRoomActivity.class, started(merged, LivingRoomActivity.class));
         waitFor(() -> shows(live, "已进入直播间"));
         tap(live.findViewById(R.id.common_live_input_tv));

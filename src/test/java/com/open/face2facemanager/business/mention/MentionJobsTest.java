@@ -67,14 +67,19 @@ public class MentionJobsTest extends JobTestBase {
         assertEquals("B", calls.get(0).result);
     }
 
-    /** The history lists earlier calls with who called them. */
-    @Test
-    public void historyListsCalls() {
+    /** Rates the called Wang Lei on the result screen as very good, which stores the call. */
+    private static void rateWangLeiVeryGood() {
         Intent open = new Intent(TApplication.getInstance(), MentionResultActivity.class)
                 .putExtra("params1", "Wang Lei").putExtra("params4", 202L);
         MentionResultActivity a = Robolectric.buildActivity(MentionResultActivity.class, open).setup().get();
         a.findViewById(R.id.ll_verynice).performClick();
         nextStarted(a);
+    }
+
+    /** The history lists earlier calls with who called them. */
+    @Test
+    public void historyListsCalls() {
+        rateWangLeiVeryGood();
         MentionActivity mention = Robolectric.buildActivity(MentionActivity.class).setup().get();
         mention.findViewById(R.id.right_tv).performClick();
         MentionHistoryActivity history = Robolectric.buildActivity(MentionHistoryActivity.class, nextStarted(mention)).setup().get();
@@ -85,11 +90,7 @@ public class MentionJobsTest extends JobTestBase {
     /** The history pulled down while the server can't be reached stops refreshing and keeps the calls shown. */
     @Test
     public void historyRefreshEndsWhenServerUnreachable() {
-        Intent open = new Intent(TApplication.getInstance(), MentionResultActivity.class)
-                .putExtra("params1", "Wang Lei").putExtra("params4", 202L);
-        MentionResultActivity a = Robolectric.buildActivity(MentionResultActivity.class, open).setup().get();
-        a.findViewById(R.id.ll_verynice).performClick();
-        nextStarted(a);
+        rateWangLeiVeryGood();
         MentionHistoryActivity history = open(MentionHistoryActivity.class, null);
         shown(history, "Wang Lei");
         F2fServer.stop();
