@@ -88,6 +88,7 @@ public class DeleteUserHelper {
                     public void call(Throwable throwable) {
                         // Only failures show a toast; success is reported through the callback
                         // alone.
+                        DialogManager.getInstance().dismissNetLoadingView();
                         ToastUtils.showShort(context, "\u5220\u9664\u5931\u8d25");
                     }
                 });

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.face2facelibrary.factory.bean.ActivityBean;
 import com.face2facelibrary.factory.bean.ImShareGlobalEntity;
 import com.face2facelibrary.factory.bean.UserBean;
+import com.face2facelibrary.utils.DialogManager;
 import com.face2facelibrary.utils.GroupUtils;
 import com.face2facelibrary.utils.StrUtils;
 import com.google.gson.Gson;
@@ -40,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+
+import f2fserver.F2fServer;
 
 /** Contacts, adding members, conversations and discussion groups. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,6 +184,18 @@ public class MemberJobsTest extends JobTestBase {
         Intent done = nextStarted(a);
         assertEquals(GroupSucessActivity.class.getName(), done.getComponent().getClassName());
         shown(Robolectric.buildActivity(ChatGropuListActivity.class).setup().get(), "Fractions talk");
+    }
+
+    /** A student delete that fails (the server cannot be reached) says so and closes the loading view. */
+    @Test
+    public void failedDeleteClosesLoading() {
+        AddressBookActivity a = Robolectric.buildActivity(AddressBookActivity.class,
+                new Intent().putExtra("params1", true)).setup().get();
+        row(a, "Zhao Min").findViewById(R.id.right_view).performClick();
+        F2fServer.stop();
+        addMarks("替换", null);
+        waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(DialogManager.isNetLoadingShowing());
     }
 
     /** Muting all discussion groups from the list's menu marks each group muted. */
