@@ -62,10 +62,19 @@ class ClassReportPresenter : BasePresenter<ClassReportActivity>() {
 
 
     /**
-     * One count for each request started in requestRemoteData (five). Each callback decrements it,
-     * and dataSetResult fires when it reaches zero.
+     * One count for each request started in requestRemoteData (five). Each callback, and each
+     * failure through reportError, decrements it, and dataSetResult fires when it reaches zero.
      */
     private var resultCount = 5
+
+    /** The error handler of the five report requests: a failed request counts as answered too. */
+    private fun reportError() = object : BaseToastNetError<ClassReportActivity>() {
+        override fun call(view: ClassReportActivity?, throwable: Throwable?) {
+            super.call(view, throwable)
+            resultCount--
+            reOrderData()
+        }
+    }
 
     override fun onCreate(savedState: Bundle?) {
         super.onCreate(savedState)
@@ -88,7 +97,7 @@ class ClassReportPresenter : BasePresenter<ClassReportActivity>() {
                     reOrderData()
                 }
             },
-            BaseToastNetError<CourseStationData>())
+            reportError())
 
         restartableFirst(
             REQUEST_BASIC,
@@ -107,7 +116,7 @@ class ClassReportPresenter : BasePresenter<ClassReportActivity>() {
                     reOrderData()
                 }
             },
-            BaseToastNetError<ClassOverviewData>())
+            reportError())
 
 
         restartableFirst(
@@ -127,7 +136,7 @@ class ClassReportPresenter : BasePresenter<ClassReportActivity>() {
                     reOrderData()
                 }
             },
-            BaseToastNetError<ClazzSatisfactionData>())
+            reportError())
 
 
         restartableFirst(
@@ -147,7 +156,7 @@ class ClassReportPresenter : BasePresenter<ClassReportActivity>() {
                     reOrderData()
                 }
             },
-            BaseToastNetError<LearningConditionData>())
+            reportError())
 
 
         restartableFirst(
@@ -167,7 +176,7 @@ class ClassReportPresenter : BasePresenter<ClassReportActivity>() {
                     reOrderData()
                 }
             },
-            BaseToastNetError<ClassGlobalInfoData>())
+            reportError())
 
         restartableFirst(
                 REQUEST_GET_CODE,

@@ -17,6 +17,8 @@ import com.open.face2facemanager.business.main.MainActivity;
 
 import org.junit.Test;
 
+import f2fserver.F2fServer;
+
 /** The class report: a homework of class 11 that one student handed in from the student app. */
 public class ClassReportJobsTest extends JobTestBase {
 
@@ -79,5 +81,13 @@ public class ClassReportJobsTest extends JobTestBase {
         WorkInfoListActivity list = next(report, WorkInfoListActivity.class);
         View row = row(list(list, R.id.rl_integrals), "Fractions lesson plan");
         assertTrue(shows(row, "完成人数：1/3"));
+    }
+
+    /** A report whose requests fail (the server cannot be reached) still ends its load: the share icon comes once all five have answered. */
+    @Test
+    public void failedRequestsStillEndTheLoad() {
+        F2fServer.stop();
+        ClassReportActivity report = open(ClassReportActivity.class, null);
+        waitFor(() -> report.findViewById(R.id.title_rigth_iv).getVisibility() == View.VISIBLE);
     }
 }
