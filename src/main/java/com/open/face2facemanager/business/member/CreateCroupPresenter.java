@@ -15,6 +15,7 @@ import com.face2facelibrary.utils.ToastUtils;
 import com.open.face2facecommon.basecommon.HttpMethods;
 import com.open.face2facecommon.homework.HomeworkRequest;
 import com.open.face2facemanager.business.baseandcommon.SendImgPresenter;
+import com.open.face2facemanager.business.baseandcommon.TApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,8 @@ import okhttp3.MultipartBody;
 
 /**
  * Presenter for the create-discussion screen. Both createGroup overloads end by firing the
- * restartable request REQUEST_REGIST.
+ * restartable request REQUEST_REGIST: the ImageItem overload sends mRequest, the multipart one its
+ * form body.
  */
 public class CreateCroupPresenter extends SendImgPresenter<CreateGroupActivity> {
     /**
@@ -35,11 +37,11 @@ public class CreateCroupPresenter extends SendImgPresenter<CreateGroupActivity> 
     @Override
     protected void onCreate(Bundle savedState) {
         // The request factory reads mRequest when the request starts, so mRequest must be set
-        // before start(REQUEST_REGIST). The stored uid and classId must be numeric, or
-        // Long.parseLong throws NumberFormatException.
+        // before start(REQUEST_REGIST); a null mRequest sends the multipart body instead. The
+        // stored uid and classId must be numeric, or Long.parseLong throws NumberFormatException.
         super.onCreate(savedState);
         //调用创建接口
-        restartableFirst(REQUEST_REGIST, () ->
+        restartableFirst(REQUEST_REGIST, () -> mRequest == null ? TApplication.getServerAPI().questionSectionCreate(body) :
                         HttpMethods.getInstance(true).getCommonServerAPI().questionSectionCreate(
                                 Long.parseLong(BaseApplication.getInstance().getAppSettingOption().getUid()),
                                 BaseApplication.getInstance().getAppSettingOption().getToken(),
@@ -67,12 +69,14 @@ public class CreateCroupPresenter extends SendImgPresenter<CreateGroupActivity> 
     }
 
     /**
-     * Built by the ImageItem overload of createGroup. It stays null until that overload runs.
+     * Built by the ImageItem overload of createGroup. It stays null until that overload runs, and
+     * the multipart overload clears it so that its body is sent.
      */
     private HomeworkRequest mRequest;
 
     public void createGroup(String openStatus, List<ClazzMember> mSelectStudents, String desc, String mTitle, String typeDiscuss,
                             long courseId, String currentSelectDate, int specifyStudent, boolean hasImg) {
+        mRequest = null;
         MultipartBody.Builder builder = getBuilder();
         if (!TextUtils.isEmpty(desc)) {
             builder.addFormDataPart("content", desc);

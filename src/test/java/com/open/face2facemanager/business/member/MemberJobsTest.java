@@ -186,6 +186,17 @@ public class MemberJobsTest extends JobTestBase {
         shown(Robolectric.buildActivity(ChatGropuListActivity.class).setup().get(), "Fractions talk");
     }
 
+    /** The create screen's multipart form (title, content, course, all members) makes the discussion group too. */
+    @Test
+    public void createDiscussionGroupFromForm() {
+        CoursesBean course = new Gson().fromJson("{\"identification\":301,\"name\":\"Teaching Fractions\"}", CoursesBean.class);
+        CreateGroupActivity a = Robolectric.buildActivity(CreateGroupActivity.class,
+                new Intent().putExtra("params2", 1).putExtra("params4", course)).setup().get();
+        a.getPresenter().createGroup("PUBLIC", null, "Pictures or numbers?", "Fractions form", "DISCUSS", 301, "2099-12-31", 0, false);
+        assertEquals(GroupSucessActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        shown(Robolectric.buildActivity(ChatGropuListActivity.class).setup().get(), "Fractions form");
+    }
+
     /** A student delete that fails (the server cannot be reached) says so and closes the loading view. */
     @Test
     public void failedDeleteClosesLoading() {
