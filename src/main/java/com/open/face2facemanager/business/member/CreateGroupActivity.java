@@ -374,7 +374,11 @@ public class CreateGroupActivity extends ImgPickWithTxtActivity<CreateCroupPrese
 
                                             @Override
                                             public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException e, CosXmlServiceException e1) {
-
+                                                // The storage service may report on a worker thread.
+                                                runOnUiThread(() -> {
+                                                    DialogManager.getInstance().dismissNetLoadingView();
+                                                    showToast("上传失败,请重试");
+                                                });
                                             }
                                         });
                                     }

@@ -183,6 +183,11 @@ public class SendNoticeActivity extends ImgPickWithTxtActivity<SendNoticePresent
 
                                 @Override
                                 public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
+                                    // The storage service may report on a worker thread.
+                                    runOnUiThread(() -> {
+                                        DialogManager.getInstance().dismissNetLoadingView();
+                                        showToast("上传失败,请重试");
+                                    });
                                 }
                             });
                         }

@@ -168,7 +168,11 @@ public class SendPicWallActivity extends BaseActivity<SendPicWallPresenter> {
 
                                     @Override
                                     public void onFail(CosXmlRequest request, CosXmlClientException exception, CosXmlServiceException serviceException) {
-
+                                        // The storage service may report on a worker thread.
+                                        runOnUiThread(() -> {
+                                            DialogManager.getInstance().dismissNetLoadingView();
+                                            SendPicWallActivity.this.showToast("上传失败,请重试");
+                                        });
                                     }
                                 });
                     }

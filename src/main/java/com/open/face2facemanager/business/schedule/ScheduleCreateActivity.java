@@ -120,6 +120,11 @@ public class ScheduleCreateActivity extends ImgPickWithTxtActivity<ScheduleCreat
 
                                         @Override
                                         public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException clientException, CosXmlServiceException serviceException) {
+                                            // The storage service may report on a worker thread.
+                                            runOnUiThread(() -> {
+                                                DialogManager.getInstance().dismissNetLoadingView();
+                                                showToast("上传失败,请重试");
+                                            });
                                         }
                                     });
                                 }

@@ -325,6 +325,11 @@ public class MyPersonalPageActivity extends BaseActivity<PersonalPagePresenter> 
 
                                 @Override
                                 public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException e, CosXmlServiceException e1) {
+                                    // The storage service may report on a worker thread.
+                                    runOnUiThread(() -> {
+                                        DialogManager.getInstance().dismissNetLoadingView();
+                                        showToast("上传失败,请重试");
+                                    });
                                 }
                             });
                         }

@@ -751,7 +751,11 @@ public class SendWorkActivity extends ImgPickWithTxtActivity<SendWorkPresenter> 
 
                             @Override
                             public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException e, CosXmlServiceException e1) {
-
+                                // The storage service may report on a worker thread.
+                                runOnUiThread(() -> {
+                                    DialogManager.getInstance().dismissNetLoadingView();
+                                    showToast("上传失败,请重试");
+                                });
                             }
                         });
                     }
@@ -853,7 +857,11 @@ public class SendWorkActivity extends ImgPickWithTxtActivity<SendWorkPresenter> 
 
                             @Override
                             public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException e, CosXmlServiceException e1) {
-
+                                // The storage service may report on a worker thread.
+                                runOnUiThread(() -> {
+                                    DialogManager.getInstance().dismissNetLoadingView();
+                                    showToast("上传失败,请重试");
+                                });
                             }
                         });
                     }
