@@ -26,17 +26,12 @@ public class WriteWorkPresenter extends SendImgPresenter<WriteWorkActivity> {
 
     private final String TAG = getClass().getSimpleName();
     public final int REQUEST_WRITE = 2;
-    /**
-     * The REQUEST_WRITE factory reads this when the request starts, so it must be assigned before
-     * start.
-     */
-    private MultipartBody body;
 
     @Override
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
         // Registered once here. Each start(REQUEST_WRITE) later calls the factory, which sends the
-        // current body.
+        // current body, the one writework or setUploadBitmap built last.
         restartableFirst(REQUEST_WRITE,
                 new Func0<Observable<OpenResponse<HomeworkBean>>>() {
                     @Override
