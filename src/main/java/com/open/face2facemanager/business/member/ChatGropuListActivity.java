@@ -328,7 +328,7 @@ public class ChatGropuListActivity extends BaseActivity<ChatListPresenter> {
                 int isChatAble = ChatGroupInfoUtil.getChatGroupChatAble(bean.endTime, bean.userList);
                 // 如果数据库不存在，添加数据库（下载头像，保存信息,
                 DBManager.saveChatGroup(bean.title, bean.endTime, bean.imId, bean.userList,
-                        bean.identification + "", bean.courseId, isChatAble, TApplication.getInstance().clazzId, g.groupType);
+                        bean.identification + "", bean.courseId, isChatAble, TApplication.getInstance().clazzId, g == null ? null : g.groupType);
                 // 添加成功， 再取数据库值
                 g = DBManager.selectChatGroup(bean.imId, TApplication.getInstance().clazzId);
                 if (g != null && !TextUtils.isEmpty(g.avatarpath)) {
