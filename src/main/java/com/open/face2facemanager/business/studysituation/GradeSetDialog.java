@@ -73,7 +73,7 @@ public class GradeSetDialog extends DialogFragment implements OnTabSelectListene
     }
 
     /**
-     * Must be called before submit is tapped. commitAction receives (tab index, reason, score),
+     * Must be called before the dialog is shown. commitAction receives (tab index, reason, score),
      * where 0 means add and 1 means reduce.
      */
     public void setGrade(double totalGrade, Action3<Integer, DictionaryBean, DictionaryBean> commitAction) {
@@ -84,6 +84,12 @@ public class GradeSetDialog extends DialogFragment implements OnTabSelectListene
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // The total and callback come only from setGrade, so a dialog the system recreates (on
+        // rotation, for example) has neither and is closed; the user opens it again.
+        if (commitAction == null) {
+            dismiss();
+            return;
+        }
         mBtnDialogCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

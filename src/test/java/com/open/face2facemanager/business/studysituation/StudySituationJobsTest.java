@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -102,6 +103,17 @@ public class StudySituationJobsTest extends JobTestBase {
         root.findViewById(R.id.btn_dialog_submit).performClick();
         waitFor(() -> Double.parseDouble(total.getText().toString().replace("分", "")) != before);
         assertEquals(before + 3, Double.parseDouble(total.getText().toString().replace("分", "")), 0.001);
+    }
+
+    /** The grade dialog that the system recreates with its screen (on rotation) has no callback left, so it is closed. */
+    @Test
+    public void gradeDialogClosedWhenRecreated() {
+        ActivityController<StudentStudySituationActivity> c = Robolectric.buildActivity(StudentStudySituationActivity.class, student("Chen Jing").getIntent()).setup();
+        waitFor(() -> ((ViewGroup) c.get().findViewById(R.id.MySituationView)).getChildCount() > 0);
+        click(c.get(), R.id.gradeSetBtn);
+        waitFor(() -> c.get().getSupportFragmentManager().findFragmentByTag("gradeSetDialog") != null);
+        c.recreate();
+        waitFor(() -> c.get().getSupportFragmentManager().findFragmentByTag("gradeSetDialog") == null);
     }
 
     /** A student's homework row opens the list of the class's homework with the student's state; an item opens it. */
