@@ -27,6 +27,7 @@ import com.open.face2facemanager.business.baseandcommon.BaseActivity;
 import com.open.face2facemanager.business.baseandcommon.TApplication;
 import com.open.face2facemanager.business.coursemessage.CoursesMessageActivity;
 import com.open.face2facemanager.business.expert.ActivityPop;
+import com.open.face2facemanager.business.live.CreateLiveRoomActivity;
 import com.open.face2facemanager.business.picturewall.PictureWallListActivity;
 import com.open.face2facemanager.business.question.QuestionListActivity;
 import com.open.face2facemanager.business.questionnaire.QAResultActivity;
@@ -247,7 +248,8 @@ public class CoursesDetailActivity extends BaseActivity<CoursesDetailPresenter> 
 	}
 	
 	/**
-	 * Any non-SINGLE type, live types included, opens the stride editor here.
+	 * Routes as the course list does: LIVE and MULTI_LIVE open the live room editor, any other
+	 * non-SINGLE type the stride editor.
 	 */
 	@OnClick(R.id.title_rigth_tv)
 	public void editCourses(){
@@ -255,6 +257,11 @@ public class CoursesDetailActivity extends BaseActivity<CoursesDetailPresenter> 
 			Intent intent = null;
 			if ("SINGLE".equals(mCoursesBean.getType())) {
 				intent = new Intent(CoursesDetailActivity.this, CreateCoursesActivity.class);
+			}else if ("LIVE".equals(mCoursesBean.getType())) {
+				intent = new Intent(CoursesDetailActivity.this, CreateLiveRoomActivity.class);
+			}else if ("MULTI_LIVE".equals(mCoursesBean.getType())) {
+				intent = new Intent(CoursesDetailActivity.this, CreateLiveRoomActivity.class);
+				intent.putExtra("isMergeClass", true);
 			}else{
 				intent = new Intent(CoursesDetailActivity.this, CreateStrideCoursesActivity.class);
 			}

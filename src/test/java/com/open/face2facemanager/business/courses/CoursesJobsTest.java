@@ -18,6 +18,7 @@ import com.open.face2facecommon.course.bean.CoursesBean;
 import com.open.face2facecommon.player.PlayActivity;
 import com.open.face2facemanager.R;
 import com.open.face2facemanager.business.coursemessage.CoursesMessageActivity;
+import com.open.face2facemanager.business.live.CreateLiveRoomActivity;
 import com.open.face2facemanager.business.main.MainActivity;
 import com.open.face2facemanager.business.member.SelectExpertActivity;
 import com.open.face2facemanager.business.selectivecourse.SelectingCoursesSituationActivity;
@@ -103,6 +104,18 @@ public class CoursesJobsTest extends JobTestBase {
         assertEquals("MULTI", saved.getType());
         assertEquals(year + "-04-08", saved.getEndDate());
         assertTrue(shows(done, "时间：" + year + "-04-06 00:00 -- " + year + "-04-08 23:59"));
+    }
+
+    /** The course detail's 编辑 opens a live course in the live room editor, as the course list does. */
+    @Test
+    public void editLiveCourseFromDetail() throws Exception {
+        seed("{\"courses\":[{\"identification\":307,\"clazzId\":11,\"name\":\"Fractions live\",\"type\":\"LIVE\",\"courseDate\":\"today+3\","
+                + "\"beginTime\":\"10:00\",\"endTime\":\"11:00\",\"mainTeacherId\":102,\"roomCode\":\"100307\"}]}");
+        loginManager();
+        CoursesDetailActivity detail = open(CoursesDetailActivity.class, new Intent().putExtra("params1", 307L));
+        waitFor(() -> shows(detail, "编辑"));
+        tap(detail.findViewById(R.id.title_rigth_tv));
+        assertEquals("307", started(detail, CreateLiveRoomActivity.class).getStringExtra("COURSESBEAN"));
     }
 
     /** A video resource of a course opens in the player. */
