@@ -43,9 +43,8 @@ public class SucessCreateNaireActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.relationIv, "field 'ivIcon'", SimpleDraweeView.class);
-        // These ids come from the app module's R, while toggle_iv and relationIv come from
-        // com.open.live.R.
+        // These ids come from the app module's R, while toggle_iv comes from com.open.live.R.
+        target.ivIcon = Utils.findRequiredViewAsType(source, com.open.face2facemanager.R.id.iv_icon, "field 'ivIcon'", SimpleDraweeView.class);
         view = Utils.findRequiredView(source, com.open.face2facemanager.R.id.btn_save_pic, "field 'btnSavePic' and method 'onViewClicked'");
         target.btnSavePic = Utils.castView(view, com.open.face2facemanager.R.id.btn_save_pic, "field 'btnSavePic'", TextView.class);
         btnSavePicView = view;

@@ -2,6 +2,7 @@ package com.open.face2facemanager.business.vote;
 
 import com.open.face2facemanager.JobTestBase;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.open.face2facecommon.factory.qa.QAResultBean;
 import com.open.face2facecommon.view.HorizontalChartView;
 import com.open.face2facecommon.basecommon.HttpMethods;
@@ -28,6 +30,7 @@ import com.open.face2facemanager.business.questionnaire.CreateQuestionnaireActiv
 import com.open.face2facemanager.business.questionnaire.QAResultActivity;
 import com.open.face2facemanager.business.questionnaire.QuestionDraftsActivity;
 import com.open.face2facemanager.business.questionnaire.QuestionnaireActivity;
+import com.open.face2facemanager.business.questionnaire.SucessCreateNaireActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -130,6 +133,14 @@ public class VoteJobsTest extends JobTestBase {
         HashMap<String, String> m = new HashMap<>();
         m.put("activityId", ((QAResultBean) done.getSerializableExtra("params1")).getActivityId());
         assertEquals("其他", data(TApplication.getServerAPI().getquestionnaireDetail(HttpMethods.getInstance().signForm(m))).getQuestions().get(0).getOtherSelection());
+    }
+
+    /** A questionnaire's QR page shows the code in the icon of the area it saves as a picture. */
+    @Test
+    public void questionnaireQrPageShowsCodeInSavedArea() {
+        Intent intent = new Intent(TApplication.getInstance(), SucessCreateNaireActivity.class).putExtra("params1", paper("QUESTIONNAIRE", "QR survey"));
+        SucessCreateNaireActivity a = Robolectric.buildActivity(SucessCreateNaireActivity.class, intent).setup().get();
+        assertNotNull(((SimpleDraweeView) a.findViewById(R.id.iv_icon)).getController());
     }
 
     /** The course evaluation list shows the class's evaluations. */
