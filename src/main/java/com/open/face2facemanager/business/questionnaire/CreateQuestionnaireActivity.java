@@ -128,6 +128,11 @@ public class CreateQuestionnaireActivity<P extends CreateQuestionnairePresenter>
     protected int where_type = 0;
     private String mPaperId;
     protected boolean mAlreadyShow;
+    /**
+     * The create type the choice-question screen gets when a question is edited. A vote sets 1,
+     * the type its new questions get.
+     */
+    protected int mCreateType = 0;
     protected CoursesBean mCoursesBean;
 
     @Override
@@ -221,6 +226,7 @@ public class CreateQuestionnaireActivity<P extends CreateQuestionnairePresenter>
                         // The index is shifted by one for the header, as in the other two row
                         // editors.
                         intent.putExtra("params4", currentPosition - 1);
+                        intent.putExtra("params5", mCreateType);
                         startActivityForResult(intent, REQUEST_CQA_CODE);
                     }
                 });
@@ -237,6 +243,7 @@ public class CreateQuestionnaireActivity<P extends CreateQuestionnairePresenter>
                         // The index is shifted by one for the header, as in the other two row
                         // editors.
                         intent.putExtra("params4", currentPosition - 1);
+                        intent.putExtra("params5", mCreateType);
                         startActivityForResult(intent, REQUEST_CQA_CODE);
                     }
                 });

@@ -152,8 +152,8 @@ public class CreateCQAActivity extends BaseActivity<CreateCQAPresenter>
 
     /**
      * "params3" is read twice. It is read as an int for create_type and, when editing, as the
-     * question bean. When it holds the bean, Bundle's getIntExtra returns the default, so
-     * create_type is 0 in edit mode.
+     * question bean. When it holds the bean, Bundle's getIntExtra returns the default, so in edit
+     * mode create_type is read from "params5" instead.
      */
     private void getIntentData() {
         mQAType = getIntent().getStringExtra("params1");
@@ -165,6 +165,7 @@ public class CreateCQAActivity extends BaseActivity<CreateCQAPresenter>
         if (where_type == 1) {
             mEditQABean = (QuestionsBean) getIntent().getSerializableExtra("params3");
             currentPosition = getIntent().getIntExtra("params4", 0);
+            create_type = getIntent().getIntExtra("params5", 0);
         }
     }
 

@@ -44,6 +44,7 @@ public class CreateVoteActivity extends CreateQuestionnaireActivity<CreateQuesti
         mTitleTv.setText("投票主题");
         mMenuRecyclerView.setLongPressDragEnabled(false);
         mAlreadyShow = true;
+        mCreateType = 1;
         leftLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -116,6 +116,23 @@ public class VoteJobsTest extends JobTestBase {
         showsRow(list, R.id.vote_recyclerView, "Lunch place");
     }
 
+    /** A vote's question reopened from the form keeps the vote's limits: no required switch, as when it was new. */
+    @Test
+    @Config(qualifiers = "h2000dp") // all four option rows on screen
+    public void editedVoteQuestionKeepsVoteLimits() {
+        Intent intent = new Intent(TApplication.getInstance(), CreateVoteActivity.class).putExtra("params1", (Serializable) courses());
+        CreateVoteActivity a = Robolectric.buildActivity(CreateVoteActivity.class, intent).setup().get();
+        addQuestion(a, "Lunch place");
+        Intent ask = shadowOf(a).getNextStartedActivity();
+        CreateCQAActivity q = choiceQuestion(ask, "Where shall we eat?", "Place ");
+        q.findViewById(R.id.title_rigth_tv).performClick();
+        shadowOf(a).receiveResult(ask, shadowOf(q).getResultCode(), shadowOf(q).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.stub_cqa).performClick();
+        CreateCQAActivity edit = Robolectric.buildActivity(CreateCQAActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, edit.findViewById(R.id.create_cqa_required_layout).getVisibility());
+    }
+
     /** A questionnaire whose choice question has an "other" answer is published and opens its success page. */
     @Test
     @Config(qualifiers = "h2000dp") // all option rows on screen
