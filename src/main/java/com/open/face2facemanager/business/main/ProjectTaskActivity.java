@@ -363,6 +363,7 @@ public class ProjectTaskActivity extends BaseActivity<ProjectTaskPresenter> {
                             String folderId = String.valueOf(id);
                             Intent intentIm = new Intent(ProjectTaskActivity.this, ResourceFolderActivity.class);
                             intentIm.putExtra("params1", folderId);
+                            intentIm.putExtra("params2", item.getName());
                             startActivity(intentIm);
                         } else {
                             // 其他文件走ResourceDetailActivity

@@ -255,11 +255,13 @@ public class ResourceFolderFragment extends ResourceFragment {
                     // ZIP items open nothing; only a notice is shown.
                     DialogManager.getInstance().showNoteOnlyOneButton(getActivity(), "提示", getActivity().getResources().getString(R.string.zip_unsupport));
                 } else if ("FOLDER".equals(type)) {
-                    // The child folder gets only its id. Title and referenceResourceId are not
-                    // passed, so it starts with a null title and 0.
+                    // The child folder gets its id, title and referenceResourceId, as the first
+                    // level passes them.
                     String folderId =  String.valueOf(itemBean.getIdentification());
                     Intent intentH5 = new Intent(getActivity(), ResourceFolderActivity.class);
                     intentH5.putExtra("params1", folderId);
+                    intentH5.putExtra("params2", title);
+                    intentH5.putExtra("referenceResourceId", itemBean.getReferenceResourceId());
                     startActivity(intentH5);
                 } else {
                     // WORD, PPT and any unknown type go to the same detail screen as PDF.

@@ -93,6 +93,18 @@ public class ResourceJobsTest extends JobTestBase {
         assertTrue(shows(detail.getWindow().getDecorView(), "Fractions handout"));
     }
 
+    /** A folder inside a folder opens under its own name. */
+    @Test
+    public void subfolderOpensUnderItsName() throws Exception {
+        seed(FOLDER.replace("]}", ",{\"identification\":503,\"clazzId\":11,\"parentId\":501,\"name\":\"Worksheets\",\"type\":\"FOLDER\"}]}"));
+        MainActivity main = resourceTab();
+        row(list(main), "Week one").performClick();
+        ResourceFolderActivity folder = next(main, ResourceFolderActivity.class);
+        row(list(folder), "Worksheets").performClick();
+        ResourceFolderActivity sub = next(folder, ResourceFolderActivity.class);
+        assertEquals("Worksheets", ((TextView) sub.findViewById(R.id.title_tv)).getText().toString());
+    }
+
     /** A resource of the library is copied into the class. */
     @Test
     public void libraryResourceIsCopiedIntoClass() throws Exception {
