@@ -54,7 +54,7 @@ public class LoginOrNotListActivity extends BaseActivity<LoginOrNotPresenter> im
     private String clazzMemberId;
     /**
      * Picks the tab: empty means not logged in and "logined" means logged in. It is sent as the
-     * list filter and also decides which label and empty text a result updates.
+     * list filter and handed back with the answer, which updates that tab's adapter and label.
      */
     private String isLogin = "";
     /**
@@ -151,26 +151,26 @@ public class LoginOrNotListActivity extends BaseActivity<LoginOrNotPresenter> im
     }
 
     /**
-     * Fills whichever adapter is attached, so a result always lands in the tab that is showing. A
-     * null list is treated as empty.
+     * Fills the adapter of the tab the list was asked for (isLogin), which may no longer be the
+     * tab showing. A null list is treated as empty.
      */
-    public void setViewData(List<UserBean> nameList) {
+    public void setViewData(List<UserBean> nameList, String isLogin) {
         if (null == nameList) {
             nameList = new ArrayList<UserBean>();
         }
         mPtrFrame.refreshComplete();
         mNoDataView.setVisibility(View.GONE);
-        // Assumes onClick has already attached an adapter. Every list request is started only
-        // after one exists.
-        OnionRecycleAdapter adapter = (OnionRecycleAdapter) mWorksubmitRv.getAdapter();
+        // Assumes onClick has already built the tab's adapter. Every list request is started only
+        // after it exists.
+        OnionRecycleAdapter adapter = TextUtils.isEmpty(isLogin) ? unSubmitAdapter : submitAdapter;
         adapter.setNewData(nameList);
-        // Only the current tab's count is updated, so the other label keeps its last count.
+        // Only the answered tab's count is updated, so the other label keeps its last count.
         if (TextUtils.isEmpty(isLogin)){
             mUnsubmitTv.setText("未登录(" + nameList.size() + ")");
         }else {
             mSubmitTv.setText("已登录(" + nameList.size() + ")");
         }
-        if (nameList.isEmpty()) {
+        if (nameList.isEmpty() && adapter == mWorksubmitRv.getAdapter()) {
             onEmptyView();
         }
     }
@@ -202,8 +202,6 @@ public class LoginOrNotListActivity extends BaseActivity<LoginOrNotPresenter> im
                 } else {
                     showNoDataView(unSubmitAdapter.getData());
                 }
-                // Must stay attached, because setViewData writes into whatever adapter the view
-                // holds when the result arrives.
                 mWorksubmitRv.setAdapter(unSubmitAdapter);
                 break;
             case R.id.submit_tv:

@@ -40,6 +40,11 @@ public class LoginOrNotPresenter extends BasePresenter<LoginOrNotListActivity> {
      */
     private FormBody body;
     MultipartBody multipartBody;
+    /**
+     * The tab of the list request now running, handed back with its answer. Starting another list
+     * request stops the one before it.
+     */
+    private String isLogin;
 
     @Override
     protected void onCreate(Bundle savedState) {
@@ -52,7 +57,7 @@ public class LoginOrNotPresenter extends BasePresenter<LoginOrNotListActivity> {
         }, new NetCallBack<LoginOrNotListActivity, List<UserBean>>() {
             @Override
             public void callBack(LoginOrNotListActivity mView, List<UserBean> nodes) {
-                mView.setViewData(nodes);
+                mView.setViewData(nodes, isLogin);
             }
         }, new BaseToastNetError<LoginOrNotListActivity>() {
             @Override
@@ -114,6 +119,7 @@ public class LoginOrNotPresenter extends BasePresenter<LoginOrNotListActivity> {
     }
 
     public void getList(String isLogin){
+        this.isLogin = isLogin;
         HashMap hashMap = new HashMap();
         // The value is "" for not logged in or "logined", as set by the activity's tab.
         hashMap.put("logined", isLogin);

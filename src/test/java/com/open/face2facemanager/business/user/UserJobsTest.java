@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 import f2fserver.F2fServer;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import okhttp3.MultipartBody;
 import org.robolectric.shadows.ShadowDialog;
 import com.face2facelibrary.common.view.imagepicker.bean.ImageItem;
@@ -262,6 +263,26 @@ public class UserJobsTest extends JobTestBase {
         screen.findViewById(R.id.unsubmit_tv).performClick();
         screen.findViewById(R.id.message_tips_rl).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The not-logged-in tab is pulled down and left before its list answers: the list fills its own tab, not the one shown. */
+    @Test
+    public void loginListAnswerKeepsToItsTab() {
+        HttpMethods.getInstance().getCommonServerAPI().loginNew(new MultipartBody.Builder()
+                .addFormDataPart("username", "student1").addFormDataPart("password", "stu123").build()).toBlocking().first();
+        loginManager();
+        LoginOrNotListActivity screen = Robolectric.buildActivity(LoginOrNotListActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.worksubmit_rv);
+        waitFor(() -> "未登录(2)".equals(text(screen, R.id.unsubmit_tv)));
+        screen.findViewById(R.id.submit_tv).performClick();
+        waitFor(() -> "已登录(1)".equals(text(screen, R.id.submit_tv)));
+        screen.findViewById(R.id.unsubmit_tv).performClick();
+        PtrFrameLayout ptr = first(screen.getWindow().getDecorView(), PtrFrameLayout.class);
+        ptr.autoRefresh(true);
+        screen.findViewById(R.id.submit_tv).performClick();
+        waitFor(() -> !ptr.isRefreshing());
+        assertEquals("已登录(1)", text(screen, R.id.submit_tv));
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
 
