@@ -52,7 +52,7 @@ public class HomeWorkSubmitNameListActivity extends BaseActivity<HomeWorkSubmitN
     private OnionRecycleAdapter submitAdapter = null;
     /**
      * Selects the tab: 0 is the not-submitted list and 1 is the submitted list. It is sent as the
-     * "done" parameter and decides which label and empty text a response updates.
+     * "done" parameter and handed back with the response, which updates that tab's list and label.
      */
     private int done = 0;
     List<HomeWorkUser> nameList = new ArrayList<>();
@@ -107,14 +107,14 @@ public class HomeWorkSubmitNameListActivity extends BaseActivity<HomeWorkSubmitN
     /**
      * 设置数据
      */
-    public void setViewData(List<HomeWorkUser> list) {
+    public void setViewData(List<HomeWorkUser> list, int done) {
         mPtrFrame.refreshComplete();
         mNoDataView.setVisibility(View.GONE);
-        // The result goes into the adapter attached now, not the one that made the request. A
-        // reply that arrives after a tab switch therefore fills the newly shown tab.
-        OnionRecycleAdapter adapter = (OnionRecycleAdapter) mWorksubmitRv.getAdapter();
+        // The result goes into the adapter of the tab that made the request, which a reply that
+        // arrives after a tab switch no longer shows.
+        OnionRecycleAdapter adapter = done == 0 ? unSubmitAdapter : submitAdapter;
         adapter.setNewData(list);
-        // Only the current tab's count label changes, for example "未提交(5)". The other tab keeps
+        // Only the answered tab's count label changes, for example "未提交(5)". The other tab keeps
         // its last count.
         if (done == 0) {
             mUnsubmitTv.setText("未提交(" + list.size() + ")");
@@ -124,8 +124,12 @@ public class HomeWorkSubmitNameListActivity extends BaseActivity<HomeWorkSubmitN
 
     }
 
-    public void onEmptyView() {
+    public void onEmptyView(int done) {
         mPtrFrame.refreshComplete();
+        // An empty answer for the tab no longer shown leaves the shown tab's view alone.
+        if (done != this.done) {
+            return;
+        }
         mNoDataView.setVisibility(View.VISIBLE);
         if (done == 0) {
             mEmptyTV.setText("没有未提交");

@@ -22,6 +22,11 @@ import rx.functions.Func0;
 public class HomeWorkSubmitNamePresenter extends BasePresenter<HomeWorkSubmitNameListActivity> {
 
     private FormBody body;
+    /**
+     * The tab of the list request now running, handed back with its answer. Starting another list
+     * request stops the one before it.
+     */
+    private int done;
 
     public final int REQUEST_REGIST = 2;
 
@@ -40,9 +45,9 @@ public class HomeWorkSubmitNamePresenter extends BasePresenter<HomeWorkSubmitNam
             public void callBack(HomeWorkSubmitNameListActivity activity, List<HomeWorkUser> userBeen) {
                 // A null or empty list goes to the empty view. Otherwise the rows are shown.
                 if (EmptyUtil.isEmpty(userBeen)) {
-                    activity.onEmptyView();
+                    activity.onEmptyView(done);
                 } else {
-                    activity.setViewData(userBeen);
+                    activity.setViewData(userBeen, done);
                 }
             }
 
@@ -56,6 +61,7 @@ public class HomeWorkSubmitNamePresenter extends BasePresenter<HomeWorkSubmitNam
     }
 
     public void getList(String activityId, int done) {
+        this.done = done;
         HashMap<String, String> map = new HashMap<>();
         map.put("activityId", activityId);
         // Sent as "0" for not submitted or "1" for submitted.

@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.face2facelibrary.factory.bean.ActivityBean;
 import com.open.face2facecommon.basecommon.HttpMethods;
@@ -22,6 +25,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -163,6 +168,26 @@ public class WorkJobsTest extends JobTestBase {
         a.findViewById(R.id.send_im_fab).performClick();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("已向"));
         assertEquals("已向2位未提交的学员发送提醒", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The not-submitted tab of the name list is pulled down and left before its list answers: the list fills its own tab, not the one shown. */
+    @Test
+    public void nameListAnswerKeepsToItsTab() {
+        ActivityBean hw = homework("Essay plan");
+        submitHomework(hw.getIdentification(), "student1", "My plan.");
+        Intent intent = new Intent(TApplication.getInstance(), HomeWorkSubmitNameListActivity.class).putExtra("params1", hw);
+        HomeWorkSubmitNameListActivity a = Robolectric.buildActivity(HomeWorkSubmitNameListActivity.class, intent).setup().get();
+        TextView submitted = a.findViewById(R.id.submit_tv);
+        waitUntil(() -> "未提交(2)".equals(((TextView) a.findViewById(R.id.unsubmit_tv)).getText().toString()));
+        submitted.performClick();
+        waitUntil(() -> "已提交(1)".equals(submitted.getText().toString()));
+        a.findViewById(R.id.unsubmit_tv).performClick();
+        PtrFrameLayout ptr = first(a.getWindow().getDecorView(), PtrFrameLayout.class);
+        ptr.autoRefresh(true);
+        submitted.performClick();
+        waitUntil(() -> !ptr.isRefreshing());
+        assertEquals("已提交(1)", submitted.getText().toString());
+        assertEquals(1, ((RecyclerView) a.findViewById(R.id.worksubmit_rv)).getAdapter().getItemCount());
     }
 
     /** Moving a started homework's end date (menu "修改") stores the new end time. */
