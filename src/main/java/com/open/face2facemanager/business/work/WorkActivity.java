@@ -681,9 +681,11 @@ public class WorkActivity extends BaseActivity<WorkPresenter> implements View.On
             emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             unSubmitAdapter.setEmptyView(true, emptyView);
         }
-        // The unsubmitted adapter is attached again on every response. The first open only builds
-        // it and waits for this call to display it.
-        mRecyclerView.setAdapter(unSubmitAdapter);
+        // The unsubmitted adapter is attached again on every response while its tab is chosen. The
+        // first open only builds it and waits for this call to display it.
+        if (clickItemTab == 2) {
+            mRecyclerView.setAdapter(unSubmitAdapter);
+        }
     }
 
     @Override

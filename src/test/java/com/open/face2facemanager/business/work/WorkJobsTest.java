@@ -190,6 +190,21 @@ public class WorkJobsTest extends JobTestBase {
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.worksubmit_rv)).getAdapter().getItemCount());
     }
 
+    /** The homework page's not-submitted tab is opened and left for the submitted one before its list answers: the submitted rows stay. */
+    @Test
+    public void unsubmittedAnswerStaysOffSubmittedTab() {
+        ActivityBean hw = homework("Poem");
+        submitHomework(hw.getIdentification(), "student1", "My poem.");
+        WorkActivity a = Robolectric.buildActivity(WorkActivity.class, workPage(hw)).setup().get();
+        RecyclerView list = a.findViewById(R.id.work_recyclerview);
+        waitUntil(() -> texts(list).contains("Chen Jing"));
+        RecyclerView.Adapter<?> submitted = list.getAdapter();
+        a.findViewById(R.id.unfinish_tv).performClick();
+        a.findViewById(R.id.finish_tv).performClick();
+        waitUntil(() -> a.getPresenter().isUnsubscribed(a.getPresenter().REQUEST_REGIST));
+        assertEquals(submitted, list.getAdapter());
+    }
+
     /** Moving a started homework's end date (menu "修改") stores the new end time. */
     @Test
     public void changeHomeworkEndDate() {
