@@ -91,23 +91,33 @@ public class VoteJobsTest extends JobTestBase {
         return q;
     }
 
-    /** Saves the question back into the form, publishes the form after confirming, and gives the screen it opens. */
-    private static Intent publish(Activity form, Intent ask, CreateCQAActivity q) {
+    /** Saves the question back into the form. */
+    private static void saveQuestion(Activity form, Intent ask, CreateCQAActivity q) {
         q.findViewById(R.id.title_rigth_tv).performClick();
         shadowOf(form).receiveResult(ask, shadowOf(q).getResultCode(), shadowOf(q).getResultIntent());
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Saves the question back into the form, publishes the form after confirming, and gives the screen it opens. */
+    private static Intent publish(Activity form, Intent ask, CreateCQAActivity q) {
+        saveQuestion(form, ask, q);
         form.findViewById(R.id.title_rigth_tv).performClick();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认发布").performClick();
         waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
         return shadowOf(form).getNextStartedActivity();
     }
 
+    /** A new vote form for the seeded courses. */
+    private static CreateVoteActivity newVote() {
+        Intent intent = new Intent(TApplication.getInstance(), CreateVoteActivity.class).putExtra("params1", (Serializable) courses());
+        return Robolectric.buildActivity(CreateVoteActivity.class, intent).setup().get();
+    }
+
     /** A vote with one choice question is published after confirming and opens its success page. */
     @Test
     @Config(qualifiers = "h2000dp") // all four option rows on screen
     public void createVote() {
-        Intent intent = new Intent(TApplication.getInstance(), CreateVoteActivity.class).putExtra("params1", (Serializable) courses());
-        CreateVoteActivity a = Robolectric.buildActivity(CreateVoteActivity.class, intent).setup().get();
+        CreateVoteActivity a = newVote();
         addQuestion(a, "Lunch place");
         Intent ask = shadowOf(a).getNextStartedActivity();
         CreateCQAActivity q = choiceQuestion(ask, "Where shall we eat?", "Place ");
@@ -120,14 +130,11 @@ public class VoteJobsTest extends JobTestBase {
     @Test
     @Config(qualifiers = "h2000dp") // all four option rows on screen
     public void editedVoteQuestionKeepsVoteLimits() {
-        Intent intent = new Intent(TApplication.getInstance(), CreateVoteActivity.class).putExtra("params1", (Serializable) courses());
-        CreateVoteActivity a = Robolectric.buildActivity(CreateVoteActivity.class, intent).setup().get();
+        CreateVoteActivity a = newVote();
         addQuestion(a, "Lunch place");
         Intent ask = shadowOf(a).getNextStartedActivity();
         CreateCQAActivity q = choiceQuestion(ask, "Where shall we eat?", "Place ");
-        q.findViewById(R.id.title_rigth_tv).performClick();
-        shadowOf(a).receiveResult(ask, shadowOf(q).getResultCode(), shadowOf(q).getResultIntent());
-        ShadowLooper.idleMainLooper();
+        saveQuestion(a, ask, q);
         a.findViewById(R.id.stub_cqa).performClick();
         CreateCQAActivity edit = Robolectric.buildActivity(CreateCQAActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         assertEquals(View.GONE, edit.findViewById(R.id.create_cqa_required_layout).getVisibility());
