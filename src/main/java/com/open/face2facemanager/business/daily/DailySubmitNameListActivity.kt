@@ -157,6 +157,10 @@ class DailySubmitNameListActivity : BaseActivity<DailySubmitNamePresenter>(), Vi
         controlRemindButton(logNameBean)
     }
 
+    override fun onFailed() {
+        mPtrFrame.refreshComplete()
+    }
+
     private fun controlRemindButton(logNameBean: LogNameBean?) {
         if (logNameBean == null) {
             return

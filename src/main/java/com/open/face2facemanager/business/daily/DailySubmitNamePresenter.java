@@ -47,9 +47,10 @@ public class DailySubmitNamePresenter extends BasePresenter<DailySubmitNameListA
                 }, new BaseToastNetError<DailySubmitNameListActivity>() {
                     @Override
                     public void call(DailySubmitNameListActivity view, Throwable throwable) {
-                        // The error path only toasts and dismisses the loading view. The activity
-                        // gets no failure callback.
+                        // The error path toasts, ends the pull-to-refresh and dismisses the
+                        // loading view.
                         super.call(view,throwable);
+                        view.onFailed();
                         DialogManager.getInstance().dismissNetLoadingView();
                     }
                 }
