@@ -53,7 +53,7 @@ public class TotalPresenter extends BasePresenter<MainActivity> {
     final int REQUEST_WORK_POINT = 9;
     final int REQUEST_CLASSMEMBER_LIST = 10;
     public final int REQUEST_CLASSMEMBER = 1;
-    public final int PERSONAL_INFO = 5;
+    public final int PERSONAL_INFO = 19;
     public final int REQUEST_LIVING_TOKEN = 12;
     public final int REQUEST_LIVING_OPEN = 13;
     public final int REQUEST_LIVING_SWITCH = 14;
@@ -378,7 +378,8 @@ public class TotalPresenter extends BasePresenter<MainActivity> {
 
     /**
      * body is shared by several requests. Each caller rebuilds it right before its own start, so
-     * it must not be reused across calls.
+     * it must not be reused across calls. No request is registered under PERSONAL_INFO, so start
+     * runs nothing for it.
      */
     public void getPersonalInfo(String uid) {
         HashMap<String, String> params = new HashMap<>();
