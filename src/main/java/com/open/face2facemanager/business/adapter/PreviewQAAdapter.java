@@ -203,8 +203,7 @@ public class PreviewQAAdapter extends QAAdapter {
                 //第一步  动态显示option
                 option_datas = item.getOptionStatistics();
             }
-            // This adapter has no bounds check, so the option count must not exceed
-            // mOrders.length.
+            // Past the end of mOrders the label wraps as in the sort list above.
             OnionRecycleAdapter adapter = new OnionRecycleAdapter<OptionStatisticsBean>(R.layout.option_item, option_datas) {
                 @Override
                 protected void convert(BaseViewHolder holder, OptionStatisticsBean item) {
@@ -222,7 +221,7 @@ public class PreviewQAAdapter extends QAAdapter {
                     cqa_select_chbox.setVisibility(View.GONE);
 
                     int option_order = holder.getAdapterPosition();
-                    option_item_order.setText(mOrders[option_order]);
+                    option_item_order.setText(option_order < mOrders.length ? mOrders[option_order] : "A" + mOrders[option_order % 26]);
                     option_item_tv.setText(item.getOptionContent());
                     // Result bars stay hidden even when statistics data is bound.
                     option_item_result_layout.setVisibility(View.GONE);

@@ -193,7 +193,7 @@ public class SelectTemplateAdapter extends QAAdapter {
                 //第一步  动态显示option
                 option_datas = item.getOptionStatistics();
             }
-            // No bounds check here: the option count must stay within mOrders.length.
+            // Past the end of mOrders the label wraps as in the sort list above.
             OnionRecycleAdapter adapter = new OnionRecycleAdapter<OptionStatisticsBean>(R.layout.option_item, option_datas) {
                 @Override
                 protected void convert(BaseViewHolder holder, OptionStatisticsBean item) {
@@ -209,7 +209,7 @@ public class SelectTemplateAdapter extends QAAdapter {
                     cqa_select_chbox.setVisibility(View.GONE);
 
                     int option_order = holder.getAdapterPosition();
-                    option_item_order.setText(mOrders[option_order]);
+                    option_item_order.setText(option_order < mOrders.length ? mOrders[option_order] : "A" + mOrders[option_order % 26]);
                     option_item_tv.setText(item.getOptionContent());
                     // Result bars stay hidden in this view.
                     option_item_result_layout.setVisibility(View.GONE);

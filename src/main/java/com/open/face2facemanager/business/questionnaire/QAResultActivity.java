@@ -342,9 +342,9 @@ public class QAResultActivity extends BaseActivity<QAResultPresenter> implements
                             ProgressBar result_option_progressbar = (ProgressBar) helper.getView(R.id.result_option_progressbar);
                             int position = helper.getAdapterPosition();
 
-                            // Rows are labelled from mOrders by adapter position, so the option
-                            // list must not be longer than mOrders.
-                            option_item_order.setText(mOrders[position]);
+                            // Rows are labelled from mOrders by adapter position; past its end
+                            // the label wraps by 26 with an "A" prefix, as in the preview.
+                            option_item_order.setText(position < mOrders.length ? mOrders[position] : "A" + mOrders[position % 26]);
                             option_item_tv.setText(item.getOptionContent());
                             LogUtil.i(TAG, "mDone = " + QAResultActivity.this.mDone);
                             cqa_select_rbtn.setVisibility(View.GONE);

@@ -327,9 +327,9 @@ public class IntrospectionDetailActivity extends BaseActivity<IntrospectionDetai
                                         }
                                     }
                                     int order_int = viewHolder.getAdapterPosition();
-                                    // mOrders is indexed by option position. A question must not
-                                    // have more options than mOrders has entries.
-                                    order.setText(mOrders[order_int]);
+                                    // mOrders is indexed by option position; past its end the
+                                    // label wraps by 26 with an "A" prefix, as in the preview.
+                                    order.setText(order_int < mOrders.length ? mOrders[order_int] : "A" + mOrders[order_int % 26]);
                                     content.setText(item.getOptionContent());
                                     resultLayout.setVisibility(View.GONE);
                                     // item.getSelected() decides the final images and overrides

@@ -27,6 +27,7 @@ import com.open.face2facemanager.business.comments.CommentsActivity;
 import com.open.face2facemanager.business.comments.ReflectionActivity;
 import com.open.face2facemanager.business.member.RethinkSettingTimeActivity;
 import com.open.face2facemanager.business.questionnaire.CreateQuestionnaireActivity;
+import com.open.face2facemanager.business.questionnaire.PreviewQAActivity;
 import com.open.face2facemanager.business.questionnaire.QAResultActivity;
 import com.open.face2facemanager.business.questionnaire.QuestionDraftsActivity;
 import com.open.face2facemanager.business.questionnaire.QuestionnaireActivity;
@@ -301,6 +302,30 @@ public class VoteJobsTest extends JobTestBase {
         HashMap<String, String> m = new HashMap<>();
         m.put("activityId", q.getActivityId());
         assertEquals(end, data(TApplication.getServerAPI().getquestionnaireDetail(HttpMethods.getInstance().signForm(m))).getEndTime());
+    }
+
+    /** A question with more options than letters shows its 27th option as AA on the result page and in its preview. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void optionsPastZKeepTheirLabels() throws Exception {
+        String options = "\"Option 1\"";
+        for (int i = 2; i <= 27; i++) {
+            options += ",\"Option " + i + "\"";
+        }
+        seed("{\"papers\":[{\"identification\":612,\"clazzId\":11,\"createUserId\":101,\"type\":\"QUESTIONNAIRE\",\"title\":\"Long survey\",\"courseId\":301,"
+                + "\"status\":\"PUBLISH\",\"openMode\":\"TIMING\",\"realNameFlag\":1,\"activityId\":512,\"questions\":[{\"type\":\"SELECT\",\"question\":\"Which?\","
+                + "\"required\":1,\"selections\":[" + options + "]}]}],\"activities\":[{\"identification\":512,\"clazzId\":11,\"courseId\":301,"
+                + "\"type\":\"QUESTIONNAIRE\",\"title\":\"Long survey\",\"paperId\":612,\"createUserId\":101,\"beginTime\":\"today-1 08:00\",\"openMode\":\"TIMING\"}],"
+                + "\"submissions\":[{\"clazzId\":11,\"activityId\":512,\"userId\":201,\"answers\":[{\"position\":0,\"selected\":[26]}]}]}");
+        loginManager();
+        Intent result = new Intent(TApplication.getInstance(), QAResultActivity.class).putExtra("params1", "512").putExtra("params2", "QUESTIONNAIRE");
+        QAResultActivity r = Robolectric.buildActivity(QAResultActivity.class, result).setup().get();
+        appears(r, "Option 27");
+        assertTrue(texts(r.getWindow().getDecorView()).contains("AA"));
+        click(r, R.id.qa_result_qa_count_layout);
+        PreviewQAActivity preview = follow(r, PreviewQAActivity.class);
+        appears(preview, "Option 27");
+        assertTrue(texts(preview.getWindow().getDecorView()).contains("AA"));
     }
 
     /** The name list's first tab lists the class's students who have not answered yet. */
