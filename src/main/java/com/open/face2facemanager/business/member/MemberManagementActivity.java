@@ -567,6 +567,8 @@ public class MemberManagementActivity extends BaseActivity<MemberManagementPrese
 
     public void forbibFailed(String message){
         ToastUtils.show(this,message);
+        // Turns back the icon that the click set before the answer.
+        mForbibSwitch.setBackgroundResource(isForbib ? R.mipmap.icon_discussion_open : R.mipmap.icon_discussion_close);
     }
 
 }

@@ -73,6 +73,14 @@ public class MemberJobsTest extends JobTestBase {
         return "group" + TApplication.getServerAPI().getAllGroupList(HttpMethods.getInstance().signForm(p)).toBlocking().first().getData().get(0).groupId;
     }
 
+    /** The intent with which the chat of the discussion group "Red" opens its 管理 page. */
+    private static Intent redGroupSettings() {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("chatType", 2).putExtra("userId", redGroup())).setup().get();
+        shown(chat, "Red");
+        shown(chat, "管理").performClick();
+        return nextStarted(chat);
+    }
+
     /** Student management lists the students and deletes one with a reason. */
     @Test
     public void studentManagementDeletesStudent() {
@@ -207,6 +215,21 @@ public class MemberJobsTest extends JobTestBase {
         addMarks("替换", null);
         waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(DialogManager.isNetLoadingShowing());
+    }
+
+    /** A mute that the server never answers leaves the group's switch showing unmuted. */
+    @Test
+    public void failedMuteTurnsSwitchBack() throws Exception {
+        MemberManagementActivity m = Robolectric.buildActivity(MemberManagementActivity.class, redGroupSettings()).setup().get();
+        shown(m, "4人");
+        java.lang.reflect.Field last = StrUtils.class.getDeclaredField("sLastClick"); // the 2 s double-click guard
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        F2fServer.stop();
+        m.findViewById(R.id.forbib_switch).performClick();
+        Object unmuted = m.getDrawable(R.mipmap.icon_discussion_close).getConstantState();
+        waitFor(() -> unmuted.equals(m.findViewById(R.id.forbib_switch).getBackground().getConstantState()));
+        assertFalse(m.isForbib);
     }
 
     /** Muting all discussion groups from the list's menu marks each group muted. */
