@@ -16,6 +16,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Completable;
 import rx.schedulers.Schedulers;
 
 /** Builds a discussion group's avatar from up to five of its members' avatars. */
@@ -46,7 +47,7 @@ public final class GroupAvatarHelper {
             if (urls.size() == 5) break;
         }
         if (urls.isEmpty()) return;
-        Schedulers.io().createWorker().schedule(() -> {
+        Completable.fromAction(() -> {
             List<Bitmap> bitmaps = new ArrayList<>();
             for (String url : urls) {
                 Bitmap b = ImageUtils.GetLocalOrNetBitmap(url);
@@ -62,6 +63,6 @@ public final class GroupAvatarHelper {
             } catch (java.io.IOException e) {
                 LogUtil.e("GroupAvatar", String.valueOf(e));
             }
-        });
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 }

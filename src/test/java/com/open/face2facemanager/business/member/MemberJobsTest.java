@@ -232,6 +232,25 @@ public class MemberJobsTest extends JobTestBase {
         assertFalse(m.isForbib);
     }
 
+    /** Each opening of a group's settings builds the group's avatar again; the builds keep no thread. */
+    @Test
+    public void groupAvatarBuildsKeepNoThread() throws Exception {
+        // The manager, a member of the group, has a picture in the member cache to build from.
+        Map<String, String> p = new HashMap<>();
+        p.put("avatarUrl", "/no/such/avatar.png");
+        TApplication.getServerAPI().uploadPic(HttpMethods.getInstance().signForm(p)).toBlocking().first();
+        TApplication.getServerAPI().modifyUserInfo(form("workPlace", "No. 1 School")).toBlocking().first();
+        syncMembers();
+        Intent settings = redGroupSettings();
+        java.util.function.LongSupplier ioThreads = () -> Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("RxIoScheduler")).count();
+        long before = ioThreads.getAsLong();
+        for (int i = 0; i < 5; i++) {
+            shown(Robolectric.buildActivity(MemberManagementActivity.class, settings).setup().get(), "4人");
+            idle(300);
+        }
+        assertTrue(ioThreads.getAsLong() - before < 5);
+    }
+
     /** Muting all discussion groups from the list's menu marks each group muted. */
     @Test
     public void muteAllGroups() {
